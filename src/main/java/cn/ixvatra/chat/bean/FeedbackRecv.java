@@ -1,0 +1,8 @@
+package cn.ixvatra.chat.bean;
+
+/**
+ * Response bean whose only field is msg.
+ */
+public class FeedbackRecv {
+    public String msg;
+}

@@ -1,0 +1,8 @@
+package cn.ixvatra.chat.common;
+
+public interface FollowCallback {
+
+    void onFollowSuccess(long uid, boolean follow);
+
+    void onFollowFailure(long uid, boolean follow);
+}

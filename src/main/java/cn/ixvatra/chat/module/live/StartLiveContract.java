@@ -1,0 +1,15 @@
+package cn.ixvatra.chat.module.live;
+
+import cn.ixvatra.chat.bean.resp.live.StartLiveResp;
+
+public interface StartLiveContract {
+    interface StartLiveView {
+        /**
+         * Receives the balance value from StartLivePresenter.checkBalance.
+         */
+        void onLiveIdReceived(long balance);
+        void onStartLiveResult(boolean success, StartLiveResp data);
+        void onStartLiveFailed();
+        void onBalanceUnavailable();
+    }
+}

@@ -1,0 +1,24 @@
+package cn.ixvatra.chat.module.live.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class RoomMessage extends ListView {
+
+    public RoomMessage(Context context) {
+        this(context, null);
+    }
+
+    public RoomMessage(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * Both shorter constructors end here, passing null attributes and a default style of 0.
+     */
+    public RoomMessage(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+}

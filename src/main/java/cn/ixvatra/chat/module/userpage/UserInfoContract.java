@@ -1,0 +1,22 @@
+package cn.ixvatra.chat.module.userpage;
+
+import cn.ixvatra.chat.bean.resp.UserInfoResp;
+
+import org.evvovo.common.base.BaseView;
+
+public interface UserInfoContract
+{
+	/**
+	 * Callbacks through which UserInfoPresenter delivers user info and block-state results.
+	 */
+	interface UserInfoView extends BaseView
+	{
+		void showUserInfo(UserInfoResp info);
+
+		void showBlockState(boolean isSucceed);
+
+		void onUserInfoError();
+
+		void onBlockStateError();
+	}
+}

@@ -1,0 +1,122 @@
+package cn.ixvatra.chat.utils.net.request;
+
+import b.aa;
+import b.ac;
+import b.e;
+import b.f;
+import b.x;
+
+import cn.ixvatra.chat.bean.network.HttpParams;
+import cn.ixvatra.chat.config.AppConfig;
+import cn.ixvatra.chat.utils.net.callback.BaseHttpCallback;
+
+import java.io.IOException;
+
+public abstract class BaseRequest {
+
+    protected String url;
+    protected HttpParams params;
+    protected x client;
+    protected aa.a_2 requestBuilder;
+
+    public BaseRequest(String url,x client){
+        this.url = url;
+        this.client = client;
+
+    }
+
+    public HttpParams getParams() {
+        return params;
+    }
+
+    /**
+     * Params are created on first use by either adder.
+     */
+    public BaseRequest addParam(String key, Object value){
+        if(params == null){
+            params = HttpParams.get();
+        }
+        params.addParam(key,value);
+        return this;
+    }
+
+    public BaseRequest setEntity(Object object){
+        if(params == null){
+            params = HttpParams.get();
+        }
+        params.setEntity(object);
+        return this;
+    }
+
+    /**
+     * Null replaces any existing params with HttpParams.get() instead of leaving the field null.
+     */
+    public BaseRequest setParams(HttpParams httpParams){
+        if(httpParams == null){
+            this.params = HttpParams.get();
+        }else{
+            this.params = httpParams;
+        }
+        return this;
+    }
+
+
+    protected aa.a_2 getRequestBuilder(){
+        if(requestBuilder == null)
+            requestBuilder = new aa.a_2();
+        return requestBuilder;
+    }
+
+    /**
+     * Anything starting with "http", including "https", is kept as is; "/user/info" becomes
+     * getWebAddress() + "/user/info".
+     */
+    protected String buildUrl(String url) {
+        //以http开头的完整url不需要处理
+        return url.startsWith("http")?url: AppConfig.getWebAddress() + url;
+    }
+
+    protected abstract aa buildRequest();
+
+    /**
+     * Returns null when the call throws IOException, so callers must check the result.
+     */
+    public ac execute() {
+        ac response = null;
+        try {
+            response = client.a(buildRequest()).b();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
+    /**
+     * onStart runs on the calling thread before queuing; a null callback is replaced by a new
+     * EmptyCallback.
+     */
+    public void enqueue(BaseHttpCallback callback) {
+        if (callback != null) {
+            callback.onStart();
+            client.a(buildRequest()).a(callback);
+        }else{
+            //空的回调，为了不崩溃，不用单一instance。
+            client.a(buildRequest()).a(new EmptyCallback());
+        }
+    }
+
+
+    private static class EmptyCallback implements f{
+
+        @Override
+        public void onFailure(e call, IOException e) {
+
+        }
+
+        @Override
+        public void onResponse(e call, ac response) {
+
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package cn.ixvatra.chat.utils.net.request;
+
+import b.aa;
+import b.ab;
+import b.v;
+import b.x;
+
+import cn.ixvatra.chat.bean.network.HttpParams;
+import cn.ixvatra.chat.manager.UrlRewriter;
+import cn.ixvatra.chat.utils.common.LogUtils;
+
+public class PostRequest extends BaseRequest {
+
+    public static final v JSON_MEDIA_TYPE =  v.a("application/json; charset=utf-8");
+
+    private v mediaType = JSON_MEDIA_TYPE;
+
+    private ab body;
+
+    public  PostRequest(String url,x client) {
+        super(url,client);
+    }
+
+
+
+    @Override
+    protected aa buildRequest(){
+        String jsonStr;
+        //获取JSON字符串,如果未设置参数，则使用空参数
+        if(params == null){
+            // Without params, an empty HttpParams is serialized and sent as the body.
+            jsonStr = HttpParams.get().toParams();
+        }else{
+            jsonStr = params.toParams();
+        }
+        //创建请求体，发送原始数据
+        body = createBody(mediaType, jsonStr);
+
+        String url = buildUrl(this.url);
+
+        // The rewritten URL is both logged and requested.
+        String requestUrl = UrlRewriter.getInstance().rewriteUrl(url);
+
+        LogUtils.logInfo("HttpCallBack","Request: %s\r\n%s",requestUrl,jsonStr);
+
+        return getRequestBuilder().a(requestUrl).a(body).d();
+    }
+
+    /**
+     * The body is built only once; later buildRequest calls on this object reuse it even if params
+     * have changed.
+     */
+    private ab createBody(v type,String jsonStr){
+        if(body == null){
+            body = ab.create(type, jsonStr);
+        }
+        return body;
+    }
+
+}

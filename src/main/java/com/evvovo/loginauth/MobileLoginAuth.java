@@ -1,0 +1,7 @@
+package com.evvovo.loginauth;
+
+/**
+ * Adds no methods to LoginAuthHandler; it only gives this login kind its own type.
+ */
+public interface MobileLoginAuth extends LoginAuthHandler {
+}

@@ -1,0 +1,7 @@
+package org.evvovo.common.base;
+
+/**
+ * Marker type for views a BasePresenter can hold. It declares no methods.
+ */
+public interface BaseView {
+}
