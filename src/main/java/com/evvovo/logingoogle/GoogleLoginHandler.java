@@ -96,8 +96,8 @@ public class GoogleLoginHandler implements GoogleLoginAuth {
             HttpParams httpParams = new HttpParams();
             httpParams.addParam("accesstoken", idToken);
             HttpManager.requestObservable(address, httpParams, String.class)
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new BaseObserver() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new BaseObserver() {
                         @Override
                         public void onNext(Object o) {
                             handleLoginResult((String) o);

@@ -1,9 +1,9 @@
 package cn.ixvatra.chat.api;
 
-import b.u;
+import okhttp3.Interceptor;
 
 /**
- * Declares no members of its own; implementers supply only what u declares.
+ * Declares no members of its own; implementers supply only what Interceptor declares.
  */
-public interface ChatListener extends u {
+public interface ChatListener extends Interceptor {
 }

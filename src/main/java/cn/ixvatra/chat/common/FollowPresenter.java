@@ -16,8 +16,8 @@ public class FollowPresenter extends BasePresenter<FollowView> {
         HttpParams params = new HttpParams();
         params.addParam("tuid", uid);
         addDisposables(HttpManager.requestObservable(url, params, String.class)
-                .a(AndroidSchedulers.mainThread())
-                .c(new BaseObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new BaseObserver() {
                     @Override
                     public void onNext(Object t) {
                         String json = (String) t;

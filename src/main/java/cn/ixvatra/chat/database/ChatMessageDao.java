@@ -280,4 +280,14 @@ public class ChatMessageDao extends AbstractDao<ChatMessage, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(ChatMessage entity) {
+        return entity.getMessageId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

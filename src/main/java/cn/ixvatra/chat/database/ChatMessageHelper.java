@@ -10,7 +10,7 @@ import cn.ixvatra.chat.utils.common.LogUtils;
 
 import java.util.List;
 
-import org.greenrobot.greendao.d.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * 对聊天消息（私聊，系统）的数据库处理<br/>
@@ -25,14 +25,14 @@ public class ChatMessageHelper extends MessageDbHelper {
 
     private static ChatMessageHelper instance;
     private static final String SQL_SELECT_ID = "SELECT " +
-            ChatMessageDao.Properties.messageId.e + " FROM CHAT_MESSAGE" +
-            " WHERE " + ChatMessageDao.Properties.uuid.e + " = ?;";
+            ChatMessageDao.Properties.messageId.columnName + " FROM CHAT_MESSAGE" +
+            " WHERE " + ChatMessageDao.Properties.uuid.columnName + " = ?;";
 
     private static final String SQL_UPDATE_STATUS_BY_TYPE = "UPDATE CHAT_MESSAGE" +
-            " SET " + ChatMessageDao.Properties.readState.e + " = ? WHERE " + ChatMessageDao.Properties.owner.e + " = ? AND "
-            + ChatMessageDao.Properties.showType.e + " = ?;";
+            " SET " + ChatMessageDao.Properties.readState.columnName + " = ? WHERE " + ChatMessageDao.Properties.owner.columnName + " = ? AND "
+            + ChatMessageDao.Properties.showType.columnName + " = ?;";
     private static final String SQL_UPDATE_STATUS_BY_ID = "UPDATE CHAT_MESSAGE" +
-            " SET " + ChatMessageDao.Properties.readState.e + " = ? WHERE " + ChatMessageDao.Properties.owner.e + " = ?;";
+            " SET " + ChatMessageDao.Properties.readState.columnName + " = ? WHERE " + ChatMessageDao.Properties.owner.columnName + " = ?;";
 
     /**
      * Creates the single shared instance on first use. The lock is only taken while no instance
@@ -64,7 +64,7 @@ public class ChatMessageHelper extends MessageDbHelper {
         // Returns -1 when the DAO call throws. The exception is logged, never rethrown.
         long insertId = -1;
         try {
-            insertId = chatMessageDao.d(chatMessage);
+            insertId = chatMessageDao.insert(chatMessage);
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -86,10 +86,10 @@ public class ChatMessageHelper extends MessageDbHelper {
             messageId = findIdByKey(chatMessage.getUuid());
             if (messageId > 0) {
                 chatMessage.setMessageId(messageId);
-                chatMessageDao.i(chatMessage);
+                chatMessageDao.update(chatMessage);
                 insertId = messageId;
             } else {
-                insertId = chatMessageDao.d(chatMessage);
+                insertId = chatMessageDao.insert(chatMessage);
             }
 
         } catch (Exception e) {
@@ -105,27 +105,27 @@ public class ChatMessageHelper extends MessageDbHelper {
      * @return
      */
     public long findIdByKey(final String uuid) {
-        org.greenrobot.greendao.a.a_2 db = chatMessageDao.f();
+        org.greenrobot.greendao.database.Database db = chatMessageDao.getDatabase();
         Cursor cursor = null;
         long messageId = -1;
         try {
-            db.a();
+            db.beginTransaction();
             // Returns -1 when no row has this uuid. If several rows match, the first one the
             // cursor yields wins.
-            cursor = db.a(SQL_SELECT_ID, new String[]{uuid});
+            cursor = db.rawQuery(SQL_SELECT_ID, new String[]{uuid});
             if (cursor.moveToFirst()) {
                 messageId = cursor.getLong(0);
             }
-            db.c();
+            db.setTransactionSuccessful();
         } catch (SQLException e) {
             LogUtils.logException(e);
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
-            // Runs on every path, so the db.a() above is always matched, even when the query
+            // Runs on every path, so the db.beginTransaction() above is always matched, even when the query
             // throws.
-            db.b();
+            db.endTransaction();
         }
         return messageId;
     }
@@ -145,7 +145,7 @@ public class ChatMessageHelper extends MessageDbHelper {
             return result;
         }
         try {
-            result = chatMessageDao.e(message);
+            result = chatMessageDao.insertOrReplace(message);
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -161,7 +161,7 @@ public class ChatMessageHelper extends MessageDbHelper {
     public ChatMessage updateChatMessage(ChatMessage message) {
         // Returns the same object whether or not the update succeeded. Failures are only logged.
         try {
-            chatMessageDao.i(message);
+            chatMessageDao.update(message);
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -174,17 +174,17 @@ public class ChatMessageHelper extends MessageDbHelper {
      * @param showType 消息对应的type
      */
     public void updateStatusByType(int showType, int readState) {
-        org.greenrobot.greendao.a.a_2 db = chatMessageDao.f();
+        org.greenrobot.greendao.database.Database db = chatMessageDao.getDatabase();
         try {
-            db.a();
+            db.beginTransaction();
             // Bind order follows the placeholders: read state, then the current user's uid as
             // owner, then showType.
-            db.a(SQL_UPDATE_STATUS_BY_TYPE, new Object[]{readState, LocalVerify.get().uid, showType});
-            db.c();
+            db.execSQL(SQL_UPDATE_STATUS_BY_TYPE, new Object[]{readState, LocalVerify.get().uid, showType});
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             LogUtils.logException(e);
         } finally {
-            db.b();
+            db.endTransaction();
         }
     }
 
@@ -198,15 +198,15 @@ public class ChatMessageHelper extends MessageDbHelper {
      */
     public ChatMessage findChatMessage(long owner, long userId, int subtype) {
         getDaoSession().clearAllCaches();
-        h<ChatMessage> qb = chatMessageDao.d();
+        QueryBuilder<ChatMessage> qb = chatMessageDao.queryBuilder();
         // Requires showType 2 with owner and userId both equal to owner. Returns null when nothing
         // matches or when the caught library exception is raised.
-        qb.a(ChatMessageDao.Properties.showType.a(2), ChatMessageDao.Properties.owner.a(owner),
-                ChatMessageDao.Properties.userId.a(owner), ChatMessageDao.Properties.targetUserId.a(userId), ChatMessageDao.Properties.subtype.a(subtype));
+        qb.where(ChatMessageDao.Properties.showType.eq(2), ChatMessageDao.Properties.owner.eq(owner),
+                ChatMessageDao.Properties.userId.eq(owner), ChatMessageDao.Properties.targetUserId.eq(userId), ChatMessageDao.Properties.subtype.eq(subtype));
         ChatMessage message = null;
         try {
-            message = qb.a().c();
-        } catch (org.greenrobot.greendao.d_2 e) {
+            message = qb.build().unique();
+        } catch (org.greenrobot.greendao.DaoException e) {
             e.printStackTrace();
         }
         return message;
@@ -219,15 +219,15 @@ public class ChatMessageHelper extends MessageDbHelper {
      */
     public List<ChatMessage> loadUnreadMessages(int limit, int offSet) {
         getDaoSession().clearAllCaches();
-        h<ChatMessage> qb = chatMessageDao.d();
+        QueryBuilder<ChatMessage> qb = chatMessageDao.queryBuilder();
 
         // Selects the current user's showType 1 rows, ordered by createTime. offSet and limit
         // select the page.
-        qb.a(ChatMessageDao.Properties.showType.a(1),
-                ChatMessageDao.Properties.owner.a(LocalVerify.get().uid));
+        qb.where(ChatMessageDao.Properties.showType.eq(1),
+                ChatMessageDao.Properties.owner.eq(LocalVerify.get().uid));
 
-        return qb.a(ChatMessageDao.Properties.createTime)
-                .b(offSet).a(limit).d();
+        return qb.orderDesc(ChatMessageDao.Properties.createTime)
+                .offset(offSet).limit(limit).list();
     }
 
     /**
@@ -238,12 +238,12 @@ public class ChatMessageHelper extends MessageDbHelper {
      */
     public List<ChatMessage> loadMessagesByType(long owner, int limit, int offSet) {
         getDaoSession().clearAllCaches();
-        h<ChatMessage> qb = chatMessageDao.d();
-        qb.a(ChatMessageDao.Properties.showType.a(0),
-                ChatMessageDao.Properties.owner.a(owner));
+        QueryBuilder<ChatMessage> qb = chatMessageDao.queryBuilder();
+        qb.where(ChatMessageDao.Properties.showType.eq(0),
+                ChatMessageDao.Properties.owner.eq(owner));
 
-        return qb.a(ChatMessageDao.Properties.createTime)
-                .b(offSet).a(limit).d();
+        return qb.orderDesc(ChatMessageDao.Properties.createTime)
+                .offset(offSet).limit(limit).list();
     }
 
 
@@ -258,15 +258,15 @@ public class ChatMessageHelper extends MessageDbHelper {
      */
     public List<ChatMessage> loadMessagesBetween(long owner, long userId, int limit, int offSet) {
         getDaoSession().clearAllCaches();
-        h<ChatMessage> qb = chatMessageDao.d();
+        QueryBuilder<ChatMessage> qb = chatMessageDao.queryBuilder();
         // Private chat rows are stored with userId equal to owner, and targetUserId holding the
         // other side's id.
-        qb.a(ChatMessageDao.Properties.showType.a(2),
-                ChatMessageDao.Properties.owner.a(owner),
-                ChatMessageDao.Properties.userId.a(owner),
-                ChatMessageDao.Properties.targetUserId.a(userId));
-        return qb.a(ChatMessageDao.Properties.createTime)
-                .b(offSet).a(limit).d();
+        qb.where(ChatMessageDao.Properties.showType.eq(2),
+                ChatMessageDao.Properties.owner.eq(owner),
+                ChatMessageDao.Properties.userId.eq(owner),
+                ChatMessageDao.Properties.targetUserId.eq(userId));
+        return qb.orderDesc(ChatMessageDao.Properties.createTime)
+                .offset(offSet).limit(limit).list();
     }
 
     /**
@@ -276,10 +276,10 @@ public class ChatMessageHelper extends MessageDbHelper {
      */
     public long countMessagesForUser(long owner) {
         getDaoSession().clearAllCaches();
-        h<ChatMessage> qb = chatMessageDao.d();
+        QueryBuilder<ChatMessage> qb = chatMessageDao.queryBuilder();
         // Counts every showType for this owner, not only chat rows.
-        qb.a(ChatMessageDao.Properties.owner.a(owner));
-        return qb.g();
+        qb.where(ChatMessageDao.Properties.owner.eq(owner));
+        return qb.count();
     }
 
     /**
@@ -290,16 +290,16 @@ public class ChatMessageHelper extends MessageDbHelper {
      */
     public void deleteMessagesByType(long owner, int type) {
         getDaoSession().clearAllCaches();
-        h<ChatMessage> qb = chatMessageDao.d();
-        qb.a(ChatMessageDao.Properties.owner.a(owner), ChatMessageDao.Properties.showType.a(type));
-        qb.b().b();
+        QueryBuilder<ChatMessage> qb = chatMessageDao.queryBuilder();
+        qb.where(ChatMessageDao.Properties.owner.eq(owner), ChatMessageDao.Properties.showType.eq(type));
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteMessageById(long messageId) {
         getDaoSession().clearAllCaches();
-        h<ChatMessage> qb = chatMessageDao.d();
-        qb.a(ChatMessageDao.Properties.messageId.a(messageId));
-        qb.b().b();
+        QueryBuilder<ChatMessage> qb = chatMessageDao.queryBuilder();
+        qb.where(ChatMessageDao.Properties.messageId.eq(messageId));
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
 
@@ -311,19 +311,19 @@ public class ChatMessageHelper extends MessageDbHelper {
      * @param subtype：需要删除的消息类型
      */
     public void deleteMessagesBetween(long owner, long userId, int subtype) {
-        h<ChatMessage> qb = chatMessageDao.d();
+        QueryBuilder<ChatMessage> qb = chatMessageDao.queryBuilder();
         // Only showType 2 also narrows by the user pair. Any other type removes all of the owner's
         // rows of that type.
         if (subtype == 2) {
-            qb.a(ChatMessageDao.Properties.showType.a(subtype),
-                    ChatMessageDao.Properties.owner.a(owner),
-                    ChatMessageDao.Properties.userId.a(owner),
-                    ChatMessageDao.Properties.targetUserId.a(userId));
+            qb.where(ChatMessageDao.Properties.showType.eq(subtype),
+                    ChatMessageDao.Properties.owner.eq(owner),
+                    ChatMessageDao.Properties.userId.eq(owner),
+                    ChatMessageDao.Properties.targetUserId.eq(userId));
         } else {
-            qb.a(ChatMessageDao.Properties.showType.a(subtype),
-                    ChatMessageDao.Properties.owner.a(owner));
+            qb.where(ChatMessageDao.Properties.showType.eq(subtype),
+                    ChatMessageDao.Properties.owner.eq(owner));
         }
-        qb.b().b();
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
 
@@ -334,9 +334,9 @@ public class ChatMessageHelper extends MessageDbHelper {
      */
     public void deleteMessagesForUser(long owner) {
         getDaoSession().clearAllCaches();
-        h<ChatMessage> qb = chatMessageDao.d();
-        qb.a(ChatMessageDao.Properties.owner.a(owner));
-        qb.b().b();
+        QueryBuilder<ChatMessage> qb = chatMessageDao.queryBuilder();
+        qb.where(ChatMessageDao.Properties.owner.eq(owner));
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -346,16 +346,16 @@ public class ChatMessageHelper extends MessageDbHelper {
      * @param readState:消息是否是已读
      */
     public void updateMessageStatus(long owner, int readState) {
-        org.greenrobot.greendao.a.a_2 db = chatMessageDao.f();
+        org.greenrobot.greendao.database.Database db = chatMessageDao.getDatabase();
         try {
-            db.a();
+            db.beginTransaction();
             // Sets the read state on every row of the owner, regardless of showType.
-            db.a(SQL_UPDATE_STATUS_BY_ID, new Object[]{readState, owner});
-            db.c();
+            db.execSQL(SQL_UPDATE_STATUS_BY_ID, new Object[]{readState, owner});
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             LogUtils.logException(e);
         } finally {
-            db.b();
+            db.endTransaction();
         }
     }
 }

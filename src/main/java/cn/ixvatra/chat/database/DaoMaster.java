@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-public class DaoMaster extends org.greenrobot.greendao.b_2 {
+public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
 
     /**
      * Raising this number sends existing installs through UpgradeHelper. Every branch there has to
@@ -16,25 +16,25 @@ public class DaoMaster extends org.greenrobot.greendao.b_2 {
      * Tables are created in a fixed order. With ifNotExists true, tables that already exist keep
      * their rows, and the upgrade steps depend on that.
      */
-    public static void createAllTables(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         MessageUserDao.createTable(db, ifNotExists);
         ChatMessageDao.createTable(db, ifNotExists);
         MessageRecentDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         MessageUserDao.dropTable(db, ifExists);
         ChatMessageDao.dropTable(db, ifExists);
         MessageRecentDao.dropTable(db, ifExists);
     }
 
-    public static abstract class BaseOpenHelper extends org.greenrobot.greendao.a.b_2 {
+    public static abstract class BaseOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public BaseOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }
 
         @Override
-        public void a(org.greenrobot.greendao.a.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -47,7 +47,7 @@ public class DaoMaster extends org.greenrobot.greendao.b_2 {
 
         // 按旧版本号逐步迁移表结构
         @Override
-        public void a(org.greenrobot.greendao.a.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Each branch applies every later change in sequence. For example, a version 5
             // database gets errorNotify and the two snapshot columns, then chatState. Versions
@@ -56,7 +56,7 @@ public class DaoMaster extends org.greenrobot.greendao.b_2 {
                 // Version 1 data is discarded. All tables are dropped and then rebuilt through the
                 // create callback.
                 DaoMaster.dropAllTables(db, true);
-                a(db);
+                onCreate(db);
             } else if (oldVersion >= 2 && oldVersion <= 3) {
                 // The user table is dropped here. createAllTables inside addChatMessageColumns
                 // then recreates it, along with any other missing table.
@@ -79,50 +79,54 @@ public class DaoMaster extends org.greenrobot.greendao.b_2 {
             }
         }
 
-        private void removeLegacyRows(org.greenrobot.greendao.a.a_2 db) {
-            db.a("DELETE FROM CHAT_MESSAGE WHERE " + ChatMessageDao.Properties.showType.e + " = 0 OR " + ChatMessageDao.Properties.showType.e + " = 1");
-            db.a("DELETE FROM MESSAGE_RECENT WHERE " + ChatMessageDao.Properties.showType.e + " = 0 OR " + ChatMessageDao.Properties.showType.e + " = 1");
+        private void removeLegacyRows(org.greenrobot.greendao.database.Database db) {
+            db.execSQL("DELETE FROM CHAT_MESSAGE WHERE " + ChatMessageDao.Properties.showType.columnName + " = 0 OR " + ChatMessageDao.Properties.showType.columnName + " = 1");
+            db.execSQL("DELETE FROM MESSAGE_RECENT WHERE " + ChatMessageDao.Properties.showType.columnName + " = 0 OR " + ChatMessageDao.Properties.showType.columnName + " = 1");
         }
 
-        private void addChatMessageColumns(org.greenrobot.greendao.a.a_2 db) {
+        private void addChatMessageColumns(org.greenrobot.greendao.database.Database db) {
             // This has to run before the ALTER statements so that every table they touch exists.
             DaoMaster.createAllTables(db, true);
             removeLegacyRows(db);
-            db.a("ALTER TABLE CHAT_MESSAGE ADD " + ChatMessageDao.Properties.duration.e + " INTEGER;");
-            db.a("ALTER TABLE CHAT_MESSAGE ADD " + ChatMessageDao.Properties.callType.e + " INTEGER;");
+            db.execSQL("ALTER TABLE CHAT_MESSAGE ADD " + ChatMessageDao.Properties.duration.columnName + " INTEGER;");
+            db.execSQL("ALTER TABLE CHAT_MESSAGE ADD " + ChatMessageDao.Properties.callType.columnName + " INTEGER;");
             // Swaps userId and targetUserId in rows where targetUserId equals owner. Afterwards
             // those rows have userId equal to owner, which is the shape the private chat queries
             // in ChatMessageHelper filter on.
-            db.a("UPDATE CHAT_MESSAGE SET " + ChatMessageDao.Properties.userId.e + "=" + ChatMessageDao.Properties.targetUserId.e + "," + ChatMessageDao.Properties.targetUserId.e + "=" + ChatMessageDao.Properties.userId.e + " WHERE " + ChatMessageDao.Properties.targetUserId.e + "=" + ChatMessageDao.Properties.owner.e);
+            db.execSQL("UPDATE CHAT_MESSAGE SET " + ChatMessageDao.Properties.userId.columnName + "=" + ChatMessageDao.Properties.targetUserId.columnName + "," + ChatMessageDao.Properties.targetUserId.columnName + "=" + ChatMessageDao.Properties.userId.columnName + " WHERE " + ChatMessageDao.Properties.targetUserId.columnName + "=" + ChatMessageDao.Properties.owner.columnName);
         }
 
-        private void addRecentColumns(org.greenrobot.greendao.a.a_2 db) {
+        private void addRecentColumns(org.greenrobot.greendao.database.Database db) {
             // This also adds errorNotify to CHAT_MESSAGE. Every ALTER here fails if its column
             // already exists, so each step may run only once per database.
-            db.a("ALTER TABLE CHAT_MESSAGE ADD " + ChatMessageDao.Properties.errorNotify.e + " TEXT;");
-            db.a("ALTER TABLE MESSAGE_RECENT ADD " + MessageRecentDao.Properties.stateProperty.e + " INTEGER;");
-            db.a("ALTER TABLE MESSAGE_RECENT ADD " + MessageRecentDao.Properties.errorNotifyProperty.e + " TEXT;");
+            db.execSQL("ALTER TABLE CHAT_MESSAGE ADD " + ChatMessageDao.Properties.errorNotify.columnName + " TEXT;");
+            db.execSQL("ALTER TABLE MESSAGE_RECENT ADD " + MessageRecentDao.Properties.stateProperty.columnName + " INTEGER;");
+            db.execSQL("ALTER TABLE MESSAGE_RECENT ADD " + MessageRecentDao.Properties.errorNotifyProperty.columnName + " TEXT;");
         }
 
-        private void addChatMessageExtraColumn(org.greenrobot.greendao.a.a_2 db) {
-            db.a("ALTER TABLE CHAT_MESSAGE ADD " + ChatMessageDao.Properties.chatState.e + " INTEGER;");
+        private void addChatMessageExtraColumn(org.greenrobot.greendao.database.Database db) {
+            db.execSQL("ALTER TABLE CHAT_MESSAGE ADD " + ChatMessageDao.Properties.chatState.columnName + " INTEGER;");
         }
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new org.greenrobot.greendao.a.d_2(db));
+        this(new org.greenrobot.greendao.database.StandardDatabase(db));
     }
 
-    public DaoMaster(org.greenrobot.greendao.a.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
-        a(MessageUserDao.class);
-        a(ChatMessageDao.class);
-        a(MessageRecentDao.class);
+        registerDaoClass(MessageUserDao.class);
+        registerDaoClass(ChatMessageDao.class);
+        registerDaoClass(MessageRecentDao.class);
     }
 
     // 新建一个会话
-    public DaoSession a() {
-        return new DaoSession(a, org.greenrobot.greendao.b.d_2.Session, c);
+    public DaoSession newSession() {
+        return new DaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
 }

@@ -2,40 +2,40 @@ package cn.ixvatra.chat.database;
 
 import java.util.Map;
 
-public class DaoSession extends org.greenrobot.greendao.c_2 {
+public class DaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
     private final MessageUserDao messageUserDao;
     private final ChatMessageDao chatMessageDao;
     private final MessageRecentDao messageRecentDao;
 
-    private final org.greenrobot.greendao.c.a_2 messageUserConfig;
-    private final org.greenrobot.greendao.c.a_2 chatMessageConfig;
-    private final org.greenrobot.greendao.c.a_2 messageRecentConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig messageUserConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig chatMessageConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig messageRecentConfig;
 
     /**
      * Each of the three DAO classes must have an entry in daoConfigMap. A missing entry makes get
      * return null, and the call on it throws a NullPointerException.
      */
-    public DaoSession(org.greenrobot.greendao.a.a_2 db, org.greenrobot.greendao.b.d_2 type, Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, org.greenrobot.greendao.c.a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, org.greenrobot.greendao.identityscope.IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig>
             daoConfigMap) {
         super(db);
 
-        messageUserConfig = daoConfigMap.get(MessageUserDao.class).a();
-        messageUserConfig.a(type);
+        messageUserConfig = daoConfigMap.get(MessageUserDao.class).clone();
+        messageUserConfig.initIdentityScope(type);
 
-        chatMessageConfig = daoConfigMap.get(ChatMessageDao.class).a();
-        chatMessageConfig.a(type);
+        chatMessageConfig = daoConfigMap.get(ChatMessageDao.class).clone();
+        chatMessageConfig.initIdentityScope(type);
 
-        messageRecentConfig = daoConfigMap.get(MessageRecentDao.class).a();
-        messageRecentConfig.a(type);
+        messageRecentConfig = daoConfigMap.get(MessageRecentDao.class).clone();
+        messageRecentConfig.initIdentityScope(type);
 
         messageUserDao = new MessageUserDao(messageUserConfig, this);
         chatMessageDao = new ChatMessageDao(chatMessageConfig, this);
         messageRecentDao = new MessageRecentDao(messageRecentConfig, this);
 
-        a(MessageUser.class, messageUserDao);
-        a(ChatMessage.class, chatMessageDao);
-        a(MessageRecent.class, messageRecentDao);
+        registerDao(MessageUser.class, messageUserDao);
+        registerDao(ChatMessage.class, chatMessageDao);
+        registerDao(MessageRecent.class, messageRecentDao);
     }
 
     /**
@@ -43,9 +43,9 @@ public class DaoSession extends org.greenrobot.greendao.c_2 {
      * all of those queries.
      */
     public void clearAllCaches() {
-        messageUserConfig.c();
-        chatMessageConfig.c();
-        messageRecentConfig.c();
+        messageUserConfig.clearIdentityScope();
+        chatMessageConfig.clearIdentityScope();
+        messageRecentConfig.clearIdentityScope();
     }
 
     public MessageUserDao getMessageUserDao() {

@@ -3,7 +3,7 @@ package cn.ixvatra.chat.database;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.greenrobot.greendao.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Row of MESSAGE_RECENT that can also be passed between components as a Parcelable. It points to a
@@ -196,7 +196,7 @@ public class MessageRecent implements Parcelable{
         if (chatMessage__resolvedKey == null || !chatMessage__resolvedKey.equals(__key)) {
             __throwIfDetached();
             ChatMessageDao targetDao = daoSession.getChatMessageDao();
-            ChatMessage chatMessageNew = (ChatMessage) targetDao.c(__key);
+            ChatMessage chatMessageNew = (ChatMessage) targetDao.load(__key);
             // Only storing the result and its key is synchronized. Two threads may both do the
             // lookup, and the last assignment wins.
             synchronized (this) {
@@ -210,7 +210,7 @@ public class MessageRecent implements Parcelable{
     public void setChatMessage(ChatMessage chatMessage) {
         // mid is a primitive NOT NULL column, so "no message" cannot be stored.
         if (chatMessage == null) {
-            throw new d_2("To-one property 'mid' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'mid' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.chatMessage = chatMessage;
@@ -227,7 +227,7 @@ public class MessageRecent implements Parcelable{
         if (messageUser__resolvedKey == null || !messageUser__resolvedKey.equals(__key)) {
             __throwIfDetached();
             MessageUserDao targetDao = daoSession.getMessageUserDao();
-            MessageUser messageUserNew = (MessageUser) targetDao.c(__key);
+            MessageUser messageUserNew = (MessageUser) targetDao.load(__key);
             synchronized (this) {
                 messageUser = messageUserNew;
                 messageUser__resolvedKey = __key;
@@ -238,7 +238,7 @@ public class MessageRecent implements Parcelable{
 
     public void setMessageUser(MessageUser messageUser) {
         if (messageUser == null) {
-            throw new d_2("To-one property 'uid' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'uid' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.messageUser = messageUser;
@@ -251,19 +251,19 @@ public class MessageRecent implements Parcelable{
     /** Deletes this entity through its DAO. Entity must be attached to an entity context. */
     public void delete() {
         __throwIfDetached();
-        myDao.f(this);
+        myDao.delete(this);
     }
 
     /** Updates this entity through its DAO. Entity must be attached to an entity context. */
     public void update() {
         __throwIfDetached();
-        myDao.i(this);
+        myDao.update(this);
     }
 
     /** Reloads this entity through its DAO. Entity must be attached to an entity context. */
     public void refresh() {
         __throwIfDetached();
-        myDao.h(this);
+        myDao.refresh(this);
     }
 
     /**
@@ -271,7 +271,7 @@ public class MessageRecent implements Parcelable{
      */
     private void __throwIfDetached() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
     }
 

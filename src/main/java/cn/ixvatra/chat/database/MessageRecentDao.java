@@ -3,13 +3,13 @@ package cn.ixvatra.chat.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps MessageRecent onto the MESSAGE_RECENT table. Column n is Properties ordinal n, cursor index
  * offset+n and bind parameter n+1.
  */
-public class MessageRecentDao extends org.greenrobot.greendao.a_2 {
+public class MessageRecentDao extends org.greenrobot.greendao.AbstractDao<MessageRecent, Long> {
 
     public static final String TABLENAME = "MESSAGE_RECENT";
 
@@ -21,19 +21,19 @@ public class MessageRecentDao extends org.greenrobot.greendao.a_2 {
          * These ordinals must match the column order in createTable and the offsets in readEntity.
          * Only id is the primary key.
          */
-        public final static g idProperty = new g(0, Long.class, "id", true, "ID");
-        public final static g uidProperty = new g(1, long.class, "uid", false, "UID");
-        public final static g netidProperty = new g(2, String.class, "netid", false, "NETID");
-        public final static g ownerProperty = new g(3, long.class, "owner", false, "OWNER");
-        public final static g showTypeProperty = new g(4, int.class, "showType", false, "SHOW_TYPE");
-        public final static g nicknameProperty = new g(5, String.class, "nickname", false, "NICKNAME");
-        public final static g photoProperty = new g(6, String.class, "photo", false, "PHOTO");
-        public final static g msgProperty = new g(7, String.class, "msg", false, "MSG");
-        public final static g lastTimeProperty = new g(8, long.class, "lastTime", false, "LAST_TIME");
-        public final static g unreadCountProperty = new g(9, int.class, "unreadCount", false, "UNREAD_COUNT");
-        public final static g stateProperty = new g(10, boolean.class, "state", false, "STATE");
-        public final static g errorNotifyProperty = new g(11, String.class, "errorNotify", false, "ERROR_NOTIFY");
-        public final static g midProperty = new g(12, long.class, "mid", false, "MID");
+        public final static Property idProperty = new Property(0, Long.class, "id", true, "ID");
+        public final static Property uidProperty = new Property(1, long.class, "uid", false, "UID");
+        public final static Property netidProperty = new Property(2, String.class, "netid", false, "NETID");
+        public final static Property ownerProperty = new Property(3, long.class, "owner", false, "OWNER");
+        public final static Property showTypeProperty = new Property(4, int.class, "showType", false, "SHOW_TYPE");
+        public final static Property nicknameProperty = new Property(5, String.class, "nickname", false, "NICKNAME");
+        public final static Property photoProperty = new Property(6, String.class, "photo", false, "PHOTO");
+        public final static Property msgProperty = new Property(7, String.class, "msg", false, "MSG");
+        public final static Property lastTimeProperty = new Property(8, long.class, "lastTime", false, "LAST_TIME");
+        public final static Property unreadCountProperty = new Property(9, int.class, "unreadCount", false, "UNREAD_COUNT");
+        public final static Property stateProperty = new Property(10, boolean.class, "state", false, "STATE");
+        public final static Property errorNotifyProperty = new Property(11, String.class, "errorNotify", false, "ERROR_NOTIFY");
+        public final static Property midProperty = new Property(12, long.class, "mid", false, "MID");
     };
 
     private DaoSession daoSession;
@@ -43,59 +43,18 @@ public class MessageRecentDao extends org.greenrobot.greendao.a_2 {
      * The session is kept so attachEntity can hand it to every loaded entity. Without it, relation
      * getters and delete/update/refresh would throw as detached.
      */
-    public MessageRecentDao(org.greenrobot.greendao.c.a_2 config, DaoSession daoSession) {
+    public MessageRecentDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
-    // Untyped overrides of the base DAO, delegating to the typed methods below.
-    @Override
-    public Object a(Object entity) {
-        return getKey((MessageRecent) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((MessageRecent) entity, rowId);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (MessageRecent) entity, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (MessageRecent) entity);
-    }
-
-    @Override
-    protected void a(org.greenrobot.greendao.a.c_2 stmt, Object entity) {
-        bindValues(stmt, (MessageRecent) entity);
-    }
-
-    @Override
-    protected void b(Object entity) {
-        attachEntity((MessageRecent) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, creation can run again without failing on an existing table.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // ID is AUTOINCREMENT, so SQLite does not reuse ids of deleted rows. Text columns are
         // nullable, while the columns backed by Java primitives are NOT NULL. STATE holds 0 or 1.
-        db.a("CREATE TABLE " + constraint + "\"MESSAGE_RECENT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"MESSAGE_RECENT\" (" +
                 "\"ID\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"UID\" INTEGER NOT NULL ," + // 1: uid
                 "\"NETID\" TEXT," + // 2: netid
@@ -112,54 +71,54 @@ public class MessageRecentDao extends org.greenrobot.greendao.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MESSAGE_RECENT\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
-    protected final void bindValues(org.greenrobot.greendao.a.c_2 stmt, MessageRecent entity) {
-        stmt.c();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, MessageRecent entity) {
+        stmt.clearBindings();
  
         // A null id or null string is left unbound, which stores NULL only because earlier
         // bindings were cleared first.
         Long id = entity.getId();
         // Leaving id unbound lets SQLite assign the next AUTOINCREMENT value on insert.
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getUid());
+        stmt.bindLong(2, entity.getUid());
  
         String netid = entity.getNetid();
         if (netid != null) {
-            stmt.a(3, netid);
+            stmt.bindString(3, netid);
         }
-        stmt.a(4, entity.getOwner());
-        stmt.a(5, entity.getShowType());
+        stmt.bindLong(4, entity.getOwner());
+        stmt.bindLong(5, entity.getShowType());
  
         String nickname = entity.getNickname();
         if (nickname != null) {
-            stmt.a(6, nickname);
+            stmt.bindString(6, nickname);
         }
  
         String photo = entity.getPhoto();
         if (photo != null) {
-            stmt.a(7, photo);
+            stmt.bindString(7, photo);
         }
  
         String msg = entity.getMsg();
         if (msg != null) {
-            stmt.a(8, msg);
+            stmt.bindString(8, msg);
         }
-        stmt.a(9, entity.getLastTime());
-        stmt.a(10, entity.getUnreadCount());
+        stmt.bindLong(9, entity.getLastTime());
+        stmt.bindLong(10, entity.getUnreadCount());
         // true becomes 1 and false becomes 0. readEntity maps any non-zero value back to true.
-        stmt.a(11, entity.getState() ? 1L: 0L);
+        stmt.bindLong(11, entity.getState() ? 1L: 0L);
  
         String errorNotify = entity.getErrorNotify();
         if (errorNotify != null) {
-            stmt.a(12, errorNotify);
+            stmt.bindString(12, errorNotify);
         }
-        stmt.a(13, entity.getMid());
+        stmt.bindLong(13, entity.getMid());
     }
 
     protected final void bindValues(SQLiteStatement stmt, MessageRecent entity) {
@@ -208,7 +167,7 @@ public class MessageRecentDao extends org.greenrobot.greendao.a_2 {
     protected final void attachEntity(MessageRecent entity) {
         // The entity receives the session after the base call. From then on its relation getters
         // and delete, update and refresh work.
-        super.b(entity);
+        super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
     }
 
@@ -274,6 +233,14 @@ public class MessageRecentDao extends org.greenrobot.greendao.a_2 {
         } else {
             return null;
         }
+    }
+
+    public boolean hasKey(MessageRecent entity) {
+        return entity.getId() != null;
+    }
+
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

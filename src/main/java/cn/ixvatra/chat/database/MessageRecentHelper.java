@@ -11,7 +11,7 @@ import cn.ixvatra.chat.utils.common.LogUtils;
 
 import java.util.List;
 
-import org.greenrobot.greendao.d.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * 消息快照数据库的相关处理.
@@ -33,25 +33,25 @@ public class MessageRecentHelper extends MessageDbHelper {
      * exactly this order.
      */
     static final  String SQL_UPDATE_UNREAD_BY_KEY = "UPDATE MESSAGE_RECENT SET " +
-            MessageRecentDao.Properties.unreadCountProperty.e + " = ? WHERE " +  MessageRecentDao.Properties.uidProperty.e + " = ? AND " + MessageRecentDao.Properties.ownerProperty.e + " = ? AND " +
-            MessageRecentDao.Properties.showTypeProperty.e + " = ?";
+            MessageRecentDao.Properties.unreadCountProperty.columnName + " = ? WHERE " +  MessageRecentDao.Properties.uidProperty.columnName + " = ? AND " + MessageRecentDao.Properties.ownerProperty.columnName + " = ? AND " +
+            MessageRecentDao.Properties.showTypeProperty.columnName + " = ?";
     /**
      * Placeholder order is unread count, owner, showType.
      */
     static final  String SQL_UPDATE_UNREAD_BY_OWNER = "UPDATE MESSAGE_RECENT SET " +
-            MessageRecentDao.Properties.unreadCountProperty.e + " = ? WHERE " + MessageRecentDao.Properties.ownerProperty.e + " = ? AND " + MessageRecentDao.Properties.showTypeProperty.e + " = ?";
+            MessageRecentDao.Properties.unreadCountProperty.columnName + " = ? WHERE " + MessageRecentDao.Properties.ownerProperty.columnName + " = ? AND " + MessageRecentDao.Properties.showTypeProperty.columnName + " = ?";
     /**
      * Placeholder order is nickname, photo, uid, owner, showType.
      */
-    static final  String SQL_UPDATE_CONTENT = "UPDATE MESSAGE_RECENT SET " + MessageRecentDao.Properties.nicknameProperty.e +
-            " = ?" + "," + MessageRecentDao.Properties.photoProperty.e + " = ? WHERE " + MessageRecentDao.Properties.uidProperty.e + " = ? AND " +
-            MessageRecentDao.Properties.ownerProperty.e + " = ? AND " + MessageRecentDao.Properties.showTypeProperty.e + " = ?";
-    static final  String SQL_CLEAR_UNREAD = "UPDATE MESSAGE_RECENT SET " + MessageRecentDao.Properties.unreadCountProperty.e +
-            " = 0 WHERE " + MessageRecentDao.Properties.ownerProperty.e + " = ?";
+    static final  String SQL_UPDATE_CONTENT = "UPDATE MESSAGE_RECENT SET " + MessageRecentDao.Properties.nicknameProperty.columnName +
+            " = ?" + "," + MessageRecentDao.Properties.photoProperty.columnName + " = ? WHERE " + MessageRecentDao.Properties.uidProperty.columnName + " = ? AND " +
+            MessageRecentDao.Properties.ownerProperty.columnName + " = ? AND " + MessageRecentDao.Properties.showTypeProperty.columnName + " = ?";
+    static final  String SQL_CLEAR_UNREAD = "UPDATE MESSAGE_RECENT SET " + MessageRecentDao.Properties.unreadCountProperty.columnName +
+            " = 0 WHERE " + MessageRecentDao.Properties.ownerProperty.columnName + " = ?";
 
-    private static final String SQL_DELETE_BY_MID = "DELETE FROM MESSAGE_RECENT WHERE " + MessageRecentDao.Properties.midProperty.e + " = ?";
+    private static final String SQL_DELETE_BY_MID = "DELETE FROM MESSAGE_RECENT WHERE " + MessageRecentDao.Properties.midProperty.columnName + " = ?";
 
-    private static final String SQL_SUM_UNREAD = "SELECT SUM(" + MessageRecentDao.Properties.unreadCountProperty.e + ") FROM MESSAGE_RECENT WHERE " + MessageRecentDao.Properties.ownerProperty.e + " = ?";
+    private static final String SQL_SUM_UNREAD = "SELECT SUM(" + MessageRecentDao.Properties.unreadCountProperty.columnName + ") FROM MESSAGE_RECENT WHERE " + MessageRecentDao.Properties.ownerProperty.columnName + " = ?";
 
     private static MessageRecentHelper instance;
     public static MessageRecentHelper getInstance() {
@@ -164,7 +164,7 @@ public class MessageRecentHelper extends MessageDbHelper {
         // failed.
         try {
             messageRecent.setUnreadCount(unreadCount);
-            messageRecentDao.d(messageRecent);
+            messageRecentDao.insert(messageRecent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -194,7 +194,7 @@ public class MessageRecentHelper extends MessageDbHelper {
         // Writes using the id already set on the object. Exceptions are printed and swallowed.
         try {
             messageRecent.setUnreadCount(messageRecent.getUnreadCount());
-            messageRecentDao.i(messageRecent);
+            messageRecentDao.update(messageRecent);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,14 +208,14 @@ public class MessageRecentHelper extends MessageDbHelper {
      */
     private MessageRecent findRecentByType(MessageRecent messageRecent) {
         getDaoSession().clearAllCaches();
-        h<MessageRecent> qb = messageRecentDao.d();
-        qb.a(MessageRecentDao.Properties.showTypeProperty.a(messageRecent.getShowType()), MessageRecentDao.Properties.ownerProperty.a(messageRecent.getOwner()));
+        QueryBuilder<MessageRecent> qb = messageRecentDao.queryBuilder();
+        qb.where(MessageRecentDao.Properties.showTypeProperty.eq(messageRecent.getShowType()), MessageRecentDao.Properties.ownerProperty.eq(messageRecent.getOwner()));
 
         MessageRecent recent = null;
         try {
             // Returns null when nothing matches or when the caught library exception is raised.
-            recent = qb.f();
-        } catch (org.greenrobot.greendao.d_2 e) {
+            recent = qb.uniqueOrThrow();
+        } catch (org.greenrobot.greendao.DaoException e) {
             e.printStackTrace();
         }
         return recent;
@@ -229,14 +229,14 @@ public class MessageRecentHelper extends MessageDbHelper {
      */
     public MessageRecent findRecentByUid(MessageRecent messageRecent) {
         getDaoSession().clearAllCaches();
-        h<MessageRecent> qb = messageRecentDao.d();
-        qb.a(MessageRecentDao.Properties.showTypeProperty.a(messageRecent.getShowType()),
-                MessageRecentDao.Properties.ownerProperty.a(messageRecent.getOwner()),
-                MessageRecentDao.Properties.uidProperty.a(messageRecent.getUid()));
+        QueryBuilder<MessageRecent> qb = messageRecentDao.queryBuilder();
+        qb.where(MessageRecentDao.Properties.showTypeProperty.eq(messageRecent.getShowType()),
+                MessageRecentDao.Properties.ownerProperty.eq(messageRecent.getOwner()),
+                MessageRecentDao.Properties.uidProperty.eq(messageRecent.getUid()));
         MessageRecent recent = null;
         try {
-            recent = qb.f();
-        } catch (org.greenrobot.greendao.d_2 e) {
+            recent = qb.uniqueOrThrow();
+        } catch (org.greenrobot.greendao.DaoException e) {
             e.printStackTrace();
         }
         return recent;
@@ -298,9 +298,9 @@ public class MessageRecentHelper extends MessageDbHelper {
      */
     public boolean deleteRecentsByOwner(long owner) {
         getDaoSession().clearAllCaches();
-        h<MessageRecent> qb = messageRecentDao.d();
-        qb.a(MessageRecentDao.Properties.ownerProperty.a(owner));
-        qb.b().b();
+        QueryBuilder<MessageRecent> qb = messageRecentDao.queryBuilder();
+        qb.where(MessageRecentDao.Properties.ownerProperty.eq(owner));
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
         // Returns true unconditionally; the value carries no result from the delete.
         return true;
     }
@@ -312,9 +312,9 @@ public class MessageRecentHelper extends MessageDbHelper {
      */
     public boolean deleteRecentsByOwnerType(long owner, int showType) {
         getDaoSession().clearAllCaches();
-        h<MessageRecent> qb = messageRecentDao.d();
-        qb.a(MessageRecentDao.Properties.showTypeProperty.a(showType), MessageRecentDao.Properties.ownerProperty.a(owner));
-        qb.b().b();
+        QueryBuilder<MessageRecent> qb = messageRecentDao.queryBuilder();
+        qb.where(MessageRecentDao.Properties.showTypeProperty.eq(showType), MessageRecentDao.Properties.ownerProperty.eq(owner));
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
         return true;
     }
 
@@ -328,17 +328,17 @@ public class MessageRecentHelper extends MessageDbHelper {
     public MessageRecent getOrCreateRecent(int showType, long owner) {
 
         getDaoSession().clearAllCaches();
-        h<MessageRecent> qb = messageRecentDao.d();
-        qb.a(MessageRecentDao.Properties.showTypeProperty.a(showType), MessageRecentDao.Properties.ownerProperty.a(owner));
+        QueryBuilder<MessageRecent> qb = messageRecentDao.queryBuilder();
+        qb.where(MessageRecentDao.Properties.showTypeProperty.eq(showType), MessageRecentDao.Properties.ownerProperty.eq(owner));
         MessageRecent recent;
         try {
             // Never returns null. When nothing matches or the query fails, a new, unsaved
             // MessageRecent of this showType is returned, and its owner is not set here.
-            recent = qb.e();
+            recent = qb.unique();
             if (recent == null) {
                 recent = new MessageRecent(showType);
             }
-        } catch (org.greenrobot.greendao.d_2 e) {
+        } catch (org.greenrobot.greendao.DaoException e) {
            LogUtils.logException("AbsDBHelper",e);
            recent = new MessageRecent(showType);
         }
@@ -351,25 +351,25 @@ public class MessageRecentHelper extends MessageDbHelper {
      * @return
      */
     public int getUnreadTotal(long owner) {
-        org.greenrobot.greendao.a.a_2 db = messageRecentDao.f();
+        org.greenrobot.greendao.database.Database db = messageRecentDao.getDatabase();
         Cursor cursor = null;
         int unreadCount = 0;
         try {
-            db.a();
+            db.beginTransaction();
             // The owner is bound as a string. SUM over no rows yields NULL, which getInt reads as
             // 0, so an owner without snapshots totals 0.
-            cursor = db.a(SQL_SUM_UNREAD, new String[]{String.valueOf(owner)});
+            cursor = db.rawQuery(SQL_SUM_UNREAD, new String[]{String.valueOf(owner)});
             if (cursor.moveToFirst()) {
                 unreadCount = cursor.getInt(0);
             }
-            db.c();
+            db.setTransactionSuccessful();
         } catch (SQLException e) {
             LogUtils.logException(e);
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
-            db.b();
+            db.endTransaction();
         }
 
         return unreadCount;
@@ -385,7 +385,7 @@ public class MessageRecentHelper extends MessageDbHelper {
         // is left unchanged.
         if (recent != null && recent.getId() != null && recent.getId() > 0) {
             recent.setUnreadCount(0);
-            messageRecentDao.i(recent);
+            messageRecentDao.update(recent);
         }
     }
 
@@ -399,9 +399,9 @@ public class MessageRecentHelper extends MessageDbHelper {
         getDaoSession().clearAllCaches();
         // Selects the owner's private snapshots, with a further condition on the message column,
         // ordered by lastTime.
-        return messageRecentDao.d()
-                .a(MessageRecentDao.Properties.showTypeProperty.a(2), MessageRecentDao.Properties.ownerProperty.a(owner), MessageRecentDao.Properties.msgProperty.a())
-                .a(MessageRecentDao.Properties.lastTimeProperty).d();
+        return messageRecentDao.queryBuilder()
+                .where(MessageRecentDao.Properties.showTypeProperty.eq(2), MessageRecentDao.Properties.ownerProperty.eq(owner), MessageRecentDao.Properties.msgProperty.isNotNull())
+                .orderDesc(MessageRecentDao.Properties.lastTimeProperty).list();
     }
 
 
@@ -434,16 +434,16 @@ public class MessageRecentHelper extends MessageDbHelper {
      * Returns false only on SQLException. Other exceptions propagate after the finally block runs.
      */
     private boolean executeUpdate(String sql, Object[] args) {
-        org.greenrobot.greendao.a.a_2 db = messageRecentDao.f();
+        org.greenrobot.greendao.database.Database db = messageRecentDao.getDatabase();
         try {
-            db.a();
-            db.a(sql, args);
-            db.c();
+            db.beginTransaction();
+            db.execSQL(sql, args);
+            db.setTransactionSuccessful();
         } catch (SQLException e) {
             LogUtils.logException(e);
             return false;
         } finally {
-            db.b();
+            db.endTransaction();
         }
         return true;
     }

@@ -3,13 +3,13 @@ package cn.ixvatra.chat.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps MessageUser onto MESSAGE_USER. Unlike MESSAGE_RECENT, the key is the uid supplied by the
  * caller, not a generated value.
  */
-public class MessageUserDao extends org.greenrobot.greendao.a_2 {
+public class MessageUserDao extends org.greenrobot.greendao.AbstractDao<MessageUser, Long> {
 
     public static final String TABLENAME = "MESSAGE_USER";
 
@@ -21,66 +21,30 @@ public class MessageUserDao extends org.greenrobot.greendao.a_2 {
          * uid is both this table's primary key and the value MessageRecent.uid refers to in
          * getMessageUser.
          */
-        public final static g uidProperty = new g(0, long.class, "uid", true, "UID");
-        public final static g photoProperty = new g(1, String.class, "photo", false, "PHOTO");
-        public final static g nicknameProperty = new g(2, String.class, "nickname", false, "NICKNAME");
-        public final static g netidProperty = new g(3, String.class, "netid", false, "NETID");
-        public final static g sexProperty = new g(4, int.class, "sex", false, "SEX");
-        public final static g ageProperty = new g(5, int.class, "age", false, "AGE");
-        public final static g heightProperty = new g(6, int.class, "height", false, "HEIGHT");
-        public final static g locationProperty = new g(7, String.class, "location", false, "LOCATION");
-        public final static g typeProperty = new g(8, String.class, "type", false, "TYPE");
-        public final static g signatureProperty = new g(9, String.class, "signature", false, "SIGNATURE");
-        public final static g balanceProperty = new g(10, long.class, "balance", false, "BALANCE");
+        public final static Property uidProperty = new Property(0, long.class, "uid", true, "UID");
+        public final static Property photoProperty = new Property(1, String.class, "photo", false, "PHOTO");
+        public final static Property nicknameProperty = new Property(2, String.class, "nickname", false, "NICKNAME");
+        public final static Property netidProperty = new Property(3, String.class, "netid", false, "NETID");
+        public final static Property sexProperty = new Property(4, int.class, "sex", false, "SEX");
+        public final static Property ageProperty = new Property(5, int.class, "age", false, "AGE");
+        public final static Property heightProperty = new Property(6, int.class, "height", false, "HEIGHT");
+        public final static Property locationProperty = new Property(7, String.class, "location", false, "LOCATION");
+        public final static Property typeProperty = new Property(8, String.class, "type", false, "TYPE");
+        public final static Property signatureProperty = new Property(9, String.class, "signature", false, "SIGNATURE");
+        public final static Property balanceProperty = new Property(10, long.class, "balance", false, "BALANCE");
     };
 
 
-    public MessageUserDao(org.greenrobot.greendao.c.a_2 config, DaoSession daoSession) {
+    public MessageUserDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    // Untyped overrides of the base DAO, delegating to the typed methods below.
-    @Override
-    public Object a(Object entity) {
-        return getKey((MessageUser) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((MessageUser) entity, rowId);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (MessageUser) entity, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (MessageUser) entity);
-    }
-
-    @Override
-    protected void a(org.greenrobot.greendao.a.c_2 stmt, Object entity) {
-        bindValues(stmt, (MessageUser) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // UID is declared INTEGER PRIMARY KEY, so in SQLite it is the rowid itself. Two rows can
         // never share a uid.
-        db.a("CREATE TABLE " + constraint + "\"MESSAGE_USER\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"MESSAGE_USER\" (" +
                 "\"UID\" INTEGER PRIMARY KEY NOT NULL ," + // 0: uid
                 "\"PHOTO\" TEXT," + // 1: photo
                 "\"NICKNAME\" TEXT," + // 2: nickname
@@ -95,46 +59,46 @@ public class MessageUserDao extends org.greenrobot.greendao.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MESSAGE_USER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
-    protected final void bindValues(org.greenrobot.greendao.a.c_2 stmt, MessageUser entity) {
-        stmt.c();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, MessageUser entity) {
+        stmt.clearBindings();
         // uid is always bound because it is primitive. An insert therefore uses the caller's uid
         // as the row key, and a plain insert of a uid already present fails on the primary key.
-        stmt.a(1, entity.getUid());
+        stmt.bindLong(1, entity.getUid());
  
         String photo = entity.getPhoto();
         if (photo != null) {
-            stmt.a(2, photo);
+            stmt.bindString(2, photo);
         }
  
         String nickname = entity.getNickname();
         if (nickname != null) {
-            stmt.a(3, nickname);
+            stmt.bindString(3, nickname);
         }
-        stmt.a(4, entity.getNetid());
-        stmt.a(5, entity.getSex());
-        stmt.a(6, entity.getAge());
-        stmt.a(7, entity.getHeight());
+        stmt.bindString(4, entity.getNetid());
+        stmt.bindLong(5, entity.getSex());
+        stmt.bindLong(6, entity.getAge());
+        stmt.bindLong(7, entity.getHeight());
  
         String location = entity.getLocation();
         if (location != null) {
-            stmt.a(8, location);
+            stmt.bindString(8, location);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(9, type);
+            stmt.bindString(9, type);
         }
  
         String signature = entity.getSignature();
         if (signature != null) {
-            stmt.a(10, signature);
+            stmt.bindString(10, signature);
         }
-        stmt.a(11, entity.getBalance());
+        stmt.bindLong(11, entity.getBalance());
     }
 
     protected final void bindValues(SQLiteStatement stmt, MessageUser entity) {
@@ -231,6 +195,14 @@ public class MessageUserDao extends org.greenrobot.greendao.a_2 {
         } else {
             return null;
         }
+    }
+
+    public boolean hasKey(MessageUser entity) {
+        return getKey(entity) != null;
+    }
+
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

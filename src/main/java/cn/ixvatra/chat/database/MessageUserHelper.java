@@ -45,7 +45,7 @@ public class MessageUserHelper extends MessageDbHelper {
             LogUtils.logError("AbsDBHelper", "chat message is null");
         } else {
             try {
-                insertId = messageUserDao.e(user);
+                insertId = messageUserDao.insertOrReplace(user);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
@@ -76,7 +76,7 @@ public class MessageUserHelper extends MessageDbHelper {
             localUser.setSex(respBase.getSex());
             localUser.setSignature(respBase.getSignature());
             try {
-                insertId = messageUserDao.e(localUser);
+                insertId = messageUserDao.insertOrReplace(localUser);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }

@@ -49,8 +49,8 @@ public class ImagePresenter extends BasePresenter<ImageUploadContract.View>
         httpParams.addParam("format", format);
 
         addDisposables(HttpManager.requestObservable(AppConfig.getWebAddress() + "apply_image_upload", httpParams, ImageApplyResp.class)
-                .a(io.reactivex.a.b.a_2.a())
-                .c(new io.reactivex.e.a_2() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                     @Override
                     public void onNext(Object imageApplyResp) {
                         handleApplyResult((ImageApplyResp) imageApplyResp);

@@ -10,7 +10,7 @@ import cn.ixvatra.chat.app.LiveCore;
 import cn.ixvatra.chat.video.VideoItem;
 import cn.ixvatra.chat.videopublish.R;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -86,7 +86,7 @@ public  class CameraFilmAdapter extends SuperRecyclerAdapter implements View.OnC
         final VideoItem videoItem = (VideoItem) getItem(position);
         // Milliseconds are truncated to whole seconds, so 2999 ms shows as "00:00:02".
         viewHolder.durationText.setText(formatDuration(videoItem.getDuration() / 1000));
-        g_2.b(LiveCore.getApplication()).a(Uri.fromFile(new File(videoItem.getPath()))).d().a(viewHolder.thumbnail);
+        Glide.with(LiveCore.getApplication()).load(Uri.fromFile(new File(videoItem.getPath()))).dontAnimate().into(viewHolder.thumbnail);
         viewHolder.setItemClickListener(this);
         // The tag lets onClick recover this holder from the clicked view.
         viewHolder.itemView.setTag(viewHolder);

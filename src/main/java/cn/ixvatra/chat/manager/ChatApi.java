@@ -1,6 +1,6 @@
 package cn.ixvatra.chat.manager;
 
-import b.ac;
+import okhttp3.Response;
 
 import cn.ixvatra.chat.bean.FeedbackRecv;
 import cn.ixvatra.chat.bean.network.BaseParams;
@@ -275,7 +275,7 @@ public class ChatApi {
      * Synchronous counterpart of applyImageUpload. It also uses the "png" format, and its size
      * comes from FileUtils.getFileSize(path).
      */
-    public static ac applyImageUploadCall(String path){
+    public static Response applyImageUploadCall(String path){
         long size = FileUtils.getFileSize(path);
         return HttpManager.post("apply_image_upload")
                 .param("size",size)
@@ -482,7 +482,7 @@ public class ChatApi {
                 .enqueue(callback);
     }
 
-    public static ac getRequestCall(String url){
+    public static Response getRequestCall(String url){
         // A GET to the url exactly as given, with no base address added. The result is returned
         // directly rather than through a callback.
         return HttpManager.get(url).execute();

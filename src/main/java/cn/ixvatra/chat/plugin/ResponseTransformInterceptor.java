@@ -2,10 +2,10 @@ package cn.ixvatra.chat.plugin;
 
 import android.text.TextUtils;
 
-import b.ac;
-import b.ad;
-import b.u;
-import b.v;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
 import lang.transfer.cipher.CipherHelper;
 
@@ -21,16 +21,16 @@ import java.io.IOException;
 public class ResponseTransformInterceptor implements ChatListener {
 
     @Override
-    public ac intercept(u.a_2 chain) throws IOException {
-        ac originResponse = chain.a(chain.a());
-        ac response = null;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response originResponse = chain.proceed(chain.request());
+        Response response = null;
 
         // 繁体中文时转换响应内容
-        if (LocaleUtils.isTraditionalChinese() && originResponse.g() != null && originResponse.g().contentType() != null) {
-            v mediaType = originResponse.g().contentType();
+        if (LocaleUtils.isTraditionalChinese() && originResponse.body() != null && originResponse.body().contentType() != null) {
+            MediaType mediaType = originResponse.body().contentType();
             // The body text is read once here. The returned response gets a new body built from
             // it, with the same content type.
-            String responseJson = originResponse.g().string();
+            String responseJson = originResponse.body().string();
 
             CipherHelper cipherHelper = CipherHelper.getInstance();
             String result;
@@ -47,8 +47,8 @@ public class ResponseTransformInterceptor implements ChatListener {
                 result = responseJson;
             }
 
-            ad body = ad.create(mediaType, result);
-            response = originResponse.h().a(body).a();
+            ResponseBody body = ResponseBody.create(mediaType, result);
+            response = originResponse.newBuilder().body(body).build();
 
         } else {
             response = originResponse;

@@ -1,6 +1,6 @@
 package cn.ixvatra.chat.task;
 
-import b.ac;
+import okhttp3.Response;
 
 import cn.ixvatra.chat.bean.ConfigServer;
 import cn.ixvatra.chat.bean.network.BaseResponse;
@@ -52,12 +52,12 @@ public class CameraImageUploadRunnable implements Runnable {
     private boolean uploadCameraPhoto() {
         boolean result = false;
         String filePath = image.getPath();
-        ac response = ChatApi.applyImageUploadCall(filePath);
-        // Only a b() of 200 leads to parsing. Any other value, or an IOException while reading,
+        Response response = ChatApi.applyImageUploadCall(filePath);
+        // Only a code() of 200 leads to parsing. Any other value, or an IOException while reading,
         // counts as a failed attempt.
-        if (response.b() == 200) {
+        if (response.code() == 200) {
             try {
-                result = processUploadedImage(parseApplyResp(response.g().string()), filePath);
+                result = processUploadedImage(parseApplyResp(response.body().string()), filePath);
             } catch (IOException e) {
             }
         }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import cn.ixvatra.chat.app.LiveCore;
 import cn.ixvatra.chat.utils.common.FileUtils;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
@@ -24,9 +24,9 @@ public class GiftFileDownloadTask extends AsyncTask<Void, Void, File> {
         // onPostExecute.
         File file = null;
         try {
-            file = (File) g_2.b(LiveCore.getApplication())
-                    .a(url)
-                    .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            file = (File) Glide.with(LiveCore.getApplication())
+                    .load(url)
+                    .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -51,7 +51,8 @@ public class VideoFrameUtils {
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         } finally {
-            retriever.release();
+            // release() declares IOException from API 29 on.
+            try { retriever.release(); } catch (java.io.IOException ex) { ex.printStackTrace(); }
         }
         return bitmap;
     }

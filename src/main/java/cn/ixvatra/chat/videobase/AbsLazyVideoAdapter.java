@@ -141,8 +141,8 @@ public abstract class AbsLazyVideoAdapter extends FragmentStatePagerAdapter
         params.to = startTime;
 
         HttpManager.requestObservable(url, HttpParams.get(params), ShortVideoResp.class)
-                .a(io.reactivex.a.b.a_2.a())
-                .c(new BaseObserver() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new BaseObserver() {
                     @Override
                     public void onError(Throwable e) {
 

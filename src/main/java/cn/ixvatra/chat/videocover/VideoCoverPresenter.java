@@ -22,8 +22,8 @@ public class VideoCoverPresenter extends BasePresenter<VideoCoverContract.StickC
         // Results are observed on the main thread because the callbacks update views.
         addDisposables(HttpManager
                 .requestObservable("/video/stick", params, String.class)
-                .a(AndroidSchedulers.mainThread())
-                .c(new BaseObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((String) o);

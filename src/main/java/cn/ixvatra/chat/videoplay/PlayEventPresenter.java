@@ -25,7 +25,7 @@ public class PlayEventPresenter extends BasePresenter<PlayEventHost.PlayEventLis
         params.setEntity(eventParam);
         // The response is ignored, since a failed play event does not affect playback.
         addDisposables(HttpManager.requestObservable("/video/event/play", params,
-                String.class).a(AndroidSchedulers.mainThread()).c(new SimpleObserver()));
+                String.class).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new SimpleObserver()));
     }
 
     @Override

@@ -34,8 +34,8 @@ public class VideoInfoPresenter extends BasePresenter<VideoPlayContract.VideoPla
             params.addParam("vid", vid);
             // Results are delivered on the main thread, so the view callbacks touch UI directly.
             addDisposables(HttpManager.requestObservable("/video/info", params, VideoPlayInfoResp.class)
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new BaseObserver() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new BaseObserver() {
                         @Override
                         public void onNext(Object result) {
                             handleResult((VideoPlayInfoResp) result);

@@ -43,9 +43,9 @@ public class GooglePayProvider implements PayProvider {
         HttpParams params = new HttpParams();
         params.addParam("item", item);
         HttpManager.requestObservable(url, params, String.class)
-                .b(io.reactivex.g.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new BaseObserver(){
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new BaseObserver(){
                     @Override
                     public void onNext(Object o) {
                         handleOrderResponse((String) o);

@@ -8,7 +8,7 @@ import cn.ixvatra.chat.utils.net.request.ApiException;
 /**
  * ApiException is routed to onBusinessError. Any other error shows its message as a toast.
  */
-public abstract class BaseObserver<T> extends io.reactivex.e.a_2<T> {
+public abstract class BaseObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
 
     @Override
     public void onError(Throwable e) {

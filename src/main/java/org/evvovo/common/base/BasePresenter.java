@@ -13,7 +13,7 @@ public abstract class BasePresenter<V extends BaseView> implements Releasable {
     /**
      * Created lazily on the first addDisposables call.
      */
-    private io.reactivex.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public void setView(V view) {
         this.view = view;
@@ -53,8 +53,8 @@ public abstract class BasePresenter<V extends BaseView> implements Releasable {
         detachables.clear();
     }
 
-    protected void addDisposables(io.reactivex.b.b_2... d) {
-        getDisposables().a(d);
+    protected void addDisposables(io.reactivex.disposables.Disposable... d) {
+        getDisposables().addAll(d);
     }
 
     /**
@@ -62,13 +62,13 @@ public abstract class BasePresenter<V extends BaseView> implements Releasable {
      */
     protected void clearDisposables() {
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
-    private io.reactivex.b.a_2 getDisposables() {
+    private io.reactivex.disposables.CompositeDisposable getDisposables() {
         if (disposables == null) {
-            disposables = new io.reactivex.b.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
         return disposables;
     }

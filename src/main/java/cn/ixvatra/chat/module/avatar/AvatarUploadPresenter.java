@@ -20,7 +20,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 /**
  * Receives OSS upload results and forwards them to the attached view. The casts assume every
@@ -117,9 +117,9 @@ public class AvatarUploadPresenter implements OSSCompletedCallback, OSSProgressC
         final String imageUrl = ConfigServer.obtainImageUrl(request.getObjectKey());
 
         // 切回主线程通知界面
-        i.a(imageUrl)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<String>() {
+        Observable.just(imageUrl)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
                         // The view is checked when the main-thread task runs, not when the upload
@@ -137,9 +137,9 @@ public class AvatarUploadPresenter implements OSSCompletedCallback, OSSProgressC
 
     protected void handleUploadFailure(PutObjectRequest request) {
         // Failure is also delivered on the main thread, with the same late-detach check.
-        i.a(request)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<PutObjectRequest>() {
+        Observable.just(request)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PutObjectRequest>() {
                     @Override
                     public void accept(PutObjectRequest request) {
                         if (mMvpView != null) {

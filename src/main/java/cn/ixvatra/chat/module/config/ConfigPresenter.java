@@ -3,7 +3,7 @@ package cn.ixvatra.chat.module.config;
 import android.support.v4.os.AsyncTaskCompat;
 import android.util.Log;
 
-import b.ac;
+import okhttp3.Response;
 
 import cn.ixvatra.chat.bean.ConfigServer;
 import cn.ixvatra.chat.bean.network.ServerTip;
@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.i;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -61,17 +61,17 @@ public class ConfigPresenter extends BasePresenter<ConfigContract.ConfigView>
         String initialUrl = getDisposables();
         Log.i("xxx","loadDomain ");
 
-        i.a(initialUrl)
-                .a(Schedulers.b())
-                .a(new Function<String, String>() {
+        Observable.just(initialUrl)
+                .observeOn(Schedulers.io())
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String url) {
-                        ac response = ChatApi.getRequestCall(url);
+                        Response response = ChatApi.getRequestCall(url);
                         return parseDomain(response);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .c(new BaseObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
                         onDomainLoaded((String)o);
@@ -100,9 +100,9 @@ public class ConfigPresenter extends BasePresenter<ConfigContract.ConfigView>
         // Only one timeout may be pending, so repeated loadDomain calls do not stack several
         // onTimeout callbacks.
         if(timeoutTimer == null){
-            timeoutTimer = i.b(5L, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new BaseObserver() {
+            timeoutTimer = Observable.timer(5L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new BaseObserver() {
                         @Override
                         public void onNext(Object o) {
                             onTimeoutTick((Long)o);
@@ -122,9 +122,9 @@ public class ConfigPresenter extends BasePresenter<ConfigContract.ConfigView>
     /**
      * Read failures are swallowed and give an empty string instead of an exception.
      */
-    private String parseDomain(ac response) {
+    private String parseDomain(Response response) {
         try {
-            String domain = response.g().string();
+            String domain = response.body().string();
             LogUtils.logDebug("HttpCallBack", "domain: " + domain);
             // The mappings are parsed here, on the request thread, before the result reaches the
             // main thread.
@@ -208,10 +208,10 @@ public class ConfigPresenter extends BasePresenter<ConfigContract.ConfigView>
         countdown = countdownSecond;
         // The starting value is shown straight away, before any tick arrives.
         showCountdown(countdown);
-        countdownTimer = i.a(1L, TimeUnit.SECONDS)
-                .c(2L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer() {
+        countdownTimer = Observable.interval(1L, TimeUnit.SECONDS)
+                .delay(2L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) {
                         onTick((Long)o);

@@ -2,7 +2,7 @@ package cn.ixvatra.chat.module.download;
 
 import android.text.TextUtils;
 
-import b.ac;
+import okhttp3.Response;
 
 import cn.ixvatra.chat.utils.common.LogUtils;
 import cn.ixvatra.chat.utils.net.request.HttpManager;
@@ -89,11 +89,11 @@ public class DownloadRunnable implements Runnable {
             InputStream input = null;
             FileOutputStream fos = null;
             try {
-                ac response = HttpManager.get(path).d();
+                Response response = HttpManager.get(path).d();
                 byte[] buf = new byte[1024 * 8];
                 int len = 0;
-                input = response.g().byteStream();
-                long length = response.g().contentLength();
+                input = response.body().byteStream();
+                long length = response.body().contentLength();
 
                 fos = new FileOutputStream(file);
                 int sum = 0;

@@ -9,7 +9,7 @@ import cn.ixvatra.chat.utils.net.callback.JsonHttpCallback;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,9 +33,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
         if (heartBeat == null) {
             reportLocation();
             LogUtils.logDebug(tag, "Launch HeartBeat...");
-            heartBeat = i.a(30L, TimeUnit.SECONDS)
-                    .c(31L, TimeUnit.SECONDS)
-                    .a(new Consumer<Long>() {
+            heartBeat = Observable.interval(30L, TimeUnit.SECONDS)
+                    .delay(31L, TimeUnit.SECONDS)
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long time) {
                             onHeartBeat(time);

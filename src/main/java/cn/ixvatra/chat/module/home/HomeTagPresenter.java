@@ -14,8 +14,8 @@ public class HomeTagPresenter extends BasePresenter<HomeTagContract.HomeTagView>
         // Registered through addDisposables so the request is tracked by BasePresenter.
         addDisposables(
                 HttpManager.requestObservable("/tag", HttpParams.get(), HomeTagsResp.class)
-                        .a(AndroidSchedulers.mainThread())
-                        .c(new BaseObserver<HomeTagsResp>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new BaseObserver<HomeTagsResp>() {
                             @Override
                             public void onNext(HomeTagsResp response) {
                                 onTagsLoaded(response);

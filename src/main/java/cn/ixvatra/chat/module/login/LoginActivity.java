@@ -56,7 +56,7 @@ import cn.ixvatra.chat.utils.image.ImageLoader;
 import cn.ixvatra.chat.utils.session.ProcessUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.b.a.k;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.evvovo.login.FacebookLogin;
 import com.evvovo.loginauth.GoogleLoginAuth;
 import com.evvovo.loginauth.MobileLoginAuth;
@@ -444,15 +444,15 @@ public class LoginActivity extends AbsSuperActivity
         int px100 = ResUtils.getDimenPixelOffset(R.dimen.px_100);
         // show=true moves translationY from px_100 to 0 and alpha from 0 to 1. show=false reverses
         // both.
-        k y = k.a("translationY", new float[]{show ? px100 : 0.0F, show ? 0.0F : px100});
-        com.b.a.i trans = com.b.a.i.a(mAuthLoginFrame, new k[]{y});
-        k alpha = k.a("alpha", new float[]{show ? 0.0F : 1.0F, show ? 1.0F : 0.0F});
-        com.b.a.i alphaAnim = com.b.a.i.a(mAuthLoginFrame, new k[]{alpha});
-        com.b.a.c_2 set = new com.b.a.c_2();
-        set.b(3000L);
-        set.a(new LinearInterpolator());
-        set.a(trans, alphaAnim);
-        set.a();
+        PropertyValuesHolder y = PropertyValuesHolder.ofFloat("translationY", new float[]{show ? px100 : 0.0F, show ? 0.0F : px100});
+        com.nineoldandroids.animation.ObjectAnimator trans = com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(mAuthLoginFrame, new PropertyValuesHolder[]{y});
+        PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", new float[]{show ? 0.0F : 1.0F, show ? 1.0F : 0.0F});
+        com.nineoldandroids.animation.ObjectAnimator alphaAnim = com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(mAuthLoginFrame, new PropertyValuesHolder[]{alpha});
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+        set.setDuration(3000L);
+        set.setInterpolator(new LinearInterpolator());
+        set.playTogether(trans, alphaAnim);
+        set.start();
     }
 
     private void showLoadingDialog() {

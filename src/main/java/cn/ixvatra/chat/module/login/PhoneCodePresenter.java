@@ -27,8 +27,8 @@ public class PhoneCodePresenter extends BasePresenter<PhoneCodeContract.View2> {
         // type is always 0 for this request.
         params.addParam("type", 0);
         params.addParam("phone", phone);
-        addDisposables(HttpManager.requestObservable(url, params, GetCodeResp.class).a(AndroidSchedulers.mainThread())
-                .c(new BaseObserver() {
+        addDisposables(HttpManager.requestObservable(url, params, GetCodeResp.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleCodeResp((GetCodeResp) o);

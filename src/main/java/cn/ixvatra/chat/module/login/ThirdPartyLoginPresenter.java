@@ -32,7 +32,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<AuthLoginContract.Vi
         params.addParam("code", code);
         params.addParam("wx_appid", "YOUR_WX_APP_ID");
         addDisposables(HttpManager.requestObservable(url, params, LoginInfoResp.class)
-                .a(AndroidSchedulers.mainThread()).c(new LoginCallback()));
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LoginCallback()));
     }
 
     /**
@@ -44,7 +44,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<AuthLoginContract.Vi
         // the app id.
         HttpParams params = HttpParams.get(authResp);
         addDisposables(HttpManager.requestObservable(url, params, LoginInfoResp.class)
-                .a(AndroidSchedulers.mainThread()).c(new LoginCallback()));
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LoginCallback()));
     }
 
 
@@ -55,7 +55,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<AuthLoginContract.Vi
         String url = AppConfig.getJavaWebAddress() + "/wb_app_login";
         HttpParams params = HttpParams.get(authResp);
         addDisposables(HttpManager.requestObservable(url, params, LoginInfoResp.class)
-                .a(AndroidSchedulers.mainThread()).c(new LoginCallback()));
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LoginCallback()));
     }
 
     /**

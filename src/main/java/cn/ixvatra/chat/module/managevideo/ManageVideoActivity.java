@@ -442,10 +442,10 @@ public class ManageVideoActivity extends AbsTitleActivity implements
                 final ShortVideoItem transcodingItem = adapter.findTranscodingItem();
                 if (transcodingItem != null) {
                     // 每5秒查询一次转码状态,最多6次
-                    transferDisposable = io.reactivex.i.b(5L, TimeUnit.SECONDS)
-                            .a(6L)
-                            .a(AndroidSchedulers.mainThread())
-                            .c(new BaseObserver<Long>() {
+                    transferDisposable = io.reactivex.Observable.timer(5L, TimeUnit.SECONDS)
+                            .repeat(6L)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeWith(new BaseObserver<Long>() {
                                 @Override
                                 public void onNext(Long aLong) {
                                     Log.d("ManageVideoActivity", "enableTransferVideo " + aLong);

@@ -51,8 +51,8 @@ public class ManageVideoPresenter extends BasePresenter<ManageVideoView> {
         // reply counts as removal.
         addDisposables(HttpManager.requestObservable("/video/remove"
                 , HttpParams.get().addParam("vids", list), String.class)
-                .a(AndroidSchedulers.mainThread())
-                .c(new BaseObserver<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new BaseObserver<String>() {
                     @Override
                     public void onNext(String s) {
                         handleDeleteSuccess(s);

@@ -53,7 +53,7 @@ import cn.ixvatra.chat.utils.follow.FollowHelper;
 import cn.ixvatra.chat.utils.image.ImageLoader;
 import cn.ixvatra.chat.utils.money.MoneyFormat;
 
-import com.b.a.i;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -167,7 +167,7 @@ public class NewOtherPageFragment extends AbsSuperFragment implements UserInfoCo
     @Override
     protected void initViews(View rootView) {
         ButterKnife.bind(this, getRootView());
-        mPtrFrame.a(true);
+        mPtrFrame.disableWhenHorizontalMove(true);
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -199,7 +199,7 @@ public class NewOtherPageFragment extends AbsSuperFragment implements UserInfoCo
             userPagePresenter = null;
         }
         if (requestTask != null) {
-            requestTask.b();
+            requestTask.cancel();
             requestTask = null;
         }
         super.onDestroy();
@@ -357,7 +357,7 @@ public class NewOtherPageFragment extends AbsSuperFragment implements UserInfoCo
 
     @Override
     public void onRefreshComplete() {
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
     }
 
     @Override
@@ -692,7 +692,7 @@ public class NewOtherPageFragment extends AbsSuperFragment implements UserInfoCo
         mTvFollow.setEnabled(true);
     }
 
-    private i requestTask;
+    private ObjectAnimator requestTask;
     private void updateFollowButton(boolean hasFollow) {
         // Expects the left compound drawable to be a LevelListDrawable: level 1 is the followed
         // look, level 0 the unfollowed one. The null check covers a button with no left drawable.

@@ -16,7 +16,7 @@ public class ReportPresenter extends BasePresenter<ReportContract.ReportView> {
 
     public void loadReportTypes(){
         addDisposables(HttpManager.requestObservable("/getReportType", HttpParams.get(), ReportImageResp.class)
-                .a(io.reactivex.a.b.a_2.a()).c(new BaseObserver<ReportImageResp>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new BaseObserver<ReportImageResp>() {
             @Override
             public void onNext(ReportImageResp resp) {
                 handleResult(resp);
@@ -46,7 +46,7 @@ public class ReportPresenter extends BasePresenter<ReportContract.ReportView> {
 
     public void submitReport(ReportImageParam params){
         addDisposables(HttpManager.requestObservable("/report", HttpParams.get(params), String.class)
-                .a(io.reactivex.a.b.a_2.a()).c(new BaseObserver<String>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new BaseObserver<String>() {
             @Override
             public void onNext(String resp) {
                 handleSubmitted(resp);

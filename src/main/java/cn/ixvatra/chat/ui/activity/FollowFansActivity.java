@@ -195,7 +195,7 @@ public class FollowFansActivity extends AbsTitleActivity implements FollowFansCo
     // 结束loading
     protected void finishLoading(boolean isFresh, boolean hasMore) {
         if (isFresh) {
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
         }
         mPullRecycleView.finishLoadMore(hasMore);
     }

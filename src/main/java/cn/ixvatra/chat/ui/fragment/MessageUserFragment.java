@@ -237,7 +237,7 @@ public class MessageUserFragment extends AbsTitleFragment
     mRootResizeLayout.setOnResizeListener(this);
     mPtrFrame.setPtrHandler(new PtrHandler() {
       @Override public void onRefreshBegin(PtrFrameLayout frame) {
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         if (recentMessage != null) {
           loadHistoryMessages();
         }

@@ -22,7 +22,7 @@ import cn.ixvatra.chat.utils.image.ImageUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -113,9 +113,9 @@ public class RoomConnFragment extends AbsSuperFragment {
   }
 
   protected void startTimeout(long duration) {
-    timeoutSubscription = i.b(duration, TimeUnit.SECONDS)
-        .a(io.reactivex.a.b.a_2.a())
-        .a(new Consumer<Long>() {
+    timeoutSubscription = Observable.timer(duration, TimeUnit.SECONDS)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<Long>() {
           @Override public void accept(Long aLong) {
             showConnectFailed(-1);
           }

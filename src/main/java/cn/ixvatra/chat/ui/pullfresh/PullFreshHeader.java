@@ -87,17 +87,17 @@ public class PullFreshHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         arrowImage.clearAnimation();
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {//显示箭头
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {//显示箭头
         arrowImage.setImageResource(R.drawable.icon_pull_arrow);
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {//显示加载中动画
+    public void onUIRefreshBegin(PtrFrameLayout frame) {//显示加载中动画
         // Drops the kept arrow rotation before the loading spin is attached.
         arrowImage.clearAnimation();
         arrowImage.setImageResource(R.drawable.icon_loading);
@@ -105,14 +105,14 @@ public class PullFreshHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
     }
 
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = indicator.k();
-        final int lastPos = indicator.j();
+        final int currentPos = indicator.getCurrentPosY();
+        final int lastPos = indicator.getLastPosY();
 
         //status 2: 准备刷新
         if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {

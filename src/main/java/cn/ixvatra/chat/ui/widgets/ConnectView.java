@@ -19,7 +19,7 @@ import cn.ixvatra.chat.utils.common.ResUtils;
 import cn.ixvatra.chat.utils.image.BitmapUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,7 +100,7 @@ public class ConnectView extends TextureView {
         } else matrix.setScale(1f, 1f);
 
         // 每15毫秒绘制一帧，共105帧循环
-        frameSubscription = i.a(15L, TimeUnit.MILLISECONDS).c(new BaseObserver() {
+        frameSubscription = Observable.interval(15L, TimeUnit.MILLISECONDS).subscribeWith(new BaseObserver() {
             @Override
             public void onNext(Object value) {
                 onTick((Long) value);

@@ -47,7 +47,7 @@ public class PtrClassicFrame extends PtrClassicFrameLayout {
                 .inflate(R.layout.action_pull_header, null);
 
         setHeaderView(header);
-        a(header);
+        addPtrUIHandler(header);
     }
 
 }

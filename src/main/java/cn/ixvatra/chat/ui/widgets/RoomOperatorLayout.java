@@ -16,9 +16,9 @@ import cn.ixvatra.chat.module.live.room.LivePlayActivity;
 import cn.ixvatra.chat.utils.money.FractionFormat;
 import cn.ixvatra.chat.utils.money.MoneyFormat;
 
-import com.b.a.i;
-import com.b.a.k;
-import com.b.a.m;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Corner button that opens a small menu. The menu rows come from one of two ViewStubs chosen by
@@ -35,7 +35,7 @@ public class RoomOperatorLayout extends FrameLayout implements View.OnClickListe
     protected TextView fractionText;
     protected TextView balanceText;
     protected TextView priceText;
-    private i animatorSet;
+    private ObjectAnimator animatorSet;
 
     private long balance;
 
@@ -133,18 +133,18 @@ public class RoomOperatorLayout extends FrameLayout implements View.OnClickListe
     private void toggleMenu(final boolean show) {
         // The title row closes the menu, so it is clickable only while the menu is open.
         operatorText.setOnClickListener(show ? this : null);
-        k sxAnim = k.a("scaleX", show ? 0f : 1f, show ? 1f : 0f);
-        k syAnim = k.a("scaleY", show ? 0f : 1f, show ? 1f : 0f);
-        animatorSet = i.a(operatorLayout, sxAnim, syAnim);
+        PropertyValuesHolder sxAnim = PropertyValuesHolder.ofFloat("scaleX", show ? 0f : 1f, show ? 1f : 0f);
+        PropertyValuesHolder syAnim = PropertyValuesHolder.ofFloat("scaleY", show ? 0f : 1f, show ? 1f : 0f);
+        animatorSet = ObjectAnimator.ofPropertyValuesHolder(operatorLayout, sxAnim, syAnim);
         // Pivot at the top-right corner, so the menu grows from and shrinks back into that corner.
         operatorLayout.setPivotX(operatorLayout.getMeasuredWidth());
         operatorLayout.setPivotY(0f);
-        animatorSet.b(200);
-        animatorSet.a(new LinearInterpolator());
-        animatorSet.a(new m.b_2() {
+        animatorSet.setDuration(200);
+        animatorSet.setInterpolator(new LinearInterpolator());
+        animatorSet.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(m animation) {
-                float animVal = (float) animation.k();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float animVal = (float) animation.getAnimatedValue();
                 if (operatorLayout.getVisibility() != VISIBLE) {
                     operatorLayout.setVisibility(VISIBLE);
                 }
@@ -156,7 +156,7 @@ public class RoomOperatorLayout extends FrameLayout implements View.OnClickListe
                 }
             }
         });
-        animatorSet.a();
+        animatorSet.start();
     }
 
     public void setOnItemClickListener(OperatorListener l) {

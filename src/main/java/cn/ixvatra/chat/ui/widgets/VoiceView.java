@@ -14,7 +14,7 @@ import cn.ixvatra.chat.utils.image.ImageLoader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -97,9 +97,9 @@ public class VoiceView extends FrameLayout {
                 // The first tick comes after 700 ms and then one every 700 ms. Ticks are delivered
                 // on the main thread so the ripple can be touched directly.
                 timerSubscription =
-                        i.a(700L, 700L, TimeUnit.MILLISECONDS)
-                                .a(AndroidSchedulers.mainThread())
-                                .c(new BaseObserver() {
+                        Observable.interval(700L, 700L, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeWith(new BaseObserver() {
                                     @Override
                                     public void onNext(Object tick) {
                                         updateVolume((Long) tick);

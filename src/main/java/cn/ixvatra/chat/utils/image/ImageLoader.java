@@ -13,10 +13,10 @@ import cn.ixvatra.chat.common.R;
 import cn.ixvatra.chat.utils.common.LogUtils;
 import cn.ixvatra.chat.utils.common.ResUtils;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
 import org.evvovo.common.utils.ThreadUtils;
 
@@ -95,8 +95,8 @@ public class ImageLoader {
         return holderColors[index];
     }
 
-    private e_2 requestBuilder(String url) {
-        return g_2.b(appContext).a(url).j().c();
+    private GenericRequestBuilder requestBuilder(String url) {
+        return Glide.with(appContext).load(url).asBitmap().dontAnimate();
     }
 
     public void displayImage(ImageView imageView, String url) {
@@ -109,30 +109,30 @@ public class ImageLoader {
      * Returns the request target so the caller can keep or clear it. Returns null when there is no
      * view.
      */
-    public j loadWithRandomHolder(ImageView imageView, String url) {
+    public Target loadWithRandomHolder(ImageView imageView, String url) {
         if (imageView == null) {
             return null;
         }
-        e_2 builder = requestBuilder(url);
-        j target = builder.b(nextPlaceholderColor()).a(imageView);
+        GenericRequestBuilder builder = requestBuilder(url);
+        Target target = builder.placeholder(nextPlaceholderColor()).into(imageView);
         return target;
     }
 
     public void displayFile(ImageView imageView, File file) {
         if (imageView != null) {
-            g_2.b(appContext).a(file).j().c().a(imageView);
+            Glide.with(appContext).load(file).asBitmap().dontAnimate().into(imageView);
         }
     }
 
     public void displayResource(ImageView imageView, @DrawableRes int resource) {
         if (imageView != null) {
-            g_2.b(appContext).a(resource).a(imageView);
+            Glide.with(appContext).load(resource).into(imageView);
         }
     }
 
     public void displayWithHolder(ImageView imageView, String url, @DrawableRes int placeholder) {
         if (imageView != null) {
-            requestBuilder(url).b(placeholder).a(imageView);
+            requestBuilder(url).placeholder(placeholder).into(imageView);
         }
     }
 
@@ -146,17 +146,17 @@ public class ImageLoader {
 
     public void displayResourceOnView(View view, @DrawableRes int resource) {
         if (view != null) {
-            g_2.b(appContext).a(resource).d().a(new ViewBackgroundTarget(view));
+            Glide.with(appContext).load(resource).dontAnimate().into(new ViewBackgroundTarget(view));
         }
     }
 
     public void displayResourceSized(View view, int widthRes, int heightRes, @DrawableRes int resource) {
         if (view != null) {
-            g_2.b(appContext)
-                    .a(resource)
-                    .a(widthRes, heightRes)
-                    .d()
-                    .a(new ViewBackgroundTarget(view));
+            Glide.with(appContext)
+                    .load(resource)
+                    .override(widthRes, heightRes)
+                    .dontAnimate()
+                    .into(new ViewBackgroundTarget(view));
         }
     }
 
@@ -165,31 +165,31 @@ public class ImageLoader {
      */
     public void displayBlurred(ImageView view, String url) {
         if (view != null) {
-            g_2.b(appContext).a(url).a(500).a(new g[]{new ScaledBitmapTransformation(appContext, url)}).a(view);
+            Glide.with(appContext).load(url).crossFade(500).bitmapTransform(new Transformation[]{new ScaledBitmapTransformation(appContext, url)}).into(view);
         }
     }
 
-    public void loadSized(String url, int width, int height, j target) {
+    public void loadSized(String url, int width, int height, Target target) {
         requestBuilder(url)
-                .b(width, height)
-                .a(target);
+                .override(width, height)
+                .into(target);
     }
 
     /**
      * Unlike the display methods, these loaders do not check the url or the target for null.
      */
-    public void loadInto(String url, j target) {
-        requestBuilder(url).a(target);
+    public void loadInto(String url, Target target) {
+        requestBuilder(url).into(target);
     }
 
-    public void loadResourceSized(@DrawableRes int resource, int width, int height, j target) {
-        g_2.b(appContext).a(resource).j().a(width, height).a(target);
+    public void loadResourceSized(@DrawableRes int resource, int width, int height, Target target) {
+        Glide.with(appContext).load(resource).asBitmap().override(width, height).into(target);
     }
 
     public void displayBlurredSized(ImageView view, String url, int w, int h) {
         // An empty url loads nothing and leaves the view as it is.
         if (view != null && !TextUtils.isEmpty(url)) {
-            requestBuilder(url).b(toPixelSize(w), toPixelSize(h)).a(new BlurImageTarget(view));
+            requestBuilder(url).override(toPixelSize(w), toPixelSize(h)).into(new BlurImageTarget(view));
         }
     }
 
@@ -198,7 +198,7 @@ public class ImageLoader {
      * is held weakly so a pending load does not keep it alive. If the view is gone by then, the
      * result is dropped.
      */
-    private static class BlurImageTarget extends com.bumptech.glide.f.b.g<Bitmap> {
+    private static class BlurImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
         private WeakReference<ImageView> viewRef;
 
         public BlurImageTarget(ImageView view) {
@@ -206,7 +206,7 @@ public class ImageLoader {
         }
 
         @Override
-        public void a(final Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> transition) {
+        public void onResourceReady(final Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
             if (resource != null) {
                 try {
                     final Bitmap blurred = ImageUtils.fastBlur(resource, 50);

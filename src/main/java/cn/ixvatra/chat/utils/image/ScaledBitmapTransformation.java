@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  * 二次处理的Transformation
  */
 
-public class ScaledBitmapTransformation extends com.bumptech.glide.load.resource.bitmap.d_2{
+public class ScaledBitmapTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation{
     /**
      * Fits the bitmap inside 360x540 without upscaling: 1080x1080 gives min(0.33, 0.5) = 0.33, so
      * 360x360, while 200x300 keeps scale 1.
@@ -23,7 +23,7 @@ public class ScaledBitmapTransformation extends com.bumptech.glide.load.resource
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.b.a.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap scaleResult = null;
         try {
             // If scaling runs out of memory, null is returned. If only the blur does, the scaled
@@ -48,7 +48,7 @@ public class ScaledBitmapTransformation extends com.bumptech.glide.load.resource
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return String.valueOf(System.currentTimeMillis());
     }
 

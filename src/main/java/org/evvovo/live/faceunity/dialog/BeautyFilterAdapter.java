@@ -49,8 +49,8 @@ public class BeautyFilterAdapter extends BaseRecyclerAdapter<String, BeautyFilte
         if(position < filterIcons.length) {
             Glide.with(context)
                     .load(filterIcons[position])
-                    .d()
-                    .a(holder.image);
+                    .dontAnimate()
+                    .into(holder.image);
             holder.image.setBorderColor(context.getResources().getColor(R.color.color_transparent));
 
             if(selectedIndex == position) {

@@ -186,7 +186,7 @@ public class AssessActivity extends AbsTitleActivity implements AssessContract.A
      */
     private void finishRefresh(boolean isRefresh, boolean hasMore) {
         if (isRefresh) {
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
         }
         mMoreRecycle.finishLoadMore(hasMore);
     }

@@ -61,7 +61,7 @@ public class HomePageFragment extends AbsPullFragment implements HomePageContrac
      */
     protected void autoRefresh() {
         if (ptrFrameLayout != null) {
-            ptrFrameLayout.d();
+            ptrFrameLayout.autoRefresh();
         }
     }
 

@@ -4,17 +4,17 @@ import cn.ixvatra.chat.utils.common.LogUtils;
 
 import com.hwangjr.rxbus.RxBus;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-public class HourNoticeTimer extends io.reactivex.e.a_2 {
+public class HourNoticeTimer extends io.reactivex.observers.DisposableObserver {
     /**
      * Starts at 1 and grows by one per posted tick. Dropped ticks do not advance it, so the
      * sequence resumes where it paused.
      */
     private long hourIndex = 1;
-    private io.reactivex.b.b_2 timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
     private boolean enabled = true;
 
     @Override
@@ -25,9 +25,9 @@ public class HourNoticeTimer extends io.reactivex.e.a_2 {
     public void start() {
         // Does nothing while a subscription exists; after stop clears it, start subscribes again.
         if (timerDisposable == null) {
-            timerDisposable = i.a(3L, TimeUnit.SECONDS)
-                    .c(4L, TimeUnit.SECONDS)
-                    .c(this);
+            timerDisposable = Observable.interval(3L, TimeUnit.SECONDS)
+                    .delay(4L, TimeUnit.SECONDS)
+                    .subscribeWith(this);
         }
     }
 

@@ -101,7 +101,7 @@ public class PopularFragment extends AbsPullFragment implements PopularContract.
         bindListeners();
 
         if (ptrFrame != null) {
-            ptrFrame.d();
+            ptrFrame.autoRefresh();
         }
 
         LogUtils.logDebug("HomePageFragment", "setupFragment " + this);
@@ -131,16 +131,16 @@ public class PopularFragment extends AbsPullFragment implements PopularContract.
     }
 
     private void bindListeners() {
-        ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.b_2() {
+        ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Full refresh: banners first, then the first page of live rooms.
                 getPresenter().getDisposables();
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return in.srain.cube.views.ptr.a_2.b(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
 

@@ -5,7 +5,7 @@ import cn.ixvatra.chat.utils.common.LogUtils;
 
 import com.hwangjr.rxbus.RxBus;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.PriorityQueue;
 import java.util.concurrent.TimeUnit;
@@ -14,9 +14,9 @@ import java.util.concurrent.TimeUnit;
  * Posts one speaker notice to the bus per tick, in priority order. SpeakerNotify must be
  * Comparable, or the first add throws ClassCastException.
  */
-public class SpeakerNoticeTimer extends io.reactivex.e.a_2 {
+public class SpeakerNoticeTimer extends io.reactivex.observers.DisposableObserver {
     private PriorityQueue<SpeakerNotify> speakerQueue;
-    private io.reactivex.b.b_2 timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
     private boolean enabled = true;
 
     public SpeakerNoticeTimer() {
@@ -30,9 +30,9 @@ public class SpeakerNoticeTimer extends io.reactivex.e.a_2 {
 
     public void start() {
         if (timerDisposable == null) {
-            timerDisposable = i.a(4L, TimeUnit.SECONDS)
-                    .c(5L, TimeUnit.SECONDS)
-                    .c(this);
+            timerDisposable = Observable.interval(4L, TimeUnit.SECONDS)
+                    .delay(5L, TimeUnit.SECONDS)
+                    .subscribeWith(this);
         }
     }
 

@@ -153,7 +153,7 @@ public class ShortVideoFragment extends AbsPullFragment implements ShortVideoCon
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
 
-                mPtrLayout.c();
+                mPtrLayout.refreshComplete();
 
                 // Refresh restarts from the first page.
                 loadVideos(true);

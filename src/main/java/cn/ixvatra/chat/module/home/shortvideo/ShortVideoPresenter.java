@@ -43,8 +43,8 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoContract.ShortV
         param.to = to;
 
         addDisposables(HttpManager.requestObservable(path, HttpParams.get(param), ShortVideoResp.class)
-                .a(io.reactivex.a.b.a_2.a())
-                .c(new BaseObserver<ShortVideoResp>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new BaseObserver<ShortVideoResp>() {
                     @Override
                     public void onNext(ShortVideoResp shortVideoResp) {
 

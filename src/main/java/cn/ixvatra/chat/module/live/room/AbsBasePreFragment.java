@@ -5,7 +5,7 @@ import cn.ixvatra.chat.ui.base.AbsSuperFragment;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,9 +25,9 @@ public abstract class AbsBasePreFragment extends AbsSuperFragment {
     }
 
     protected void scheduleDelayed(long delaySeconds) {
-        disposable = i.b(delaySeconds, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+        disposable = Observable.timer(delaySeconds, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         // The shown code always passes true.

@@ -75,9 +75,9 @@ import cn.ixvatra.chat.utils.common.PermissionUtils;
 import cn.ixvatra.chat.utils.common.ResUtils;
 import cn.ixvatra.chat.utils.common.ToastUtils;
 
-import com.b.a.c_2;
-import com.b.a.i;
-import com.b.a.k;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.hwangjr.rxbus.RxBus;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
@@ -433,15 +433,15 @@ public abstract class AbsLiveRoomFragment extends AbsLiveCycleFragment implement
      */
     protected void animateBottomFrame(boolean toVisible) {
         int offset = ResUtils.getDimenPixelOffset(R.dimen.px_330);
-        k translationY = k.a("translationY", toVisible ? offset : 0.0f, toVisible ? 0.0f : offset);
-        i translationYAnim = i.a(getBottomFrame(), translationY);
-        k alpha = k.a("alpha", toVisible ? 0.0f : 1.0f, toVisible ? 1.0f : 0.0f);
-        i alphaAnim = i.a(getBottomFrame(), alpha);
-        c_2 animatorSet = new c_2();
-        animatorSet.b(500L);
-        animatorSet.a(new LinearInterpolator());
-        animatorSet.a(translationYAnim, alphaAnim);
-        animatorSet.a();
+        PropertyValuesHolder translationY = PropertyValuesHolder.ofFloat("translationY", toVisible ? offset : 0.0f, toVisible ? 0.0f : offset);
+        ObjectAnimator translationYAnim = ObjectAnimator.ofPropertyValuesHolder(getBottomFrame(), translationY);
+        PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", toVisible ? 0.0f : 1.0f, toVisible ? 1.0f : 0.0f);
+        ObjectAnimator alphaAnim = ObjectAnimator.ofPropertyValuesHolder(getBottomFrame(), alpha);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setDuration(500L);
+        animatorSet.setInterpolator(new LinearInterpolator());
+        animatorSet.playTogether(translationYAnim, alphaAnim);
+        animatorSet.start();
     }
 
     /**

@@ -8,7 +8,7 @@ import cn.ixvatra.chat.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -58,11 +58,11 @@ public class LineTextView extends AppCompatTextView {
     private void startTimer() {
         // Keeps a repeated attach from starting a second subscription.
         if (disposable == null) {
-            disposable = i.a(300L, TimeUnit.MILLISECONDS)
-                    .c(300L, TimeUnit.MILLISECONDS)
-                    .b(io.reactivex.g.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new BaseObserver() {
+            disposable = Observable.interval(300L, TimeUnit.MILLISECONDS)
+                    .delay(300L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new BaseObserver() {
                         @Override
                         public void onNext(Object value) {
                             showLine((Long) value);

@@ -1,8 +1,8 @@
 package cn.ixvatra.chat.utils.net.callback;
 
-import b.ac;
-import b.e;
-import b.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import cn.ixvatra.chat.bean.network.BaseResponse;
 import cn.ixvatra.chat.bean.network.ServerTip;
@@ -25,7 +25,7 @@ import java.nio.charset.UnsupportedCharsetException;
 /**
  *  处理请求失败的各种情况，包括服务器端出现异常等
  */
-public abstract class BaseHttpCallback<T> implements f{
+public abstract class BaseHttpCallback<T> implements Callback{
 
     protected Class<T> beanClass;
 
@@ -54,10 +54,10 @@ public abstract class BaseHttpCallback<T> implements f{
      * 请求失败，表示网络请求失败
      */
     @Override
-    public void onFailure(e call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Only these three exception types reach onError; any other IOException is only logged, so
         // showError and onFinish do not run for it.
-        LogUtils.logError("HttpCallBack", "url: " + call.a().a() + " " + e);
+        LogUtils.logError("HttpCallBack", "url: " + call.request().url() + " " + e);
         //做一份异常过滤,本地异常或者域名异常等。
         if (e instanceof UnknownHostException) {
             onError(new ServerTip(ErrorCode.ERROR_UNKNOWN_HOST));
@@ -83,18 +83,18 @@ public abstract class BaseHttpCallback<T> implements f{
      * 处理响应Response，主要是获取返回包的body
      */
     @Override
-    public void onResponse(e call, ac response) {
+    public void onResponse(Call call, Response response) throws IOException {
         if (response == null) {
             onError(new ServerTip(ErrorCode.ERROR_RESP_NULL));
             return;
         }
         // Only status 200 counts as success; any other code, including other 2xx codes, goes to
         // onError with that code and an empty message.
-        if (response.b() == HttpURLConnection.HTTP_OK) {
-            b.t url = call.a().a();
+        if (response.code() == HttpURLConnection.HTTP_OK) {
+            okhttp3.HttpUrl url = call.request().url();
             try {
                 //必须要打包成String，
-                String bodyString = response.g().string();
+                String bodyString = response.body().string();
                 LogUtils.logInfo("HttpCallBack", "Response: %s\r\n%s", url, bodyString);
                 //处理业务逻辑
                 handleBody(bodyString);
@@ -104,7 +104,7 @@ public abstract class BaseHttpCallback<T> implements f{
                 onError(new ServerTip(ErrorCode.ERROR_RESP_NULL));
             }
         } else {//响应失败
-            onError(new ServerTip(response.b(), ""));
+            onError(new ServerTip(response.code(), ""));
         }
     }
 

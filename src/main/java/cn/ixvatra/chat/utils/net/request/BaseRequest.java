@@ -1,10 +1,10 @@
 package cn.ixvatra.chat.utils.net.request;
 
-import b.aa;
-import b.ac;
-import b.e;
-import b.f;
-import b.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import cn.ixvatra.chat.bean.network.HttpParams;
 import cn.ixvatra.chat.config.AppConfig;
@@ -16,10 +16,10 @@ public abstract class BaseRequest {
 
     protected String url;
     protected HttpParams params;
-    protected x client;
-    protected aa.a_2 requestBuilder;
+    protected OkHttpClient client;
+    protected Request.Builder requestBuilder;
 
-    public BaseRequest(String url,x client){
+    public BaseRequest(String url,OkHttpClient client){
         this.url = url;
         this.client = client;
 
@@ -61,9 +61,9 @@ public abstract class BaseRequest {
     }
 
 
-    protected aa.a_2 getRequestBuilder(){
+    protected Request.Builder getRequestBuilder(){
         if(requestBuilder == null)
-            requestBuilder = new aa.a_2();
+            requestBuilder = new Request.Builder();
         return requestBuilder;
     }
 
@@ -76,15 +76,15 @@ public abstract class BaseRequest {
         return url.startsWith("http")?url: AppConfig.getWebAddress() + url;
     }
 
-    protected abstract aa buildRequest();
+    protected abstract Request buildRequest();
 
     /**
      * Returns null when the call throws IOException, so callers must check the result.
      */
-    public ac execute() {
-        ac response = null;
+    public Response execute() {
+        Response response = null;
         try {
-            response = client.a(buildRequest()).b();
+            response = client.newCall(buildRequest()).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -98,23 +98,23 @@ public abstract class BaseRequest {
     public void enqueue(BaseHttpCallback callback) {
         if (callback != null) {
             callback.onStart();
-            client.a(buildRequest()).a(callback);
+            client.newCall(buildRequest()).enqueue(callback);
         }else{
             //空的回调，为了不崩溃，不用单一instance。
-            client.a(buildRequest()).a(new EmptyCallback());
+            client.newCall(buildRequest()).enqueue(new EmptyCallback());
         }
     }
 
 
-    private static class EmptyCallback implements f{
+    private static class EmptyCallback implements Callback{
 
         @Override
-        public void onFailure(e call, IOException e) {
+        public void onFailure(Call call, IOException e) {
 
         }
 
         @Override
-        public void onResponse(e call, ac response) {
+        public void onResponse(Call call, Response response) {
 
         }
     }

@@ -1,9 +1,9 @@
 package cn.ixvatra.chat.utils.net.request;
 
-import b.aa;
-import b.ab;
-import b.v;
-import b.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import cn.ixvatra.chat.api.ChatListener;
 import cn.ixvatra.chat.bean.network.HttpParams;
@@ -11,9 +11,9 @@ import cn.ixvatra.chat.config.AppConfig;
 import cn.ixvatra.chat.manager.UrlRewriter;
 import cn.ixvatra.chat.utils.common.LogUtils;
 
-import io.reactivex.i;
-import io.reactivex.j;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,28 +21,28 @@ import org.evvovo.common.plugin.PluginProxy;
 
 public class HttpManager {
 
-    public final static v JSON_MEDIA_TYPE = v.a("application/json; charset=utf-8");
+    public final static MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
-    private static x client;
+    private static OkHttpClient client;
 
     /**
      * 创建OkHttpClient
      */
-    public static x getClient(){
+    public static OkHttpClient getClient(){
         // Built once on first use under the class lock; all requests then share this client.
         if(client == null){
             synchronized (HttpManager.class){
                 if(client == null) {
                     ChatListener deprecatedService = PluginProxy.getNewService(ChatListener.class);
-                    x.a_2 builder = new x.a_2()
-                            .a(10L, TimeUnit.SECONDS)
-                            .b(10L, TimeUnit.SECONDS)
-                            .c(10L, TimeUnit.SECONDS);
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                            .connectTimeout(10L, TimeUnit.SECONDS)
+                            .readTimeout(10L, TimeUnit.SECONDS)
+                            .writeTimeout(10L, TimeUnit.SECONDS);
                     // The plugin service is added only when PluginProxy returns one.
                     if (deprecatedService != null) {
-                        builder.a(deprecatedService);
+                        builder.addInterceptor(deprecatedService);
                     }
-                    client = builder.c();
+                    client = builder.build();
                 }
             }
         }
@@ -68,10 +68,10 @@ public class HttpManager {
     /**
      *  POST请求的Observable封装
      */
-    public static <T> i<T> requestObservable(final String url , final HttpParams params , final Class<T> beanClass ){
-        return i.a(new k<T>() {
+    public static <T> Observable<T> requestObservable(final String url , final HttpParams params , final Class<T> beanClass ){
+        return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
-            public void a(j<T> j) {
+            public void subscribe(ObservableEmitter<T> j) {
                 // The URL and body are built inside this callback, so each run sends a new
                 // request.
                 String requestUrl = resolveUrl(url);
@@ -81,14 +81,14 @@ public class HttpManager {
 
                 LogUtils.logInfo("HttpCallBack","Request: %s\r\n%s",requestUrl,jsonStr);
 
-                ab body = ab.create(JSON_MEDIA_TYPE,jsonStr);
-                aa request = new aa.a_2().a(requestUrl).a(body).d();
+                RequestBody body = RequestBody.create(JSON_MEDIA_TYPE,jsonStr);
+                Request request = new Request.Builder().url(requestUrl).post(body).build();
 
 
                 //执行
-                RxCallHelper.execute(getClient().a(request),j,beanClass);
+                RxCallHelper.execute(getClient().newCall(request),j,beanClass);
             }
         })
-        .b(io.reactivex.g.a_2.b());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

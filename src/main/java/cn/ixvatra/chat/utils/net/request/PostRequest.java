@@ -1,9 +1,9 @@
 package cn.ixvatra.chat.utils.net.request;
 
-import b.aa;
-import b.ab;
-import b.v;
-import b.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import cn.ixvatra.chat.bean.network.HttpParams;
 import cn.ixvatra.chat.manager.UrlRewriter;
@@ -11,20 +11,20 @@ import cn.ixvatra.chat.utils.common.LogUtils;
 
 public class PostRequest extends BaseRequest {
 
-    public static final v JSON_MEDIA_TYPE =  v.a("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE =  MediaType.parse("application/json; charset=utf-8");
 
-    private v mediaType = JSON_MEDIA_TYPE;
+    private MediaType mediaType = JSON_MEDIA_TYPE;
 
-    private ab body;
+    private RequestBody body;
 
-    public  PostRequest(String url,x client) {
+    public  PostRequest(String url,OkHttpClient client) {
         super(url,client);
     }
 
 
 
     @Override
-    protected aa buildRequest(){
+    protected Request buildRequest(){
         String jsonStr;
         //获取JSON字符串,如果未设置参数，则使用空参数
         if(params == null){
@@ -43,16 +43,16 @@ public class PostRequest extends BaseRequest {
 
         LogUtils.logInfo("HttpCallBack","Request: %s\r\n%s",requestUrl,jsonStr);
 
-        return getRequestBuilder().a(requestUrl).a(body).d();
+        return getRequestBuilder().url(requestUrl).post(body).build();
     }
 
     /**
      * The body is built only once; later buildRequest calls on this object reuse it even if params
      * have changed.
      */
-    private ab createBody(v type,String jsonStr){
+    private RequestBody createBody(MediaType type,String jsonStr){
         if(body == null){
-            body = ab.create(type, jsonStr);
+            body = RequestBody.create(type, jsonStr);
         }
         return body;
     }

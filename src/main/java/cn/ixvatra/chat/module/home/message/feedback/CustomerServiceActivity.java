@@ -135,7 +135,7 @@ public class CustomerServiceActivity extends AbsClearTitleActivity
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
 				loadMessages();
-				mPtrFrame.c();
+				mPtrFrame.refreshComplete();
 			}
 
 			@Override

@@ -86,8 +86,8 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
         // presenter's list.
         addDisposables(new Disposable[]{
                 HttpManager.requestObservable(url, HttpParams.get(param), String.class)
-                        .a(AndroidSchedulers.mainThread())
-                        .c(new BaseObserver() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new BaseObserver() {
                             @Override
                             public void onNext(Object data) {
                                 String result = (String) data;
