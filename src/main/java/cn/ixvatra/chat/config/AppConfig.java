@@ -33,6 +33,28 @@ public class AppConfig {
     /** 正式外网地址 */
     public static String JAVA_API_ONLINE = "http://203.0.113.10:9900";//外网
 
+    /** 配置服务 */
+    public static String CONFIG_SERVER = "https://conf.config-server.example";
+
+    /**
+     * The setting (a system property) that points the cgi-bin, java and config servers at one
+     * other address, e.g. -Dchat.server=http://127.0.0.1:8080; without it the addresses above stay.
+     */
+    public static final String SERVER_SETTING = "chat.server";
+
+    /**
+     * Reads the server setting; the app calls it when it starts.
+     */
+    public static void applyServerSetting() {
+        String server = System.getProperty(SERVER_SETTING);
+        if (server == null || server.isEmpty()) {
+            return;
+        }
+        WEB_API = WEB_DEV = server + "/cgi-bin/";
+        JAVA_API_ONLINE = JAVA_API_OFFLINE = server;
+        CONFIG_SERVER = server;
+    }
+
     public static String getWebAddress(){
         return MODEL_ONLINE ? WEB_API : WEB_DEV;
     }

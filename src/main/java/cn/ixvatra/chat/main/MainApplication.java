@@ -6,6 +6,7 @@ import android.util.Log;
 
 import cn.ixvatra.chat.api.AliveController;
 import cn.ixvatra.chat.app.LiveCore;
+import cn.ixvatra.chat.config.AppConfig;
 import cn.ixvatra.chat.manager.NimManager;
 import cn.ixvatra.chat.module.location.LocationManager;
 import cn.ixvatra.chat.route.AppRouter;
@@ -37,6 +38,7 @@ public class MainApplication extends Application {
         instance = this;
         LiveCore.getInstance().init(this);
         LiveCore.getInstance().setFlags(false,false);
+        AppConfig.applyServerSetting();
         PluginProxy.initPlugins(this, "cn.ixvatra.chat.plugin"); // 初始化插件信息
         LiveCore.getService(AliveController.class).startWith(instance);
         AppRouter.getInstance().init(this);

@@ -36,7 +36,7 @@ public class LoginInterceptor implements IInterceptor {
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
 
-        LogUtils.log("Interceptor", "isLogin " + LocalVerify.isLogin());
+        LogUtils.logInfoObject("Interceptor", "isLogin " + LocalVerify.isLogin());
         switch (postcard.getPath()) {
             // The login page must pass straight through, or opening it would be intercepted again
             // and redirect to itself.

@@ -1,7 +1,7 @@
 package cn.ixvatra.chat.videoplay;
 
 import cn.ixvatra.chat.bean.network.HttpParams;
-import cn.ixvatra.chat.utils.net.http.ApiException;
+import cn.ixvatra.chat.utils.net.request.ApiException;
 import cn.ixvatra.chat.utils.net.request.HttpManager;
 import cn.ixvatra.chat.videoplay.bean.VideoPlayInfoResp;
 

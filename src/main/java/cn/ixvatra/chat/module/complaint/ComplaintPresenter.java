@@ -2,7 +2,7 @@ package cn.ixvatra.chat.module.complaint;
 
 import cn.ixvatra.chat.bean.network.HttpParams;
 import cn.ixvatra.chat.config.AppConfig;
-import cn.ixvatra.chat.utils.net.http.HttpError;
+import cn.ixvatra.chat.utils.net.request.ApiException;
 import cn.ixvatra.chat.utils.net.request.HttpManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -36,7 +36,7 @@ public class ComplaintPresenter extends BasePresenter<ComplaintContract.Complain
                     }
 
                     @Override
-                    public void onBusinessError(HttpError result) {
+                    public void onBusinessError(ApiException result) {
                         if(isViewAttached()) {
                             // Passes the server's error text straight to the view for display.
                             getView().showError(result.error);

@@ -8,6 +8,7 @@ import okhttp3.Response;
 import cn.ixvatra.chat.bean.ConfigServer;
 import cn.ixvatra.chat.bean.network.ServerTip;
 import cn.ixvatra.chat.bean.resp.gift.GiftConfigResp;
+import cn.ixvatra.chat.config.AppConfig;
 import cn.ixvatra.chat.manager.ChatApi;
 import cn.ixvatra.chat.manager.UrlRewriter;
 import cn.ixvatra.chat.task.GiftConfigTask;
@@ -37,7 +38,7 @@ public class ConfigPresenter extends BasePresenter<ConfigContract.ConfigView>
      * The four placeholders are filled in order: timestamp, sign, app id, version name.
      */
     private final String configUrlFormat =
-            "https://conf.config-server.example/app_conf?nwtime=%s&sign=%s&app=%s&version=%s";
+            AppConfig.CONFIG_SERVER + "/app_conf?nwtime=%s&sign=%s&app=%s&version=%s";
     private int countdown = 3;
 
     /**

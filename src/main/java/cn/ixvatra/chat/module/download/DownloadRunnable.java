@@ -89,7 +89,7 @@ public class DownloadRunnable implements Runnable {
             InputStream input = null;
             FileOutputStream fos = null;
             try {
-                Response response = HttpManager.get(path).d();
+                Response response = HttpManager.get(path).execute();
                 byte[] buf = new byte[1024 * 8];
                 int len = 0;
                 input = response.body().byteStream();

@@ -6,7 +6,7 @@ import cn.ixvatra.chat.config.AppConfig;
 import cn.ixvatra.chat.config.ErrorCode;
 import cn.ixvatra.chat.module.login.bean.LoginFailedResp;
 import cn.ixvatra.chat.utils.common.JsonUtils;
-import cn.ixvatra.chat.utils.net.request.ApiError;
+import cn.ixvatra.chat.utils.net.request.ApiException;
 import cn.ixvatra.chat.utils.net.request.HttpManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.evvovo.common.base.BaseObserver;
@@ -47,7 +47,7 @@ public class PhoneCodePresenter extends BasePresenter<PhoneCodeContract.View2> {
             }
 
             @Override
-            public void onBusinessError(ApiError error) {
+            public void onBusinessError(ApiException error) {
                 if (isViewAttached()) {
                     getView().hideLoading();
                 }

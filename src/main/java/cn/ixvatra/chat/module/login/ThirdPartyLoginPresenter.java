@@ -8,7 +8,7 @@ import cn.ixvatra.chat.config.ErrorCode;
 import cn.ixvatra.chat.manager.SharedPrefs;
 import cn.ixvatra.chat.module.login.bean.LoginFailedResp;
 import cn.ixvatra.chat.utils.common.JsonUtils;
-import cn.ixvatra.chat.utils.net.request.ApiError;
+import cn.ixvatra.chat.utils.net.request.ApiException;
 import cn.ixvatra.chat.utils.net.request.HttpManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.evvovo.common.base.BaseObserver;
@@ -84,7 +84,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<AuthLoginContract.Vi
         }
 
         @Override
-        public void onBusinessError(ApiError error) {
+        public void onBusinessError(ApiException error) {
             // Black-user error: onLoginFailed first, then onAuthLoginFailed with the parsed
             // details. Both are skipped if no view is set, and other codes go to the default
             // handling.

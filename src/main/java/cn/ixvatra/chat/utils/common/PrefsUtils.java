@@ -73,6 +73,12 @@ public class PrefsUtils {
         return getString3(key, null);
     }
 
+    // The names the callers use for the readers below.
+    public static String getString(String key) { return getString4(key); }
+    public static boolean getBoolean(String key, boolean defValue) { return getBoolean3(key, defValue); }
+    public static Long getLong(String key, long defValue) { return getLong2(key, defValue); }
+    public static Float getFloat(String key) { return getFloat2(key); }
+
     public static boolean getBoolean2(String key) {
         return getBoolean3(key, false);
     }

@@ -20,6 +20,11 @@ public class ResUtils {
      * @param resId 资源 Id
      * @return 字符串
      */
+    // The names the callers use for getString2, getStringFormat and getResources2.
+    public static String getString(int resId) { return getString2(resId); }
+    public static String getString(int resId, Object... formatArgs) { return getStringFormat(resId, formatArgs); }
+    public static Resources getResources() { return getResources2(); }
+
     public static String getString2(int resId) {
         // A missing resource yields "" instead of an exception.
         String string = "";

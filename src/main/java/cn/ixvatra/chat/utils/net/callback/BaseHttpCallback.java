@@ -55,9 +55,15 @@ public abstract class BaseHttpCallback<T> implements Callback{
      */
     @Override
     public void onFailure(Call call, IOException e) {
-        // Only these three exception types reach onError; any other IOException is only logged, so
-        // showError and onFinish do not run for it.
+        // Every IOException reaches onError(); only these three reach onError(ServerTip). Any other
+        // is only logged there, so showError and onFinish do not run for it.
         LogUtils.logError("HttpCallBack", "url: " + call.request().url() + " " + e);
+        ThreadUtils.postTask(new Runnable() {
+            @Override
+            public void run() {
+                onError();
+            }
+        });
         //做一份异常过滤,本地异常或者域名异常等。
         if (e instanceof UnknownHostException) {
             onError(new ServerTip(ErrorCode.ERROR_UNKNOWN_HOST));
@@ -66,6 +72,26 @@ public abstract class BaseHttpCallback<T> implements Callback{
         } else if (e instanceof ConnectException) {
             onError(new ServerTip(ErrorCode.ERROR_CONNECT));
         }
+    }
+
+    /**
+     * The request failed with this errno: by default its text is shown, then onFailure() runs.
+     */
+    public void onFailure(ServerTip tip) {
+        showError(tip);
+        onFailure();
+    }
+
+    /**
+     * The request failed, for whatever reason it carries.
+     */
+    public void onFailure() {
+    }
+
+    /**
+     * The request got no answer: the network failed before a response came.
+     */
+    public void onError() {
     }
 
     public void showError(ServerTip tip) {
@@ -135,12 +161,12 @@ public abstract class BaseHttpCallback<T> implements Callback{
     }
 
     protected void onError(final ServerTip tip) {
-        // Runs as a ThreadUtils task: the tip is shown and onFinish is called before the login
-        // screen opens for a failed token check.
+        // Runs as a ThreadUtils task: onFailure shows the tip and onFinish is called before the
+        // login screen opens for a failed token check.
         ThreadUtils.postTask(new Runnable() {
             @Override
             public void run() {
-                showError(tip);
+                onFailure(tip);
                 onFinish();
                 if(!tip.verifyToken()){
                     AppRouter.getInstance().openLogin();

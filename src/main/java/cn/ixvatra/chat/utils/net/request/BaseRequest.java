@@ -5,6 +5,7 @@ import okhttp3.Response;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import cn.ixvatra.chat.bean.network.HttpParams;
 import cn.ixvatra.chat.config.AppConfig;
@@ -60,6 +61,25 @@ public abstract class BaseRequest {
         return this;
     }
 
+
+    // The names the callers use: param adds one entry to data, params sets the whole data (or the
+    // whole HttpParams), build hands the request on for executeBody.
+    public BaseRequest param(String key, Object value) { return addParam(key, value); }
+    public BaseRequest params(Object entity) { return setEntity(entity); }
+    public BaseRequest params(HttpParams httpParams) { return setParams(httpParams); }
+    public BaseRequest build() { return this; }
+
+    /**
+     * Runs the request on the calling thread and returns its body, whatever the status.
+     */
+    public ResponseBody executeBody() throws IOException {
+        return client.newCall(buildRequest()).execute().body();
+    }
+
+    /**
+     * Same as enqueue.
+     */
+    public void execute(BaseHttpCallback callback) { enqueue(callback); }
 
     protected Request.Builder getRequestBuilder(){
         if(requestBuilder == null)

@@ -15,7 +15,7 @@ import cn.ixvatra.chat.manager.ChatApi;
 import cn.ixvatra.chat.module.home.message.bean.PrivateMessageFailedResp;
 import cn.ixvatra.chat.utils.common.JsonUtils;
 import cn.ixvatra.chat.utils.net.callback.JsonHttpCallback;
-import cn.ixvatra.chat.utils.net.request.BusinessError;
+import cn.ixvatra.chat.utils.net.request.ApiException;
 import cn.ixvatra.chat.utils.net.request.HttpManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -103,7 +103,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
                             }
 
                             @Override
-                            public void onBusinessError(BusinessError error) {
+                            public void onBusinessError(ApiException error) {
                                 // When no view is attached, neither the base handling nor the
                                 // failure callback runs.
                                 if(isViewAttached()){

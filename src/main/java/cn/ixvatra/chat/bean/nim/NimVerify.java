@@ -1,0 +1,33 @@
+package cn.ixvatra.chat.bean.nim;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The IM account of a user (netid) and its login token (nettoken), as the server hands them out
+ * with the login.
+ */
+public class NimVerify implements Parcelable {
+
+    public String netid;
+    public String nettoken;
+
+    public NimVerify() {
+    }
+
+    protected NimVerify(Parcel in) {
+        netid = in.readString();
+        nettoken = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(netid);
+        dest.writeString(nettoken);
+    }
+}
