@@ -154,7 +154,7 @@ public class GiftConfigTask extends AsyncTask<GiftConfigResp, Integer, Void> {
         try {
             // Deletes the old type folder, then extracts into cacheDir itself, so the archive
             // entries must already sit under the type folder. Errors are only printed.
-            CacheUtils.deleteFilePath(zipDir);
+            CacheUtils.delete(zipDir);
             LogUtils.logDebugObject(TAG, "UnZip File: " + zipPath);
             ZipUtils.unzip(new File(zipPath), cacheDir);
         } catch (Exception e) {

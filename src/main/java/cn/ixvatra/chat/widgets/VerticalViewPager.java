@@ -46,6 +46,10 @@ public class VerticalViewPager extends UltraViewPager implements ViewPager.OnPag
     private int lastSelectedPage=-1;
 
     private OnPageSlipperyListener slipperyListener;
+    /**
+     * The page setAdapter moves to; -1 for none.
+     */
+    private int defaultItem = -1;
 
     private DelayHandler handler;
 
@@ -99,6 +103,9 @@ public class VerticalViewPager extends UltraViewPager implements ViewPager.OnPag
             throw new IllegalArgumentException("this adapter type is wrong!");
         }
         this.pagerAdapter=(FragmentStatePagerAdapter)pagerAdapter;
+        if (defaultItem >= 0 && defaultItem < pagerAdapter.getCount()) {
+            setCurrentItem(defaultItem);
+        }
     }
 
     @Override
@@ -170,6 +177,13 @@ public class VerticalViewPager extends UltraViewPager implements ViewPager.OnPag
             lazyFragment.onSetupFragment();
         }
         LogUtils.logError(TAG, "notifyPageChanged " + position);
+    }
+
+    /**
+     * The page to show first; call it before setAdapter.
+     */
+    public void setDefaultItem(int item) {
+        this.defaultItem = item;
     }
 
     public void setOnPageSlipperyListener(OnPageSlipperyListener listener){

@@ -5,6 +5,9 @@ import android.content.res.Resources;
 
 public class ResourceUtils
 {
+    // The name ShortVideoFragment uses for getString5.
+    public static String getString(int resId) { return getString5(resId); }
+
     /**
      * Throws IllegalArgumentException if AppHolder was not initialised. Only NotFoundException is
      * caught below, so that failure reaches the caller.

@@ -58,7 +58,7 @@ public class BrowseImageActivity extends AbsTitleActivity
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isImmersiveStatusBar() {
         return true;
     }
 

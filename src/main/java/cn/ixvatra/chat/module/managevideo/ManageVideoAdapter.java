@@ -11,8 +11,7 @@ import cn.ixvatra.chat.bean.user.LocalVerify;
 import cn.ixvatra.chat.config.ConnectMode;
 import cn.ixvatra.chat.ui.base.AbsPullRecycleAdapter;
 import cn.ixvatra.chat.ui.widgets.RatioFrame;
-import cn.ixvatra.chat.utils.common.ResUtils;
-import cn.ixvatra.chat.utils.common.ToastHelper;
+import cn.ixvatra.chat.utils.common.ToastUtils;
 import cn.ixvatra.chat.videoplay.VideoPlayActivity;
 import cn.ixvatra.chat.videoplay.bean.ShortVideoItem;
 
@@ -75,7 +74,7 @@ public class ManageVideoAdapter extends AbsPullRecycleAdapter<ShortVideoItem, Ma
                     }
                     notifySelectionChanged();
                 } else if (itemData.transcoding) {
-                    ToastHelper.showToast(ResUtils.getString2(R.string.manage_video_transfer_loading));
+                    ToastUtils.showToastRes(R.string.manage_video_transfer_loading);
                 } else {
                     //点击打开视频
                     VideoPlayActivity.startVideoList(context, 1, getDataList(), position, LocalVerify.get().uid);

@@ -530,7 +530,7 @@ public class NewOtherPageFragment extends AbsSuperFragment implements UserInfoCo
                 assessTypeAdapter = new AssessTipAdapter(mContext, types);
                 mAssessFrame.setAdapter(assessTypeAdapter);
             } else {
-                assessTypeAdapter.setItems(types);
+                assessTypeAdapter.setTips(types);
                 assessTypeAdapter.notifyDataSetChanged();
             }
         }

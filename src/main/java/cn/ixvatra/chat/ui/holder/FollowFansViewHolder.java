@@ -9,6 +9,7 @@ import cn.ixvatra.chat.R;
 
 public class FollowFansViewHolder extends RecyclerView.ViewHolder {
     public View itemView;
+    public View rootView;
     public TextView nicknameView;
     public ImageView logoView;
 
@@ -18,6 +19,7 @@ public class FollowFansViewHolder extends RecyclerView.ViewHolder {
     public FollowFansViewHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
+        this.rootView = itemView;
         nicknameView = (TextView) itemView.findViewById(R.id.followfans_tv_nickname);
         logoView = (ImageView) itemView.findViewById(R.id.followfans_iv_logo);
     }

@@ -9,6 +9,7 @@ import cn.ixvatra.chat.R;
 
 public class MessageItemViewHolder extends RecyclerView.ViewHolder {
     public View itemView;
+    public View rootView;
     public ImageView logoView;
     public TextView nicknameView;
     public TextView contentView;
@@ -23,6 +24,7 @@ public class MessageItemViewHolder extends RecyclerView.ViewHolder {
     public MessageItemViewHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
+        this.rootView = itemView;
         logoView = (ImageView) itemView.findViewById(R.id.message_item_iv_logo);
         nicknameView = (TextView) itemView.findViewById(R.id.message_item_tv_nickname);
         contentView = (TextView) itemView.findViewById(R.id.message_item_tv_content);

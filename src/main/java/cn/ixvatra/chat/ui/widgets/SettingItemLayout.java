@@ -108,6 +108,10 @@ public class SettingItemLayout extends RelativeLayout {
         }
     }
 
+    // The name UserEditActivity uses for setValueAndColor.
+    public void setColoredValue(int color, String valueText) { setValueAndColor(color, valueText); }
+    public void setColoredValue(int color, int resId) { setValueAndColor(color, resId); }
+
     public void setValueAndColor(int color, String valueText) {
         if (valueView != null) {
             valueView.setTextColor(color);

@@ -51,6 +51,21 @@ public class UserImageItemView extends FrameLayout {
         ViewUtils.setVisible(findViewById(R.id.user_image_bottom_layer), visible);
     }
 
+    /**
+     * Back to a plain photo: lock and bottom layer hidden.
+     */
+    public void reset() {
+        ViewUtils.setVisible(getLockView(), false);
+        setBottomLayerVisible(false);
+    }
+
+    /**
+     * Shows the private tag (the bottom layer) when flag is true, hides it otherwise.
+     */
+    public void setPrivateFlag(boolean flag) {
+        setBottomLayerVisible(flag);
+    }
+
     public void hideOverlays() {
 
         ViewUtils.setVisible(lockView, false);

@@ -89,6 +89,15 @@ public class ImagePicker {
         }
     }
 
+    // The names the callers use for openCamera, openGallery, onActivityResult and
+    // onPermissionsResult.
+    public static void takePhoto(ImageHost imageHost) { openCamera(imageHost); }
+    public static void pickFromGallery(ImageHost imageHost) { openGallery(imageHost); }
+    public static void handleActivityResult(ImageHost imageHost, int requestCode, int resultCode, Intent data) { onActivityResult(imageHost, requestCode, resultCode, data); }
+    public static void onRequestPermissionsResult(ImageHost imageHost, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) { onPermissionsResult(imageHost, requestCode, permissions, grantResults); }
+    public static void handlePermissionResult(ImageHost imageHost, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) { onPermissionsResult(imageHost, requestCode, permissions, grantResults); }
+    public static void handlePermissionsResult(ImageHost imageHost, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) { onPermissionsResult(imageHost, requestCode, permissions, grantResults); }
+
     public static String getPhotoFileName(){
         return photoFileName;
     }

@@ -99,6 +99,11 @@ public class ImageLoader {
         return Glide.with(appContext).load(url).asBitmap().dontAnimate();
     }
 
+    // The names the callers use for displayImage and displayBlurred.
+    public void displayAvatar(ImageView imageView, String url) { displayImage(imageView, url); }
+    public void loadImage(ImageView imageView, String url) { displayImage(imageView, url); }
+    public void loadBlurImage(ImageView imageView, String url) { displayBlurred(imageView, url); }
+
     public void displayImage(ImageView imageView, String url) {
         if (imageView != null) {
             displayWithHolder(imageView, url, R.drawable.icon_default_avatar);

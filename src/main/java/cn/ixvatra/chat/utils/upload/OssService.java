@@ -100,6 +100,10 @@ public class OssService {
         this.progressCallback = progressCallback;
     }
 
+    // The names the upload runnables use for refreshClient and syncUpload.
+    public void add(ImageApplyResp resp) { refreshClient(resp); }
+    public PutObjectResult save(String objectKey, String uploadFilePath) { return syncUpload(objectKey, uploadFilePath); }
+
     public void setCompletedCallback(OSSCompletedCallback<PutObjectRequest, PutObjectResult> completedCallback) {
         this.completedCallback = completedCallback;
     }

@@ -16,7 +16,7 @@ import org.evvovo.live.faceunity.PreferenceUtils;
  * Filter picker whose items are display names; position i pairs with filterIcons[i] and is the
  * index stored under "filter_name".
  */
-public class BeautyFilterAdapter extends BaseRecyclerAdapter<String, BeautyFilterAdapter.FilterViewHolder> {
+public class BeautyFilterAdapter extends SuperRecyclerAdapter<String, BeautyFilterAdapter.FilterViewHolder> {
 
     private int[] filterIcons = {R.drawable.loveshow_icon_filter_none
             , R.drawable.loveshow_icon_filter_danya

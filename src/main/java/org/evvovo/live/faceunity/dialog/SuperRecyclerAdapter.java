@@ -10,13 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base adapter over a lazily created item list; subclasses create and bind only through
- * onCreateHolder and onBindHolder.
+ * Base adapter over a lazily created item list; subclasses create through onCreateHolder and bind
+ * either by position (override onBindHolder) or by item (override bindViewHolder).
  */
 public abstract class SuperRecyclerAdapter<Item, Holder extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<Holder> {
 
     protected Context context;
+    protected LayoutInflater inflater;
     private List<Item> items;
 
     public SuperRecyclerAdapter(Context context) {
@@ -25,6 +26,7 @@ public abstract class SuperRecyclerAdapter<Item, Holder extends RecyclerView.Vie
 
     public SuperRecyclerAdapter(Context context, List<Item> items) {
         this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.items = items;
     }
 
@@ -47,7 +49,18 @@ public abstract class SuperRecyclerAdapter<Item, Holder extends RecyclerView.Vie
 
     protected abstract Holder onCreateHolder(ViewGroup parent, int viewType);
 
-    protected abstract void onBindHolder(Holder holder, int position);
+    /**
+     * By default hands the item at the position to bindViewHolder.
+     */
+    protected void onBindHolder(Holder holder, int position) {
+        bindViewHolder(holder, getItem(position), position);
+    }
+
+    /**
+     * Item-level bind hook, used when onBindHolder is not overridden; does nothing by default.
+     */
+    protected void bindViewHolder(Holder holder, Item item, int position) {
+    }
 
     @Override
     public int getItemCount() {
@@ -71,6 +84,15 @@ public abstract class SuperRecyclerAdapter<Item, Holder extends RecyclerView.Vie
         // Stored as given and with no change notification; set items before attaching the adapter,
         // as the dialog does.
         this.items = items;
+    }
+
+    /**
+     * Drops all items. The list given to setItems is released, not cleared, since it may be
+     * fixed-size (Arrays.asList).
+     */
+    public void clear() {
+        this.items = null;
+        notifyDataSetChanged();
     }
 
     public Item getItem(int position) {

@@ -8,7 +8,7 @@ import cn.ixvatra.chat.bean.resp.popular.LiveRoomResp;
 import cn.ixvatra.chat.manager.CatchGridLayoutManager;
 import cn.ixvatra.chat.module.home.popular.decoration.PopularItemDecoration;
 import cn.ixvatra.chat.ui.base.AbsPullFragment;
-import cn.ixvatra.chat.ui.lazy.LazyLoadable;
+import cn.ixvatra.chat.ui.lazy.LazyItem;
 import cn.ixvatra.chat.ui.pullfresh.MoreRecycleView;
 import cn.ixvatra.chat.utils.common.LogUtils;
 
@@ -21,7 +21,7 @@ import java.util.LinkedList;
 /**
  * Shared base for the home list tabs. The tab comes from the PAGE_TYPE argument, read in lazyLoad.
  */
-public class HomePageFragment extends AbsPullFragment implements HomePageContract.HomePageView, LazyLoadable {
+public class HomePageFragment extends AbsPullFragment implements HomePageContract.HomePageView, LazyItem {
     private HomePageAdapter adapter;
     private LiveRoomListPresenter presenter;
     private int pageType;

@@ -17,7 +17,7 @@ import org.evvovo.common.utils.ViewUtils;
 /**
  * Two-column video grid for one user; the same layout serves the own and the other-user list.
  */
-public class ShortVideoAdapter extends AbsPullRecycleAdapter<ShortVideoViewHolder, ShortVideoItem> {
+public class ShortVideoAdapter extends AbsPullRecycleAdapter<ShortVideoItem, ShortVideoViewHolder> {
 
     private long userId;
     private boolean isMyself;
@@ -31,7 +31,7 @@ public class ShortVideoAdapter extends AbsPullRecycleAdapter<ShortVideoViewHolde
     }
 
     @Override
-    public ShortVideoViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ShortVideoViewHolder createItemHolder(ViewGroup parent, int viewType) {
 
         // Both dimensions fill the parent row.
         View itemView = inflate(R.layout.home_find_user_item);

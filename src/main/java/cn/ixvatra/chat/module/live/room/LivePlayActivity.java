@@ -175,8 +175,8 @@ public class LivePlayActivity extends AbsBaseLiveActivity implements AbsLiveRoom
         // to close it.
         balanceDialog = new AlertMoneyDialog(context);
         balanceDialog.setMessage(R.string.dialog_recharge_no_balance);
-        balanceDialog.setPositiveText(R.string.dialog_recharge_go_charge);
-        balanceDialog.setNegativeText(R.string.dialog_recharge_exit);
+        balanceDialog.setOkText(R.string.dialog_recharge_go_charge);
+        balanceDialog.setCancelText(R.string.dialog_recharge_exit);
         balanceDialog.setCanceledOnTouchOutside(false);
         // Any dismissal tells the current preview that the delayed task fired with false, unless
         // onResume cleared this callback first.

@@ -98,7 +98,7 @@ public class CommonDialog extends AbsDialogFragment {
      * Call this before the dialog is shown, because the prompt event reads style in
      * onActivityCreated.
      */
-    public void setStyle2(CommonDialogStyle style) {
+    public void setDialogStyle(CommonDialogStyle style) {
         this.style = style;
     }
 
