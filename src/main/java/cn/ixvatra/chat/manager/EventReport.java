@@ -15,13 +15,13 @@ public class EventReport {
     public static void reportEvent(Context context, String event) {
         LogUtils.logDebugObject("EventReport", "event: " + event);
         EventService eventService = LiveCore.getService(EventService.class);
-        eventService.onEvent(context, event);
+        eventService.logEvent2(context, event);
     }
 
     public static void reportEvent(Context context, String event, String param) {
         LogUtils.logDebugObject("EventReport", "event: " + event + " param: " + param);
         EventService eventService = LiveCore.getService(EventService.class);
-        eventService.onEvent(context, event, param);
+        eventService.logEventWithValue(context, event, param);
     }
 
     public static void reportEvent(Context context, String event, String key, String value) {
@@ -29,6 +29,6 @@ public class EventReport {
         paramMap.put(key, value);
         LogUtils.logDebugObject("EventReport", "event: " + event + " param: " + JsonUtils.toJson(paramMap));
         EventService eventService = LiveCore.getService(EventService.class);
-        eventService.onEvent(context, event, paramMap);
+        eventService.logEventWithParams(context, event, paramMap);
     }
 }
