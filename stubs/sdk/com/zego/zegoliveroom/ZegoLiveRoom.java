@@ -1,0 +1,359 @@
+/*
+ * Stand-in for the Zego LiveRoom SDK's engine (vendor jar and native libraries, not served by any
+ * registry): a live-streaming service with nobody else on it. Logging in, publishing and playing
+ * succeed and are answered through the registered callbacks on the main thread. There is no
+ * camera, microphone or remote publisher, so no frames flow: the preview doesn't start, quality
+ * reports (every 3 s while a stream is published or played) give 0 fps and 0 kbit/s, and every
+ * sound level is 0.
+ */
+package com.zego.zegoliveroom;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zego.zegoavkit2.videofilter.ZegoVideoFilterFactory;
+import com.zego.zegoliveroom.callback.IZegoLivePlayerCallback;
+import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;
+import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
+import com.zego.zegoliveroom.callback.IZegoRoomCallback;
+import com.zego.zegoliveroom.constants.ZegoAvConfig;
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
+import com.zego.zegoliveroom.entity.ZegoStreamQuality;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ZegoLiveRoom {
+
+    /** The app's side of the engine: its application, native library path and log folder. */
+    public interface SDKContext {
+
+        String getSoFullPath();
+
+        String getLogPath();
+
+        Application getAppContext();
+    }
+
+    /** Interval of the quality reports (the SDK's default cycle). */
+    private static final long QUALITY_CYCLE_MS = 3000;
+
+    /** Length of a Zego app sign. */
+    private static final int SIGN_KEY_LENGTH = 32;
+
+    /** Rooms that are logged in, for the sound level monitor. */
+    private static final List<ZegoLiveRoom> LOGGED_IN = new CopyOnWriteArrayList<>();
+
+    private static volatile SDKContext sdkContext;
+    private static volatile ZegoVideoFilterFactory videoFilterFactory;
+    private static volatile boolean testEnv;
+    private static volatile int audioDeviceMode;
+    private static volatile String userId;
+    private static volatile String userName;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Runnable qualityReport = this::reportQuality;
+
+    private boolean initialised;
+    private IZegoLivePublisherCallback publisherCallback;
+    private IZegoLivePlayerCallback playerCallback;
+    private IZegoRoomCallback roomCallback;
+    private ZegoAvConfig avConfig;
+
+    /** The room logged in or being logged in; null when out of any room. */
+    private String roomId;
+    private boolean loggedIn;
+    /** Counts logins and logouts, so that an answer to an abandoned login is dropped. */
+    private int loginSerial;
+
+    private String publishingStreamId;
+    private final Set<String> playingStreamIds = new LinkedHashSet<>();
+    private final Map<String, Object> playViews = new HashMap<>();
+    private final Map<String, Integer> viewModes = new HashMap<>();
+
+    private Object previewView;
+    private int previewViewMode;
+    private boolean frontCam;
+
+    public static void setAudioDeviceMode(int mode) {
+        audioDeviceMode = mode;
+    }
+
+    /** The factory is kept; the engine captures no frames, so it never asks it for a filter. */
+    public static void setVideoFilterFactory(ZegoVideoFilterFactory factory) {
+        videoFilterFactory = factory;
+    }
+
+    public static void setSDKContext(SDKContext context) {
+        sdkContext = context;
+    }
+
+    public static void setTestEnv(boolean test) {
+        testEnv = test;
+    }
+
+    /** The user the next logins are made as; both id and name are needed. */
+    public static boolean setUser(String id, String name) {
+        if (isEmpty(id) || isEmpty(name)) {
+            return false;
+        }
+        userId = id;
+        userName = name;
+        return true;
+    }
+
+    /** The engine writes no log, so there is nothing to upload. */
+    public static void uploadLog() {
+    }
+
+    /** Needs the SDK context set first and a sign key of the app's 32 bytes. */
+    public synchronized boolean initSDK(long appId, byte[] signKey) {
+        initialised = sdkContext != null && signKey != null && signKey.length == SIGN_KEY_LENGTH;
+        return initialised;
+    }
+
+    public synchronized boolean setZegoLivePublisherCallback(IZegoLivePublisherCallback callback) {
+        publisherCallback = callback;
+        return true;
+    }
+
+    public synchronized boolean setZegoLivePlayerCallback(IZegoLivePlayerCallback callback) {
+        playerCallback = callback;
+        return true;
+    }
+
+    public synchronized boolean setZegoRoomCallback(IZegoRoomCallback callback) {
+        roomCallback = callback;
+        return true;
+    }
+
+    public synchronized boolean setAVConfig(ZegoAvConfig config) {
+        if (config == null) {
+            return false;
+        }
+        avConfig = config;
+        return true;
+    }
+
+    /**
+     * Logs in as the user set by setUser, leaving the room the engine was in. The room holds no
+     * streams, so the answer on the main thread is error 0 with none. False (and no answer) before
+     * initSDK, without a user or without a room id.
+     */
+    public boolean loginRoom(String roomID, String roomName, int role, final IZegoLoginCompletionCallback callback) {
+        final int serial;
+        synchronized (this) {
+            if (!initialised || isEmpty(userId) || isEmpty(roomID) || callback == null) {
+                return false;
+            }
+            leaveRoom();
+            roomId = roomID;
+            serial = ++loginSerial;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (ZegoLiveRoom.this) {
+                    if (serial != loginSerial) {
+                        return;
+                    }
+                    loggedIn = true;
+                    if (!LOGGED_IN.contains(ZegoLiveRoom.this)) {
+                        LOGGED_IN.add(ZegoLiveRoom.this);
+                    }
+                }
+                callback.onLoginCompletion(0, new ZegoStreamInfo[0]);
+            }
+        });
+        return true;
+    }
+
+    /** Stops publishing and playing and leaves the room; a pending login answer is dropped. */
+    public synchronized boolean logoutRoom() {
+        leaveRoom();
+        return true;
+    }
+
+    /**
+     * Publishes a stream in the room logged in: the state update on the main thread reports 0
+     * (publishing), then quality reports follow. False before login completes, for an empty id or
+     * while another stream is published.
+     */
+    public boolean startPublishing(final String streamID, String title, int flag) {
+        synchronized (this) {
+            if (!loggedIn || isEmpty(streamID) || publishingStreamId != null) {
+                return false;
+            }
+            publishingStreamId = streamID;
+            startQualityReports();
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                IZegoLivePublisherCallback callback;
+                synchronized (ZegoLiveRoom.this) {
+                    if (!streamID.equals(publishingStreamId)) {
+                        return;
+                    }
+                    callback = publisherCallback;
+                }
+                if (callback != null) {
+                    callback.onPublishStateUpdate(0, streamID, new HashMap<String, Object>());
+                }
+            }
+        });
+        return true;
+    }
+
+    public synchronized boolean stopPublishing() {
+        boolean wasPublishing = publishingStreamId != null;
+        if (wasPublishing) {
+            viewModes.remove(publishingStreamId);
+        }
+        publishingStreamId = null;
+        return wasPublishing;
+    }
+
+    /**
+     * Plays a stream of the room logged in: the state update on the main thread reports 0
+     * (playing), then quality reports follow. No frames reach the view. False before login
+     * completes, for an empty id or a stream already played.
+     */
+    public boolean startPlayingStream(final String streamID, Object view) {
+        synchronized (this) {
+            if (!loggedIn || isEmpty(streamID) || playingStreamIds.contains(streamID)) {
+                return false;
+            }
+            playingStreamIds.add(streamID);
+            playViews.put(streamID, view);
+            startQualityReports();
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                IZegoLivePlayerCallback callback;
+                synchronized (ZegoLiveRoom.this) {
+                    if (!playingStreamIds.contains(streamID)) {
+                        return;
+                    }
+                    callback = playerCallback;
+                }
+                if (callback != null) {
+                    callback.onPlayStateUpdate(0, streamID);
+                }
+            }
+        });
+        return true;
+    }
+
+    public synchronized boolean stopPlayingStream(String streamID) {
+        playViews.remove(streamID);
+        viewModes.remove(streamID);
+        return playingStreamIds.remove(streamID);
+    }
+
+    /** How the view of a stream published or played scales its frames; false for other streams. */
+    public synchronized boolean setViewMode(int viewMode, String streamID) {
+        if (streamID == null || !(streamID.equals(publishingStreamId) || playingStreamIds.contains(streamID))) {
+            return false;
+        }
+        viewModes.put(streamID, viewMode);
+        return true;
+    }
+
+    public synchronized boolean setPreviewView(Object view) {
+        previewView = view;
+        return true;
+    }
+
+    public synchronized boolean setPreviewViewMode(int viewMode) {
+        previewViewMode = viewMode;
+        return true;
+    }
+
+    public synchronized boolean setFrontCam(boolean front) {
+        frontCam = front;
+        return true;
+    }
+
+    /** The engine has no camera to capture from, so the preview never starts. */
+    public synchronized boolean startPreview() {
+        return false;
+    }
+
+    public synchronized boolean stopPreview() {
+        return true;
+    }
+
+    /** Nothing is heard on any stream. */
+    public float getSoundLevelOfStream(String streamID) {
+        return 0f;
+    }
+
+    /**
+     * Stand-in plumbing, not part of the SDK's surface (the real engine shares this with the sound
+     * level monitor natively): the streams played now in every room logged in.
+     */
+    public static List<String> getPlayingStreamIDs() {
+        List<String> ids = new ArrayList<>();
+        for (ZegoLiveRoom room : LOGGED_IN) {
+            synchronized (room) {
+                ids.addAll(room.playingStreamIds);
+            }
+        }
+        return ids;
+    }
+
+    private void leaveRoom() {
+        publishingStreamId = null;
+        playingStreamIds.clear();
+        playViews.clear();
+        viewModes.clear();
+        roomId = null;
+        loggedIn = false;
+        loginSerial++;
+        LOGGED_IN.remove(this);
+        mainHandler.removeCallbacks(qualityReport);
+    }
+
+    private void startQualityReports() {
+        mainHandler.removeCallbacks(qualityReport);
+        mainHandler.postDelayed(qualityReport, QUALITY_CYCLE_MS);
+    }
+
+    /** One quality report per stream published or played, then the next one a cycle later. */
+    private void reportQuality() {
+        String published;
+        List<String> played;
+        IZegoLivePublisherCallback publisher;
+        IZegoLivePlayerCallback player;
+        synchronized (this) {
+            published = publishingStreamId;
+            played = new ArrayList<>(playingStreamIds);
+            publisher = publisherCallback;
+            player = playerCallback;
+            if (published == null && played.isEmpty()) {
+                return;
+            }
+            mainHandler.postDelayed(qualityReport, QUALITY_CYCLE_MS);
+        }
+        if (published != null && publisher != null) {
+            publisher.onPublishQualityUpdate(published, new ZegoStreamQuality());
+        }
+        if (player != null) {
+            for (String streamID : played) {
+                player.onPlayQualityUpdate(streamID, new ZegoStreamQuality());
+            }
+        }
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
