@@ -59,7 +59,7 @@ public class LocationManager extends BDAbstractLocationListener {
         // Longitude is read first and passed first, both to storage and to the callback.
         double log = bdLocation.getLongitude();
         double lat = bdLocation.getLatitude();
-        LogUtils.d("LocationManager", "location longitude: " + log + " latitude: " + lat);
+        LogUtils.logDebugObject("LocationManager", "location longitude: " + log + " latitude: " + lat);
         // Saved before the callback runs, so the callback can read the stored value.
         SharedPrefs.saveLocation(log, lat);
         if (callback != null) {
