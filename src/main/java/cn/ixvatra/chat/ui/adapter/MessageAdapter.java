@@ -36,13 +36,13 @@ public class MessageAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public View a(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         // Inflates the row content without attaching it. The parent supplies layout params only.
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_message_custom_item, parent, false);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View realContentView, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         return createMessageHolder(realContentView, viewType);
     }
 

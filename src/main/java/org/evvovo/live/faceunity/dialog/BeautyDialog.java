@@ -287,12 +287,12 @@ public class BeautyDialog extends Dialog {
 		}
 
 		@Override
-		public void a(DiscreteSeekBar seekBar) {
+		public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
 		}
 
 		@Override
-		public void b(DiscreteSeekBar seekBar) {
+		public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 			// Saves the bar's current value as 0..1 under one preference key per type.
 			float progress = (float)seekBar.getProgress() / maxProgress * 1.0f;
 			if(type == 1) {

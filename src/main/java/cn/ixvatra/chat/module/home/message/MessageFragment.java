@@ -36,10 +36,10 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.a_2;
-import com.yanzhenjie.recyclerview.swipe.b_2;
-import com.yanzhenjie.recyclerview.swipe.g;
-import com.yanzhenjie.recyclerview.swipe.h;
+import com.yanzhenjie.recyclerview.swipe.Closeable;
+import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
 import org.evvovo.common.base.BaseView;
 
@@ -49,7 +49,7 @@ import java.util.List;
  * description：消息页面
  */
 
-public class MessageFragment extends AbsTitleFragment implements MessageContract.MessageView, b_2, BaseView {
+public class MessageFragment extends AbsTitleFragment implements MessageContract.MessageView, OnSwipeMenuItemClickListener, BaseView {
 
     /**
      * Views bound here are null until onActivityCreated binds them and again after unbind, so code
@@ -79,26 +79,26 @@ public class MessageFragment extends AbsTitleFragment implements MessageContract
      * second. The click handler maps menuPosition 0 to blacklist and 1 to delete, so reordering
      * here needs that mapping changed too.
      */
-    private g swipeMenuCreator = new g() {
+    private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
 
         @Override
-        public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // Both items share this width and fill the row height.
             int width = getResources().getDimensionPixelSize(R.dimen.px_128);
-            h deleteItem = new h(mContext)
-                    .a(Color.RED)
-                    .a(ResUtils.getString(R.string.manage_delete_text))
-                    .b(Color.WHITE)
-                    .d(width)
-                    .e(ViewGroup.LayoutParams.MATCH_PARENT);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
+                    .setBackgroundColor(Color.RED)
+                    .setText(ResUtils.getString(R.string.manage_delete_text))
+                    .setTextColor(Color.WHITE)
+                    .setWidth(width)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             // 添加右侧的，如果不添加，则右侧不会出现菜单。
-            rightMenu.a(new h(mContext)
-                    .a(Color.BLACK)
-                    .a(ResUtils.getString(R.string.manage_black_text))
-                    .b(Color.WHITE)
-                    .d(width)
-                    .e(ViewGroup.LayoutParams.MATCH_PARENT));
-            rightMenu.a(deleteItem);
+            rightMenu.addMenuItem(new SwipeMenuItem(mContext)
+                    .setBackgroundColor(Color.BLACK)
+                    .setText(ResUtils.getString(R.string.manage_black_text))
+                    .setTextColor(Color.WHITE)
+                    .setWidth(width)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 
@@ -352,18 +352,18 @@ public class MessageFragment extends AbsTitleFragment implements MessageContract
     public void onNewMessage(Integer count) {
         // Posted after each stored incoming message. The count argument is not used; everything is
         // reloaded from the database.
-        mSwipeRecycle.a();
+        mSwipeRecycle.smoothCloseMenu();
         refreshMessages();
     }
 
     @Override
-    public void a(a_2 menuBridge, final int adapterPosition, int menuPosition, int direction) {
+    public void onItemClick(Closeable menuBridge, final int adapterPosition, int menuPosition, int direction) {
         // 0 is the blacklist item and 1 is delete, in the order the menu creator adds them.
         if (menuPosition == 0) {
             EventReport.reportEvent(mContext, "put_someone_into_blacklist_fron_message");
             addToBlacklist(adapterPosition);
         } else if (menuPosition == 1) {
-            menuBridge.a();
+            menuBridge.smoothCloseMenu();
             deleteMessage(adapterPosition);
         }
     }
@@ -382,13 +382,13 @@ public class MessageFragment extends AbsTitleFragment implements MessageContract
 
     @OnClick(R.id.message_notify)
     public void onNotifyClick(View view) {
-        mSwipeRecycle.a();
+        mSwipeRecycle.smoothCloseMenu();
         mMessageNotify.onItemClick(view);
     }
 
     @OnClick(R.id.message_system)
     public void onSystemClick(View view) {
-        mSwipeRecycle.a();
+        mSwipeRecycle.smoothCloseMenu();
         mMessageSystem.onItemClick(view);
     }
 
@@ -413,7 +413,7 @@ public class MessageFragment extends AbsTitleFragment implements MessageContract
      * 屏蔽用户，需要删除对应的聊天记录
      */
     private void blockUser(final int itemPosition) {
-        mSwipeRecycle.a();
+        mSwipeRecycle.smoothCloseMenu();
         if (adapter != null) {
             // The uid to block comes from the row at this position. The position travels with the
             // request so that row is deleted afterwards.
@@ -427,7 +427,7 @@ public class MessageFragment extends AbsTitleFragment implements MessageContract
      */
     private void deleteMessage(int itemPosition) {
         if (adapter != null) {
-            mSwipeRecycle.a();
+            mSwipeRecycle.smoothCloseMenu();
             EventReport.reportEvent(mContext, "delete_chatline");
             // The row leaves the adapter first. The stored messages between the local user and
             // that peer for its show type, and its recent entry, are deleted only when a row was
@@ -454,7 +454,7 @@ public class MessageFragment extends AbsTitleFragment implements MessageContract
     @Override
     public void closeSwipeMenu() {
         if (mSwipeRecycle != null) {
-            mSwipeRecycle.a();
+            mSwipeRecycle.smoothCloseMenu();
         }
     }
 }

@@ -83,21 +83,21 @@ public class PopularAdapter extends AbsPullRecycleAdapter<PopularResp, RecyclerV
 
         if (beans != null && !beans.isEmpty() && bannerFrame != null) {
 
-            bannerFrame.a(new com.bigkoo.convenientbanner.a.a_2() {
+            bannerFrame.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                 @Override
-                public Object b() {
-                    return createHolder();
+                public Object createHolder() {
+                    return newHolder();
                 }
 
-                public BannerImageHolder createHolder() {
+                public BannerImageHolder newHolder() {
                     return new BannerImageHolder();
                 }
             }, beans);
 
-            bannerFrame.a(new int[]{ R.drawable.shape_indicator_popular_normal, R.drawable.shape_indicator_popular_selected });
-            bannerFrame.a(new com.bigkoo.convenientbanner.listener.a_2() {
+            bannerFrame.setPageIndicator(new int[]{ R.drawable.shape_indicator_popular_normal, R.drawable.shape_indicator_popular_selected });
+            bannerFrame.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                 @Override
-                public void a(int position) {
+                public void onItemClick(int position) {
                     // The reported index is also used to look up the bean, so click positions must
                     // follow the order of beans.
                     EventReport.reportEvent(context, "click_banner", String.valueOf(position));
@@ -111,26 +111,26 @@ public class PopularAdapter extends AbsPullRecycleAdapter<PopularResp, RecyclerV
 
             // Looping is on only with two or more banners.
             bannerFrame.setCanLoop(beans.size() > 1);
-            bannerFrame.a();
-            bannerFrame.a(4000L);
+            bannerFrame.notifyDataSetChanged();
+            bannerFrame.startTurning(4000L);
         }
     }
 
     /**
      * Each banner page is a plain ImageView stretched with FIT_XY to fill its slot.
      */
-    public static class BannerImageHolder implements com.bigkoo.convenientbanner.a.b_2<BannerBean> {
+    public static class BannerImageHolder implements com.bigkoo.convenientbanner.holder.Holder<BannerBean> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, BannerBean data) {
+        public void UpdateUI(Context context, int position, BannerBean data) {
             ImageLoader.getInstance().loadWithRandomHolder(imageView, data.img);
         }
     }

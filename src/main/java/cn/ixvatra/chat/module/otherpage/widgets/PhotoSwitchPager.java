@@ -72,18 +72,18 @@ public class PhotoSwitchPager extends UltraViewPager {
             setInfiniteLoop(true);
             // 4s轮播
             setAutoScroll(4000);
-            a();
-            getIndicator().a(UltraViewPager.a_2.HORIZONTAL)
-                    .a(Color.parseColor("#FE72C8"))
-                    .b(Color.WHITE)
-                    .c(ResourceUtils.getDimenPixelOffset(R.dimen.px_12))
-                    .d(ResourceUtils.getDimenPixelOffset(R.dimen.px_6));
-            getIndicator().a(0, 0, 0, ResourceUtils.getDimenPixelOffset(R.dimen.px_24));
-            getIndicator().e(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-            getIndicator().a();
+            initIndicator();
+            getIndicator().setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                    .setFocusColor(Color.parseColor("#FE72C8"))
+                    .setNormalColor(Color.WHITE)
+                    .setIndicatorPadding(ResourceUtils.getDimenPixelOffset(R.dimen.px_12))
+                    .setRadius(ResourceUtils.getDimenPixelOffset(R.dimen.px_6));
+            getIndicator().setMargin(0, 0, 0, ResourceUtils.getDimenPixelOffset(R.dimen.px_24));
+            getIndicator().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            getIndicator().build();
         } else {
             setInfiniteLoop(false);
-            c();
+            disableAutoScroll();
         }
     }
 

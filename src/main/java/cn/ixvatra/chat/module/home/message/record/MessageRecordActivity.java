@@ -214,12 +214,12 @@ public class MessageRecordActivity extends AbsClearTitleActivity
             if (viewType != MessageRecordAdapter.ITEM_TYPE_NORMAL) {
                 int dstWitdth = getResources().getDimensionPixelSize(R.dimen.px_128);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(context)
-                        .a(Color.RED)
-                        .a(ResUtils.getString2(R.string.manage_delete_text))
-                        .b(Color.WHITE)
-                        .d(dstWitdth)
-                        .e(ViewGroup.LayoutParams.MATCH_PARENT);
-                swipeRightMenu.a(deleteItem);// 右侧菜单。
+                        .setBackgroundColor(Color.RED)
+                        .setText(ResUtils.getString2(R.string.manage_delete_text))
+                        .setTextColor(Color.WHITE)
+                        .setWidth(dstWitdth)
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                swipeRightMenu.addMenuItem(deleteItem);// 右侧菜单。
             }
         }
     };
@@ -229,7 +229,7 @@ public class MessageRecordActivity extends AbsClearTitleActivity
         // Position 0 is the only menu item the creator adds.
         if (menuPosition == 0) {
             EventReport.reportEvent(context, "callrecord_delete");
-            bridge.a();
+            bridge.smoothCloseMenu();
             deleteMessage(adapterPosition);
         }
     }
