@@ -17,4 +17,8 @@ public class LoginInfo {
     public String getAccount() {
         return account;
     }
+
+    public String getToken() {
+        return token;
+    }
 }
