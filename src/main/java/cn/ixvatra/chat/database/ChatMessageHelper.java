@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 
 import cn.ixvatra.chat.bean.user.LocalVerify;
-import cn.ixvatra.chat.main.MainApplication;
+import cn.ixvatra.chat.app.LiveCore;
 import cn.ixvatra.chat.utils.common.LogUtils;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class ChatMessageHelper extends MessageDbHelper {
      * Read once at class load. The singleton is built from this context, never from one a caller
      * passes in.
      */
-    private static Context appContext = MainApplication.getContext();
+    private static Context appContext = LiveCore.getApplication();
     private ChatMessageDao chatMessageDao;
 
     private static ChatMessageHelper instance;

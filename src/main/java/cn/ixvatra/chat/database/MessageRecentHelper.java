@@ -6,7 +6,7 @@ import android.database.SQLException;
 
 import cn.ixvatra.chat.bean.resp.UserInfoResp;
 import cn.ixvatra.chat.bean.user.LocalVerify;
-import cn.ixvatra.chat.main.MainApplication;
+import cn.ixvatra.chat.app.LiveCore;
 import cn.ixvatra.chat.utils.common.LogUtils;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class MessageRecentHelper extends MessageDbHelper {
     /**
      * Read once at class load and used only by getInstance.
      */
-    private static Context appContext = MainApplication.getContext();
+    private static Context appContext = LiveCore.getApplication();
     private MessageRecentDao messageRecentDao;
 
     /**

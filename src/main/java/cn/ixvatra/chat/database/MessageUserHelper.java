@@ -3,14 +3,14 @@ package cn.ixvatra.chat.database;
 import android.content.Context;
 
 import cn.ixvatra.chat.bean.resp.UserInfoResp;
-import cn.ixvatra.chat.main.MainApplication;
+import cn.ixvatra.chat.app.LiveCore;
 import cn.ixvatra.chat.utils.common.LogUtils;
 
 public class MessageUserHelper extends MessageDbHelper {
     /**
      * Read once at class load. The singleton is always built from this context.
      */
-    private static Context appContext = MainApplication.getContext();
+    private static Context appContext = LiveCore.getApplication();
     private MessageUserDao messageUserDao;
     private static MessageUserHelper instance;
 

@@ -114,7 +114,7 @@ public class NimMsgController extends BaseNimDispatcher implements Observer<List
                 break;
             case 43:
                 if (!LocalVerify.isMyself(message.getUid())) {
-                    mMessageUserModel.receiveSystemMessage(msg, message);
+                    mMessageUserModel.receiveNimMessage(msg, message);
                 }
                 break;
             case 40:
@@ -214,9 +214,9 @@ public class NimMsgController extends BaseNimDispatcher implements Observer<List
 
     private void postTeaseConnect(IMMessage msg, NimMessage message, String data) {
         if (message != null && !LocalVerify.isMyself(message.uid)) {
-            // A failed parse hands a null bean to receiveTeaseMessage.
+            // A failed parse hands a null bean to receivePrivateMessage.
             TeaseConnectBean bean = JsonUtils.fromJson(data, TeaseConnectBean.class);
-            mMessageUserModel.receiveTeaseMessage(msg, bean);
+            mMessageUserModel.receivePrivateMessage(msg, bean);
         }
     }
 

@@ -34,21 +34,21 @@ public abstract class MessageConverter {
             // Types 0 and 1 map to the fixed ids 10000 and 10001. Type 2 uses the other party.
             long targetId = getTargetUid(messageType, nimMessage);
 
-            chatMessage.setFromAccount(imMessage.getFromAccount());
+            chatMessage.setNetId(imMessage.getFromAccount());
             chatMessage.setOwner(uid);
             // Both owner and userId are set to the local uid.
             chatMessage.setUserId(uid);
             chatMessage.setUuid(imMessage.getUuid());
-            chatMessage.setTargetId(targetId);
+            chatMessage.setTargetUserId(targetId);
             // nimMessage.msg wins. imMessage content is used only when msg is null or empty.
-            chatMessage.setContent(TextUtils.isEmpty(nimMessage.msg) ? imMessage.getContent() : nimMessage.msg);
-            chatMessage.setTime(imMessage.getTime());
+            chatMessage.setMsg(TextUtils.isEmpty(nimMessage.msg) ? imMessage.getContent() : nimMessage.msg);
+            chatMessage.setCreateTime(imMessage.getTime());
 
             chatMessage.setShowType(showType);
             chatMessage.setType(nimMessage.type);
             chatMessage.setSubtype(nimMessage.subtype);
-            chatMessage.setMessageType(messageType);
-            chatMessage.setSubtypeFlag(getSubtypeFlag(nimMessage.subtype));
+            chatMessage.setFrom(messageType);
+            chatMessage.setCallType(getSubtypeFlag(nimMessage.subtype));
 
             MessageUser user = toMessageUser(imMessage, nimMessage);
             chatMessage.setTargetUser(user);

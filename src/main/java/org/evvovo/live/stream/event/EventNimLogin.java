@@ -1,0 +1,24 @@
+package org.evvovo.live.stream.event;
+
+/**
+ * A report of the IM login state: logged in or not, the IM account, and the error code of a
+ * failed login (0 otherwise).
+ */
+public class EventNimLogin {
+
+    public boolean state;
+    public String netid;
+    public int errno;
+
+    public void setState(boolean state) {
+        this.state = state;
+    }
+
+    public void setNetid(String netid) {
+        this.netid = netid;
+    }
+
+    public void setErrno(int errno) {
+        this.errno = errno;
+    }
+}
