@@ -1,0 +1,73 @@
+package cn.ixvatra.chat.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import cn.ixvatra.chat.manager.NimManager;
+import cn.ixvatra.chat.support.LoggedInApp;
+
+import chatserver.Store;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job S13: Home's presenter beats for the signed-in user, which keeps the user online on the
+ * server and the IM login up; when the account signs in on another device, IM reports the kick
+ * and the next beat, refused for the old token, asks for the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HeartbeatTest {
+
+    private LoggedInApp app;
+    private HomePresenter presenter;
+
+    @Before
+    public void setUp() throws Exception {
+        app = LoggedInApp.start();
+        presenter = new HomePresenter();
+    }
+
+    @After
+    public void tearDown() {
+        presenter.release();
+        app.stop();
+    }
+
+    @Test
+    public void theHeartbeatKeepsTheUserOnlineAndASignInElsewhereEndsInTheLoginScreen() throws Exception {
+        Store.User me = app.server.store.users.get(app.me.uid);
+        assertFalse(me.online);
+        presenter.getDisposables();
+        app.await(() -> me.online, "the heartbeat");
+        assertTrue(NimManager.getInstance().isLoggedIn());
+
+        // The same account signs in on another device: a new token, and an IM login of its own.
+        LoggedInApp.User elsewhere = app.register("google-me");
+        assertEquals(app.me.uid, elsewhere.uid);
+        assertEquals(0, app.postRaw("/im/login", "account", elsewhere.login.getString("netid"),
+                "token", elsewhere.login.getString("nettoken")).getIntValue("errno"));
+        app.await(() -> NIMClient.getStatus() == StatusCode.KICKOUT, "the IM kick");
+        assertFalse(NimManager.getInstance().isLoggedIn());
+
+        presenter.reportLocation();
+        // ARouter, asked for the login path that has no screen in the build yet, says so with that path.
+        app.await(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("/main/login"), "the login screen");
+        // A kicked client does not log in again by itself.
+        app.idleFor(300);
+        assertEquals(StatusCode.KICKOUT, NIMClient.getStatus());
+    }
+}

@@ -1,0 +1,212 @@
+package cn.ixvatra.chat.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import cn.ixvatra.chat.app.LiveCore;
+import cn.ixvatra.chat.bean.resp.LoginInfoResp;
+import cn.ixvatra.chat.bean.user.LocalUser;
+import cn.ixvatra.chat.bean.user.LocalVerify;
+import cn.ixvatra.chat.config.AppConfig;
+import cn.ixvatra.chat.database.ChatMessageHelper;
+import cn.ixvatra.chat.database.MessageRecentHelper;
+import cn.ixvatra.chat.database.MessageUserHelper;
+import cn.ixvatra.chat.manager.NimManager;
+import cn.ixvatra.chat.route.AppRouter;
+import cn.ixvatra.chat.utils.common.JsonUtils;
+
+import chatserver.ChatServer;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.StatusCode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app started the way MainApplication starts it (LiveCore, the server setting pointed at the
+ * server stand-in, the router, the IM SDK and NimManager's observers) and signed in the way
+ * LoginActivity.onLoginSuccess leaves it (LocalVerify, LocalUser, NimManager.login2), for a user
+ * the server stand-in made through its HTTP API; other users act through that API too.
+ */
+public class LoggedInApp {
+
+    /** A user of the server stand-in as its login answered: uid, token, netid, nettoken, nickname. */
+    public static class User {
+        public final JSONObject login;
+        public final long uid;
+
+        User(JSONObject login) {
+            this.login = login;
+            this.uid = login.getLongValue("uid");
+        }
+    }
+
+    public final ChatServer server;
+    /** The signed-in user of the app. */
+    public User me;
+
+    private LoggedInApp(ChatServer server) {
+        this.server = server;
+    }
+
+    public static LoggedInApp start() throws IOException {
+        ChatServer server = ChatServer.start(0);
+        System.setProperty(AppConfig.SERVER_SETTING, server.getAddress());
+        Application app = RuntimeEnvironment.getApplication();
+        LiveCore.getInstance().init(app);
+        forgetProcessState();
+        LiveCore.getInstance().setFlags(false, false);
+        AppConfig.applyServerSetting();
+        AppRouter.getInstance().init(app);
+        SDKOptions options = new SDKOptions();
+        options.sessionReadAck = true;
+        NIMClient.init(app, null, options);
+        NimManager.getInstance().enableObservers();
+
+        LoggedInApp started = new LoggedInApp(server);
+        started.me = started.register("google-me");
+        LoginInfoResp loginInfo = JsonUtils.fromJson(started.me.login.toJSONString(), LoginInfoResp.class);
+        LocalVerify.updateVerify(loginInfo);
+        LocalUser.update(loginInfo);
+        NimManager.getInstance().login2(LocalVerify.getNimVerify(), true);
+        started.await(() -> NIMClient.getStatus() == StatusCode.LOGINED, "the IM login");
+        return started;
+    }
+
+    /** Signs out of IM and stops the server. */
+    public void stop() {
+        NimManager.getInstance().logout();
+        server.stop();
+        System.clearProperty(AppConfig.SERVER_SETTING);
+    }
+
+    /**
+     * Each test is a new start of the app in the same JVM: the singletons that hold the previous
+     * start's context, database or login are dropped, as a new process would not have them.
+     */
+    private static void forgetProcessState() {
+        LocalVerify.clear();
+        LocalUser.clear();
+        for (Class<?> helper : new Class<?>[]{ChatMessageHelper.class, MessageRecentHelper.class, MessageUserHelper.class}) {
+            setStatic(helper, "instance", null);
+            setStatic(helper, "appContext", RuntimeEnvironment.getApplication());
+        }
+        setStatic(NimManager.class, "instance", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A new user signed in through the server's Google login with this account. */
+    public User register(String account) throws IOException {
+        JSONObject answer = post("/login/google", null, JSON.parseObject("{\"accesstoken\":\"" + account + "\"}"));
+        assertEquals(answer.toJSONString(), 0, answer.getIntValue("errno"));
+        return new User(answer.getJSONObject("data"));
+    }
+
+    /** A request of the user to the server's API ({uid, token, data}); the envelope it answered. */
+    public JSONObject call(User user, String path, Object... dataPairs) throws IOException {
+        JSONObject data = new JSONObject(true);
+        for (int i = 0; i < dataPairs.length; i += 2) {
+            data.put((String) dataPairs[i], dataPairs[i + 1]);
+        }
+        return post(path, user, data);
+    }
+
+    /** A request to the server that must succeed; its data. */
+    public JSONObject ok(User user, String path, Object... dataPairs) throws IOException {
+        JSONObject answer = call(user, path, dataPairs);
+        assertEquals(answer.toJSONString(), 0, answer.getIntValue("errno"));
+        return answer.getJSONObject("data");
+    }
+
+    /** A plain JSON request to the server (the IM relay and the operator's endpoints). */
+    public JSONObject postRaw(String path, Object... pairs) throws IOException {
+        JSONObject body = new JSONObject(true);
+        for (int i = 0; i < pairs.length; i += 2) {
+            body.put((String) pairs[i], pairs[i + 1]);
+        }
+        return send(path, body);
+    }
+
+    private JSONObject post(String path, User user, JSONObject data) throws IOException {
+        JSONObject body = new JSONObject(true);
+        if (user != null) {
+            body.put("uid", user.uid);
+            body.put("token", user.login.getString("token"));
+        }
+        body.put("data", data);
+        return send(path, body);
+    }
+
+    private JSONObject send(String path, JSONObject body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getAddress() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return JSON.parseObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public void await(BooleanSupplier condition, String what) {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Runs the main looper for the time given, for things that must not happen. */
+    public void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
