@@ -162,8 +162,9 @@ public class NimDispatchRulesTest {
     public void inATraditionalChineseLocaleThePayloadAndTheTickerTextAreConverted() {
         receive(new Received(System.currentTimeMillis(), "恭喜发财，欢迎来到这里", "type", 1, "subtype", 66, "uid", 0),
                 chat(0, 42, "这个软件让我们聊天"));
-        app.await(() -> !bus.get("MESSAGE_NEW_USER_MSG").isEmpty() && !bus.get("POPULAR_NEW_SPEAKER").isEmpty(),
-                "the chat message and the ticker text");
+        app.await(() -> !bus.get("MESSAGE_NEW_USER_MSG").isEmpty() && !bus.get("POPULAR_NEW_SPEAKER").isEmpty()
+                        && !MessageRecentHelper.getInstance().loadRecentMessages(app.me.uid).isEmpty(),
+                "the chat message, its conversation and the ticker text");
         assertEquals("恭喜發財，歡迎來到這裏", bus.last("POPULAR_NEW_SPEAKER"));
         ChatMessage chat = chatWithPeer().get(0);
         assertEquals("這個軟件讓我們聊天", chat.getMsg());
