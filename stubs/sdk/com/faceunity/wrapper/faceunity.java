@@ -67,6 +67,13 @@ public class faceunity {
         return frameId;
     }
 
+    /** A number parameter of an item as last set; 0 when the item or the parameter is unknown. */
+    public static synchronized double fuItemGetParam(int item, String name) {
+        Map<String, Object> params = items.get(item);
+        Object value = params == null ? null : params.get(name);
+        return value instanceof Number ? ((Number) value).doubleValue() : 0;
+    }
+
     public static synchronized void fuDestroyAllItems() {
         items.clear();
     }

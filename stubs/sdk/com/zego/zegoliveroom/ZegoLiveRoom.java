@@ -1,10 +1,14 @@
 /*
  * Stand-in for the Zego LiveRoom SDK's engine (vendor jar and native libraries, not served by any
- * registry): a live-streaming service with nobody else on it. Logging in, publishing and playing
- * succeed and are answered through the registered callbacks on the main thread. There is no
- * camera, microphone or remote publisher, so no frames flow: the preview doesn't start, quality
- * reports (every 3 s while a stream is published or played) give 0 fps and 0 kbit/s, and every
- * sound level is 0.
+ * registry): a live-streaming service. Logging in, publishing and playing succeed and are answered
+ * through the registered callbacks on the main thread. The camera is a stand-in too (VideoCapture:
+ * black frames through the app's external video filter) and runs while the preview or a publish
+ * is on. A played stream is the other side's publish, in another process: once it plays, its
+ * picture size is reported (the size of the app's own encode settings, which both sides share) as
+ * its first frame arrives, and its quality reports give the configured frame and bit rate. Quality
+ * reports come every 3 s while a stream is published or played; a published stream reports the
+ * configured rates while captured frames reach the encoder, else 0. No sound is captured or
+ * played, so every sound level is 0.
  */
 package com.zego.zegoliveroom;
 
@@ -12,6 +16,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zego.zegoavkit2.videofilter.VideoCapture;
 import com.zego.zegoavkit2.videofilter.ZegoVideoFilterFactory;
 import com.zego.zegoliveroom.callback.IZegoLivePlayerCallback;
 import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;
@@ -80,6 +85,9 @@ public class ZegoLiveRoom {
     private Object previewView;
     private int previewViewMode;
     private boolean frontCam;
+    private boolean previewing;
+    /** The camera while the preview or a publish is on; null otherwise. */
+    private VideoCapture capture;
 
     public static void setAudioDeviceMode(int mode) {
         audioDeviceMode = mode;
@@ -191,6 +199,7 @@ public class ZegoLiveRoom {
                 return false;
             }
             publishingStreamId = streamID;
+            updateCapture();
             startQualityReports();
         }
         mainHandler.post(new Runnable() {
@@ -217,6 +226,7 @@ public class ZegoLiveRoom {
             viewModes.remove(publishingStreamId);
         }
         publishingStreamId = null;
+        updateCapture();
         return wasPublishing;
     }
 
@@ -246,6 +256,8 @@ public class ZegoLiveRoom {
                 }
                 if (callback != null) {
                     callback.onPlayStateUpdate(0, streamID);
+                    // the other side's first frame arrives
+                    callback.onVideoSizeChangedTo(streamID, encodeWidth(), encodeHeight());
                 }
             }
         });
@@ -282,12 +294,19 @@ public class ZegoLiveRoom {
         return true;
     }
 
-    /** The engine has no camera to capture from, so the preview never starts. */
+    /** Starts the camera into the preview view; false before initSDK or without a view. */
     public synchronized boolean startPreview() {
-        return false;
+        if (!initialised || previewView == null) {
+            return false;
+        }
+        previewing = true;
+        updateCapture();
+        return true;
     }
 
     public synchronized boolean stopPreview() {
+        previewing = false;
+        updateCapture();
         return true;
     }
 
@@ -312,6 +331,7 @@ public class ZegoLiveRoom {
 
     private void leaveRoom() {
         publishingStreamId = null;
+        updateCapture();
         playingStreamIds.clear();
         playViews.clear();
         viewModes.clear();
@@ -320,6 +340,44 @@ public class ZegoLiveRoom {
         loginSerial++;
         LOGGED_IN.remove(this);
         mainHandler.removeCallbacks(qualityReport);
+    }
+
+    /** The camera runs while it is needed: for the preview or for a stream published. */
+    private void updateCapture() {
+        boolean needed = previewing || publishingStreamId != null;
+        if (needed && capture == null) {
+            capture = new VideoCapture(videoFilterFactory, config(c -> c.getVideoCaptureResolutionWidth()),
+                    config(c -> c.getVideoCaptureResolutionHeight()), config(c -> c.getVideoFPS()));
+            capture.start();
+        } else if (!needed && capture != null) {
+            capture.stop();
+            capture = null;
+        }
+    }
+
+    private int config(java.util.function.ToIntFunction<ZegoAvConfig> value) {
+        return avConfig == null ? 0 : value.applyAsInt(avConfig);
+    }
+
+    private int encodeWidth() {
+        int width = config(c -> c.getVideoEncodeResolutionWidth());
+        return width > 0 ? width : 360;
+    }
+
+    private int encodeHeight() {
+        int height = config(c -> c.getVideoEncodeResolutionHeight());
+        return height > 0 ? height : 640;
+    }
+
+    /** A quality report at the configured rates, or 0 when no frames went through. */
+    private ZegoStreamQuality quality(boolean framesFlow) {
+        ZegoStreamQuality quality = new ZegoStreamQuality();
+        if (framesFlow) {
+            int fps = config(c -> c.getVideoFPS());
+            quality.videoFPS = fps > 0 ? fps : 15;
+            quality.videoBitrate = config(c -> c.getVideoBitrate()) / 1000.0;
+        }
+        return quality;
     }
 
     private void startQualityReports() {
@@ -333,8 +391,10 @@ public class ZegoLiveRoom {
         List<String> played;
         IZegoLivePublisherCallback publisher;
         IZegoLivePlayerCallback player;
+        boolean captured;
         synchronized (this) {
             published = publishingStreamId;
+            captured = capture != null && capture.takeEncodedFrames() > 0;
             played = new ArrayList<>(playingStreamIds);
             publisher = publisherCallback;
             player = playerCallback;
@@ -344,11 +404,11 @@ public class ZegoLiveRoom {
             mainHandler.postDelayed(qualityReport, QUALITY_CYCLE_MS);
         }
         if (published != null && publisher != null) {
-            publisher.onPublishQualityUpdate(published, new ZegoStreamQuality());
+            publisher.onPublishQualityUpdate(published, quality(captured));
         }
         if (player != null) {
             for (String streamID : played) {
-                player.onPlayQualityUpdate(streamID, new ZegoStreamQuality());
+                player.onPlayQualityUpdate(streamID, quality(true));
             }
         }
     }

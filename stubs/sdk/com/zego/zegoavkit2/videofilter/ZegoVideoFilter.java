@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Zego AVKit2 SDK (vendor jar and native libraries, not served by any
  * registry): an external video filter. The engine hands it captured frames and takes the filtered
- * frames back through the Client. The stand-in engine captures no frames, so it never calls these.
+ * frames back through the Client. The stand-in camera (VideoCapture) calls these while it runs.
  */
 package com.zego.zegoavkit2.videofilter;
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Zego AVKit2 SDK (vendor jar and native libraries, not served by any
- * registry): the factory the engine asks for an external video filter when capture starts. The
- * stand-in engine captures no frames, so it never asks.
+ * registry): the factory the engine asks for an external video filter when capture starts.
  */
 package com.zego.zegoavkit2.videofilter;
 

@@ -36,4 +36,28 @@ public class ZegoAvConfig {
         this.encodeWidth = width;
         this.encodeHeight = height;
     }
+
+    public int getVideoFPS() {
+        return videoFps;
+    }
+
+    public int getVideoBitrate() {
+        return videoBitrate;
+    }
+
+    public int getVideoCaptureResolutionWidth() {
+        return captureWidth;
+    }
+
+    public int getVideoCaptureResolutionHeight() {
+        return captureHeight;
+    }
+
+    public int getVideoEncodeResolutionWidth() {
+        return encodeWidth;
+    }
+
+    public int getVideoEncodeResolutionHeight() {
+        return encodeHeight;
+    }
 }

@@ -7,7 +7,7 @@ public interface StartLiveContract {
         /**
          * Receives the balance value from StartLivePresenter.checkBalance.
          */
-        void onLiveIdReceived(long balance);
+        void onBalanceReceived(long balance);
         void onStartLiveResult(boolean success, StartLiveResp data);
         void onStartLiveFailed();
         void onBalanceUnavailable();

@@ -24,7 +24,7 @@ public class StartLivePresenter {
             public void onSuccess(ServerTip tip, CheckBalanceResp resp) {
                 if (view != null) {
                     if (resp != null) {
-                        view.onLiveIdReceived(resp.getBalance());
+                        view.onBalanceReceived(resp.getBalance());
                     } else {
                         view.onBalanceUnavailable();
                     }

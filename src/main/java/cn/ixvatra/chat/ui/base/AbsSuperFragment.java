@@ -120,6 +120,11 @@ public abstract class AbsSuperFragment extends Fragment {
         return false;
     }
 
+    /** Whether the fragment is its screen's header (the call room's user bar). */
+    protected boolean enableHeader() {
+        return false;
+    }
+
     /** Whether the view reaches under the status bar. */
     protected boolean needsFullScreenLayout() {
         return false;

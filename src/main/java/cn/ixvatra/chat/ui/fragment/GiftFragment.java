@@ -174,7 +174,7 @@ public class GiftFragment extends AbsSuperFragment
 
     @OnClick(R.id.gift_page_tv_charge)
     public void onRechargeClick(View view) {
-        MyAccountActivity.start(context, LocalUser.get().getBalance());
+        MyAccountActivity.startFromSource(context, LocalUser.get().getBalance());
     }
 
     @OnClick(R.id.gift_page_btn_send)
@@ -190,7 +190,7 @@ public class GiftFragment extends AbsSuperFragment
         rechargeDialog.setOkCallback(new CommonDialog.OkCallback() {
             @Override
             public void onOk() {
-                MyAccountActivity.startFromSource(context, LocalUser.get().getBalance(), 4);
+                MyAccountActivity.start(context, LocalUser.get().getBalance(), 4);
             }
         });
         rechargeDialog.show(getFragmentManager(), "GiftRecharge");

@@ -61,7 +61,7 @@ public class RoomUserFragment extends AbsSuperFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.item_live_room_head, container);
+        rootView = inflater.inflate(R.layout.item_live_room_head, container, false);
         ButterKnife.bind(this, rootView);
         return rootView;
     }

@@ -95,6 +95,16 @@ public class SpecialAnimController implements FrameListener, AnimFinishListener 
         return config;
     }
 
+    /** Stops the animation playing, drops the waiting ones and lets go of the view. */
+    public synchronized void release() {
+        pendingQueue.clear();
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+        clearImageView();
+    }
+
     private boolean isPlaying() {
         return animator != null && animator.isRunning();
     }

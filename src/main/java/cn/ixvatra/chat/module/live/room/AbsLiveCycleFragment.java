@@ -98,7 +98,7 @@ public abstract class AbsLiveCycleFragment extends AbsSuperFragment {
     /**
      * 处理定时消息
      */
-    public void handleMessage2(Message msg) {
+    public void onHandleMessage(Message msg) {
         switch (msg.what) {
             // 100 is the only message handled; any other what is ignored.
             case 100:
@@ -128,7 +128,7 @@ public abstract class AbsLiveCycleFragment extends AbsSuperFragment {
         public void handleMessage(Message msg) {
             AbsLiveCycleFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                fragment.handleMessage2(msg);
+                fragment.onHandleMessage(msg);
             }
         }
     }

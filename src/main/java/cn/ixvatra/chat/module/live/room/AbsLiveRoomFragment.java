@@ -306,7 +306,7 @@ public abstract class AbsLiveRoomFragment extends AbsLiveCycleFragment implement
     public CloseConnMicPresenter getLiveController() {
         if (liveController == null) {
             liveController = new CloseConnMicPresenter();
-            liveController.attachView(this);
+            liveController.setView(this);
         }
         return liveController;
     }
@@ -366,10 +366,10 @@ public abstract class AbsLiveRoomFragment extends AbsLiveCycleFragment implement
     public void showNotify(LiveRoomNotify notify) {
         if (notifyAdapter == null) {
             notifyAdapter = new LiveRoomMessageAdapter(context);
-            notifyAdapter.add(notify);
+            notifyAdapter.addItem(notify);
             messageList.setAdapter(notifyAdapter);
         } else {
-            notifyAdapter.add(notify);
+            notifyAdapter.addItem(notify);
             notifyAdapter.notifyDataSetChanged();
         }
         // Undoes the fade from onAutoHide and restarts the hide timer on every new notice.
@@ -528,7 +528,8 @@ public abstract class AbsLiveRoomFragment extends AbsLiveCycleFragment implement
 
     protected void setPopupBalance(long balance) {
         if (giftPopup != null) {
-            giftPopup.setBalance(balance);
+            // boxed: setBalance(long) would replace the gift receiver the popup keeps
+            giftPopup.setBalance(Long.valueOf(balance));
         }
     }
 
@@ -840,6 +841,16 @@ public abstract class AbsLiveRoomFragment extends AbsLiveCycleFragment implement
     }
 
     public abstract int getRoomType();
+
+    /** Whether the room shows this side's camera in a small window it can close (the caller). */
+    protected boolean supportsSmallWindow() {
+        return false;
+    }
+
+    /** Whether this side publishes the call as its host (the callee). */
+    protected boolean isPushMode() {
+        return false;
+    }
 
     public void setAllowListener(AbsLiveRoomFragment.AllowConnectListener allowListener) {
         this.allowListener = allowListener;

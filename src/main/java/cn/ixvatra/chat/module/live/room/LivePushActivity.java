@@ -29,7 +29,7 @@ import com.hwangjr.rxbus.annotation.Tag;
  *
  */
 @Route(path = "/main/anchor")
-public class LivePushActivity extends AbsBaseLiveActivity implements PushPreFragment.CallListener, AgreeConnContract.View {
+public class LivePushActivity extends AbsBaseLiveActivity implements PushPreFragment.CallListener, AgreeConnContract.View2 {
 
     private PushPreFragment pushPreFragment;
     private AbsLiveRoomFragment roomFragment;
@@ -91,7 +91,7 @@ public class LivePushActivity extends AbsBaseLiveActivity implements PushPreFrag
         // Created lazily and bound to this view; releaseConnector on destroy detaches it.
         if (connector == null) {
             connector = new AgreeConnPresenter();
-            connector.attachView(this);
+            connector.setView(this);
         }
         return connector;
     }
@@ -99,7 +99,7 @@ public class LivePushActivity extends AbsBaseLiveActivity implements PushPreFrag
 
     public void releaseConnector() {
         if (connector != null) {
-            connector.detachView();
+            connector.detach();
             connector = null;
         }
     }

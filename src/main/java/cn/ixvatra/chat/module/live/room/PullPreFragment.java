@@ -194,8 +194,8 @@ public class PullPreFragment extends AbsBasePreFragment implements ConnRebackCon
 
     public interface PreviewCallback {
 
-        /** 匹配成功 被动打开摄像头 */
-        void onStart();
+        /** 余额不足：提示充值 */
+        void showBalanceDialog();
 
         /**
          * 匹配成功
@@ -507,8 +507,8 @@ public class PullPreFragment extends AbsBasePreFragment implements ConnRebackCon
     }
 
     /**
-     * When matched, the wait restarts at 15 and the callback's onStart runs. When not matched and
-     * no listener is set, nothing further happens.
+     * When matched, the wait restarts at 15 and the callback shows the recharge prompt. When not
+     * matched and no listener is set, nothing further happens.
      */
     @Override
     public void onNoBalanceChecked(boolean matched) {
@@ -516,7 +516,7 @@ public class PullPreFragment extends AbsBasePreFragment implements ConnRebackCon
         if (matched) {
             scheduleDelayed(15);
             if (callback != null) {
-                callback.onStart();
+                callback.showBalanceDialog();
             }
         } else if (stateListener != null) {
             if (!matched) {
