@@ -197,7 +197,12 @@ public class ImApi {
         for (Store.User user : to) {
             Map<String, Object> ext = ImRelay.ext(1, subtype, user.uid, 0);
             for (Map.Entry<String, Object> field : call.params.entrySet()) {
-                ext.putIfAbsent(field.getKey(), field.getValue());
+                // the subtype's own fields; tuid too (e.g. the anchor of a system call, 70)
+                if (field.getKey().equals("tuid")) {
+                    ext.put("tuid", field.getValue());
+                } else {
+                    ext.putIfAbsent(field.getKey(), field.getValue());
+                }
             }
             server.im.send(SYSTEM_ACCOUNT, user.netid, msg == null ? "" : msg, ext);
         }

@@ -4,8 +4,9 @@
  * through the registered callbacks on the main thread. The camera is a stand-in too (VideoCapture:
  * black frames through the app's external video filter) and runs while the preview or a publish
  * is on. A played stream is the other side's publish, in another process: once it plays, its
- * picture size is reported (the size of the app's own encode settings, which both sides share) as
- * its first frame arrives, and its quality reports give the configured frame and bit rate. Quality
+ * first frame arrives a moment later (300 ms of network, wall clock) and its picture size is
+ * reported (the size of the app's own encode settings, which both sides share); its quality
+ * reports give the configured frame and bit rate. Quality
  * reports come every 3 s while a stream is published or played; a published stream reports the
  * configured rates while captured frames reach the encoder, else 0. No sound is captured or
  * played, so every sound level is 0.
@@ -33,6 +34,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class ZegoLiveRoom {
 
@@ -48,6 +52,16 @@ public class ZegoLiveRoom {
 
     /** Interval of the quality reports (the SDK's default cycle). */
     private static final long QUALITY_CYCLE_MS = 3000;
+
+    /** How long the first frame of a played stream takes to arrive (ms, wall clock). */
+    private static final long FIRST_FRAME_DELAY_MS = 300;
+
+    /** Delivers the first frames of played streams after their network delay. */
+    private static final ScheduledExecutorService FIRST_FRAMES = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "zego-network");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     /** Length of a Zego app sign. */
     private static final int SIGN_KEY_LENGTH = 32;
@@ -256,11 +270,30 @@ public class ZegoLiveRoom {
                 }
                 if (callback != null) {
                     callback.onPlayStateUpdate(0, streamID);
-                    // the other side's first frame arrives
-                    callback.onVideoSizeChangedTo(streamID, encodeWidth(), encodeHeight());
                 }
             }
         });
+        // the other side's first frame arrives a moment later, over the network
+        FIRST_FRAMES.schedule(new Runnable() {
+            @Override
+            public void run() {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        IZegoLivePlayerCallback callback;
+                        synchronized (ZegoLiveRoom.this) {
+                            if (!playingStreamIds.contains(streamID)) {
+                                return;
+                            }
+                            callback = playerCallback;
+                        }
+                        if (callback != null) {
+                            callback.onVideoSizeChangedTo(streamID, encodeWidth(), encodeHeight());
+                        }
+                    }
+                });
+            }
+        }, FIRST_FRAME_DELAY_MS, TimeUnit.MILLISECONDS);
         return true;
     }
 

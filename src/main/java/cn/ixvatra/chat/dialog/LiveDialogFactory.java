@@ -62,6 +62,8 @@ public class LiveDialogFactory {
                 }
             });
         }
+        // the server's notice (how many minutes are left); the caller passes it as userNick
+        lowBalanceDialog.setMessage(userNick);
         return lowBalanceDialog;
     }
 

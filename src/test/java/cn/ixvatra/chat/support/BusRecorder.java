@@ -1,6 +1,7 @@
 package cn.ixvatra.chat.support;
 
 import cn.ixvatra.chat.bean.HomeNotifyMessage;
+import cn.ixvatra.chat.bean.liveroom.LiveRoomParam;
 import cn.ixvatra.chat.database.ChatMessage;
 
 import com.hwangjr.rxbus.RxBus;
@@ -14,7 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stands where the screens subscribe: records what the IM path posts on the RxBus tags the
- * message screens, Home and the call screens listen to, by tag, in order.
+ * message screens, Home and the call screens listen to, by tag, in order (EVENT_ASK_CONNECT is
+ * the call HomeActivity answers with a call screen).
  */
 public class BusRecorder {
 
@@ -81,6 +83,11 @@ public class BusRecorder {
     @Subscribe(tags = {@Tag("POPULAR_NEW_SPEAKER")})
     public void onSpeaker(String text) {
         record("POPULAR_NEW_SPEAKER", text);
+    }
+
+    @Subscribe(tags = {@Tag("EVENT_ASK_CONNECT")})
+    public void onAskConnect(LiveRoomParam call) {
+        record("EVENT_ASK_CONNECT", call);
     }
 
     @Subscribe(tags = {@Tag("NIM_STATE_UNLOGIN")})

@@ -15,11 +15,18 @@ import cn.ixvatra.chat.config.AppConfig;
 import cn.ixvatra.chat.database.ChatMessageHelper;
 import cn.ixvatra.chat.database.MessageRecentHelper;
 import cn.ixvatra.chat.database.MessageUserHelper;
+import butterknife.internal.DebouncingOnClickListener;
+
+import cn.ixvatra.chat.manager.CacheActivityManager;
 import cn.ixvatra.chat.manager.NimManager;
+import cn.ixvatra.chat.module.live.state.LiveStateManager;
 import cn.ixvatra.chat.route.AppRouter;
 import cn.ixvatra.chat.utils.common.JsonUtils;
 
 import chatserver.ChatServer;
+
+import org.evvovo.live.faceunity.BeautyParams;
+import org.evvovo.live.faceunity.FaceUnityManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -61,6 +68,7 @@ public class LoggedInApp {
     public final ChatServer server;
     /** The signed-in user of the app. */
     public User me;
+    private int nextRewardKey = 1;
 
     private LoggedInApp(ChatServer server) {
         this.server = server;
@@ -71,7 +79,7 @@ public class LoggedInApp {
         System.setProperty(AppConfig.SERVER_SETTING, server.getAddress());
         Application app = RuntimeEnvironment.getApplication();
         LiveCore.getInstance().init(app);
-        forgetProcessState();
+        forgetProcessState(true);
         LiveCore.getInstance().setFlags(false, false);
         AppConfig.applyServerSetting();
         AppRouter.getInstance().init(app);
@@ -81,34 +89,106 @@ public class LoggedInApp {
         NimManager.getInstance().enableObservers();
 
         LoggedInApp started = new LoggedInApp(server);
-        started.me = started.register("google-me");
-        LoginInfoResp loginInfo = JsonUtils.fromJson(started.me.login.toJSONString(), LoginInfoResp.class);
+        started.signInAs(started.register("google-me"));
+        return started;
+    }
+
+    /**
+     * For tests under the real MainApplication, whose onCreate reads the server setting: starts the
+     * server stand-in and points the setting at it. Call it before the app starts (@BeforeClass)
+     * and stop the server after the class.
+     */
+    public static ChatServer startServer() throws IOException {
+        ChatServer server = ChatServer.start(0);
+        System.setProperty(AppConfig.SERVER_SETTING, server.getAddress());
+        return server;
+    }
+
+    /**
+     * Under the real MainApplication, started by now: drops what a previous test's start left in
+     * the JVM (see forgetProcessState; the IM observers are MainApplication's own again) and signs
+     * in a new user of the server, as LoginActivity.onLoginSuccess leaves the app.
+     */
+    public static LoggedInApp signIn(ChatServer server, String account) throws IOException {
+        forgetProcessState(false);
+        LoggedInApp started = new LoggedInApp(server);
+        started.me = started.register(account);
+        started.signInAs(started.me);
+        return started;
+    }
+
+    /**
+     * Signs the app in as this user's latest login (e.g. after the user earned coins elsewhere,
+     * a new login carries the balance).
+     */
+    public void signInAs(User user) {
+        LoginInfoResp loginInfo = JsonUtils.fromJson(user.login.toJSONString(), LoginInfoResp.class);
         LocalVerify.updateVerify(loginInfo);
         LocalUser.update(loginInfo);
+        me = user;
         NimManager.getInstance().login2(LocalVerify.getNimVerify(), true);
-        started.await(() -> NIMClient.getStatus() == StatusCode.LOGINED, "the IM login");
-        return started;
+        await(() -> NIMClient.getStatus() == StatusCode.LOGINED, "the IM login");
+    }
+
+    /** The user signed in once more (a new token), with what their account holds now. */
+    public User loginAgain(User user, String account) throws IOException {
+        User again = register(account);
+        assertEquals(user.uid, again.uid);
+        return again;
+    }
+
+    /**
+     * The user earns coins the way the server lets users earn them (invite rewards, 50 coins for
+     * each new reward key); the balance the server answers.
+     */
+    public long earnCoins(User user, int rewards) throws IOException {
+        long balance = 0;
+        for (int i = 0; i < rewards; i++) {
+            balance = ok(user, "/cgi-bin/invite_get_diamond", "success", nextRewardKey++).getLongValue("balance");
+        }
+        return balance;
+    }
+
+    /** The user's phone reports in, so the server counts the user online (the app's heartbeat). */
+    public void online(User user) throws IOException {
+        ok(user, "/cgi-bin/online_heartbeat", "longitude", 0, "latitude", 0, "daemon", false);
     }
 
     /** Signs out of IM and stops the server. */
     public void stop() {
-        NimManager.getInstance().logout();
+        signOut();
         server.stop();
         System.clearProperty(AppConfig.SERVER_SETTING);
+    }
+
+    /** Signs out of IM (the server goes on, for the next test of the class). */
+    public void signOut() {
+        NimManager.getInstance().logout();
     }
 
     /**
      * Each test is a new start of the app in the same JVM: the singletons that hold the previous
      * start's context, database or login are dropped, as a new process would not have them.
      */
-    private static void forgetProcessState() {
+    private static void forgetProcessState(boolean imManager) {
         LocalVerify.clear();
         LocalUser.clear();
         for (Class<?> helper : new Class<?>[]{ChatMessageHelper.class, MessageRecentHelper.class, MessageUserHelper.class}) {
             setStatic(helper, "instance", null);
             setStatic(helper, "appContext", RuntimeEnvironment.getApplication());
         }
-        setStatic(NimManager.class, "instance", null);
+        if (imManager) {
+            setStatic(NimManager.class, "instance", null);
+        }
+        // a new process has no screens open and no call going on
+        CacheActivityManager.activityStack.clear();
+        Screens.reset();
+        // ButterKnife's click debouncer waits for a main-loop turn the previous start never had
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(LiveStateManager.class, "instance", null);
+        // the beauty settings are read from the (new) preferences, the renderer starts empty
+        setStatic(BeautyParams.class, "instance", null);
+        setStatic(FaceUnityManager.class, "instance", null);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {
@@ -194,6 +274,16 @@ public class LoggedInApp {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Lets the screen draw (the main looper's clock moves a few frames), as it has by the time a
+     * user taps what it shows: a dialog's views are attached to their window only by its first
+     * frame, and a tap on a view not yet attached loses what it posts (e.g. ButterKnife's re-arming
+     * of its click debouncer).
+     */
+    public void drawFrames() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
     /** Runs the main looper for the time given, for things that must not happen. */

@@ -125,7 +125,8 @@ public class PlayRoomFragment extends AbsLiveRoomFragment implements CompoundBut
         streamer.setPlayMode(true);
         streamer.setUser(LocalUser.get().getUid(), LocalUser.get().getNickname());
         streamer.setRoomId(String.valueOf(allowConnect.rid));
-        streamer.setStreamId(allowConnect.stream_id);
+        // the stream this side publishes (setChannelId; setStreamId names the one played)
+        streamer.setChannelId(allowConnect.stream_id);
         // 拉流
         streamer.startPull(allowConnect.pull_stream);
         // Outline clipping needs API 21; older devices show square corners.

@@ -1,0 +1,372 @@
+package cn.ixvatra.chat.module.live.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.bean.resp.UserInfoResp;
+import cn.ixvatra.chat.bean.user.LocalUser;
+import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.Screens;
+import cn.ixvatra.chat.module.assess.widgets.AssessFrame;
+import cn.ixvatra.chat.module.live.state.LiveStateManager;
+import cn.ixvatra.chat.module.live.ui.PlayExitActivity;
+import cn.ixvatra.chat.ui.activity.MyAccountActivity;
+import cn.ixvatra.chat.ui.activity.RecommenActivity;
+import cn.ixvatra.chat.ui.dialog.base.AlertCommonDialog;
+import cn.ixvatra.chat.ui.dialog.base.AlertMoneyDialog;
+import cn.ixvatra.chat.utils.common.JsonUtils;
+
+import chatserver.CallApi;
+import chatserver.ChatServer;
+import chatserver.ImRelay;
+import chatserver.Store;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The caller's side of a paid video call (jobs V1, V2, V6, V9, V11, V12): this phone calls another
+ * user, whose phone acts over the server's API.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallerTest {
+
+    private static ChatServer server;
+    private LoggedInApp app;
+    private LoggedInApp.User callee;
+    private Store.User calleeRow;
+    private Store.User meRow;
+    private CallApi calls;
+    /** The Rx timers (the 15 s waits) run when the test moves this clock. */
+    private TestScheduler rxClock;
+    private ActivityController<LivePlayActivity> screen;
+    /** Each test's users are new to the server, which the tests of the class share. */
+    private static int run;
+    private String callerAccount;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LoggedInApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        rxClock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> rxClock);
+        run++;
+        callerAccount = "google-caller-" + run;
+        app = LoggedInApp.signIn(server, callerAccount);
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        callee = app.register("google-callee-" + run);
+        app.online(callee);
+        calleeRow = server.store.users.get(callee.uid);
+        meRow = server.store.users.get(app.me.uid);
+        calls = CallApi.of(server);
+    }
+
+    @After
+    public void tearDown() {
+        if (screen != null && !screen.get().isDestroyed()) {
+            screen.pause().stop().destroy();
+        }
+        app.signOut();
+        RxJavaPlugins.reset();
+    }
+
+    /** The caller earned coins before this start of the app; the new login brings the balance. */
+    private void withCoins(int rewards) throws Exception {
+        app.earnCoins(app.me, rewards);
+        app.signInAs(app.loginAgain(app.me, callerAccount));
+    }
+
+    /** The callee's profile as the profile page has it, whose video button starts the call. */
+    private UserInfoResp calleeProfile() throws Exception {
+        return JsonUtils.fromJson(app.ok(app.me, "/get_user_info", "tuid", callee.uid).toJSONString(), UserInfoResp.class);
+    }
+
+    private void call() throws Exception {
+        assertTrue(LivePlayActivity.start(RuntimeEnvironment.getApplication(), calleeProfile()));
+        screen = Screens.open(LivePlayActivity.class);
+    }
+
+    private CallApi.CallRecord awaitAsk() {
+        app.await(() -> calls.currentCall(callee.uid) != null, "the call to reach the callee");
+        // the answer to the ask readies the room under the waiting screen
+        app.await(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.live_room_container)
+                instanceof PlayRoomFragment, "the call screen to take the server's answer");
+        return calls.currentCall(callee.uid);
+    }
+
+    private void advance(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /** V1, V6: the callee answers, both rooms start, and each minute costs the caller until the coins run out. */
+    @Test
+    public void anAnsweredCallStartsAndTheCallerPaysEachMinuteUntilTheCoinsRunOut() throws Exception {
+        withCoins(2);   // 100 coins, the callee takes 10 a minute
+        call();
+        CallApi.CallRecord record = awaitAsk();
+        assertEquals(CallApi.State.ASKING, record.state);
+        assertEquals(app.me.uid, record.caller);
+
+        app.ok(callee, "/agree_connect_mic", "tuid", app.me.uid, "askType", 0);
+        // The caller's room logs in, publishes and plays; at the callee's first picture it starts
+        // the call, which charges the first minute.
+        app.await(() -> record.state == CallApi.State.LIVE, "the caller's app to start the call");
+        app.await(() -> LocalUser.get().getBalance() == 90, "the balance after the first minute");
+        TextView balance = (TextView) screen.get().findViewById(R.id.live_room_tv_balance);
+        assertNotNull(balance);
+        app.await(() -> balance.getText().toString().contains("90"), "the balance shown");
+
+        // Five minutes pass on the server; the app's own countdown runs out and asks for the balance.
+        record.startTime -= 5 * 60_000;
+        advance(Duration.ofMinutes(10));
+        app.await(() -> LocalUser.get().getBalance() == 40, "the balance after six minutes");
+        assertEquals(6, record.minutes);
+        // 40 coins pay for less than 5 more minutes: the server warns, the app offers a recharge.
+        app.await(() -> ShadowDialog.getLatestDialog() instanceof AlertMoneyDialog
+                && ShadowDialog.getLatestDialog().isShowing(), "the low-balance dialog");
+        assertEquals("余额不足5分钟，请及时充值，以免通话中断", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.tv_unbind_message)).getText().toString());
+
+        // Five more minutes: four are paid, the fifth can't be; the call ends on both sides.
+        record.startTime -= 5 * 60_000;
+        advance(Duration.ofMinutes(5));
+        app.await(() -> record.state == CallApi.State.ENDED, "the call to end");
+        assertEquals("balance", record.endReason);
+        assertEquals(0, meRow.balance);
+        assertEquals(100, calleeRow.recvexp);
+        app.await(() -> screen.get().isFinishing(), "the call screen to close");
+        assertEquals(0, LocalUser.get().getBalance());
+    }
+
+    /** A call the callee answered and the caller's app started, with the caller's coins. */
+    private CallApi.CallRecord startedCall(int rewards) throws Exception {
+        withCoins(rewards);
+        call();
+        CallApi.CallRecord record = awaitAsk();
+        app.ok(callee, "/agree_connect_mic", "tuid", app.me.uid, "askType", 0);
+        app.await(() -> record.state == CallApi.State.LIVE, "the caller's app to start the call");
+        app.await(() -> LiveStateManager.getInstance().isComplete(), "the call screen to show the call");
+        return record;
+    }
+
+    /** The IM messages the server queued for the callee's phone, of this subtype. */
+    private List<ImRelay.Message> calleeMessages(int subtype) {
+        List<ImRelay.Message> found = new ArrayList<>();
+        for (ImRelay.Message message : server.im.take(callee.login.getString("netid"))) {
+            if (((Number) message.ext.get("subtype")).intValue() == subtype) {
+                found.add(message);
+            }
+        }
+        return found;
+    }
+
+    /** V11, V12: hanging up after half a minute ends the call and shows the caller the rating page. */
+    @Test
+    public void aHangUpShowsTheCallerTheRatingPageWhoseRatingReachesTheServer() throws Exception {
+        CallApi.CallRecord record = startedCall(1);
+        // The rating page is offered for calls of at least the time start_live gave (30 s).
+        app.idleFor(CallApi.MIN_RATED_SECONDS * 1000L + 500);
+
+        screen.get().findViewById(R.id.live_room_iv_operator).performClick();
+        screen.get().findViewById(R.id.live_room_tv_close).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof AlertCommonDialog);
+        app.drawFrames();
+        confirm.findViewById(R.id.dialog_tv_ok).performClick();
+
+        app.await(() -> record.state == CallApi.State.ENDED, "the hang-up to reach the server");
+        assertEquals("close", record.endReason);
+        assertEquals(app.me.uid, record.endedBy);
+        // The callee's phone hears of it (44) with its summary.
+        List<ImRelay.Message> closed = calleeMessages(44);
+        assertEquals(1, closed.size());
+        assertEquals(10L, ((Number) closed.get(0).ext.get("recv")).longValue());
+
+        ActivityController<PlayExitActivity> rating = Screens.awaitOpen(app, PlayExitActivity.class);
+        app.await(() -> screen.get().isFinishing(), "the call screen to close");
+        PlayExitActivity page = rating.get();
+        assertEquals(calleeRow.nickname, ((TextView) page.findViewById(R.id.play_exit_tv_nickname)).getText().toString());
+        ((MaterialRatingBar) page.findViewById(R.id.play_exit_rating_bar)).setRating(4);
+        AssessFrame tags = (AssessFrame) page.findViewById(R.id.play_exit_assess_frame);
+        assertTrue("the rating tags start_live gave", tags.getChildCount() > 0);
+        tags.getChildAt(0).performClick();
+        ((EditText) page.findViewById(R.id.play_exit_edit_assess)).setText("聊得很开心");
+        page.findViewById(R.id.play_exit_btn_commit).performClick();
+
+        app.await(page::isFinishing, "the rating to be sent");
+        JSONObject comments = app.ok(callee, "/cgi-bin/get_comments_info", "tuid", callee.uid, "seq", 0);
+        JSONObject comment = comments.getJSONArray("comments").getJSONObject(0);
+        assertEquals(app.me.uid, comment.getLongValue("uid"));
+        assertEquals(4, comment.getIntValue("level"));
+        assertEquals("聊得很开心", comment.getString("msg"));
+    }
+
+    /** V2: the callee refuses; the caller is told and offered other users to call. */
+    @Test
+    public void aRefusalClosesTheCallAndOffersOthersToCall() throws Exception {
+        LoggedInApp.User other = app.register("google-other-" + run);
+        app.online(other);
+        withCoins(1);
+        call();
+        CallApi.CallRecord record = awaitAsk();
+
+        app.ok(callee, "/cancel_connect_mic", "tuid", app.me.uid, "type", 1);
+        ActivityController<RecommenActivity> recommend = Screens.awaitOpen(app, RecommenActivity.class);
+        assertEquals("refuse", record.endReason);
+        assertEquals("对方拒绝了你的视频通话", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+
+        // The other user is offered; calling them starts a new call.
+        ViewGroup offered = (ViewGroup) recommend.get().findViewById(R.id.recommend_item_ll_layout);
+        View first = offered.getChildAt(0);
+        assertEquals(View.VISIBLE, first.getVisibility());
+        assertEquals(server.store.users.get(other.uid).nickname,
+                ((TextView) first.findViewById(R.id.recommend_item_tv_nickname)).getText().toString());
+        first.findViewById(R.id.recommend_item_btn_connect).performClick();
+        screen = Screens.open(LivePlayActivity.class);
+        app.await(() -> calls.currentCall(other.uid) != null, "the call to the other user");
+    }
+
+    /** V2: nobody answers for 15 s; the call is cancelled and other users are offered. */
+    @Test
+    public void anUnansweredCallIsCancelledAfter15SecondsAndOffersOthers() throws Exception {
+        LoggedInApp.User other = app.register("google-other-" + run);
+        app.online(other);
+        withCoins(1);
+        call();
+        CallApi.CallRecord record = awaitAsk();
+
+        rxClock.advanceTimeBy(14, TimeUnit.SECONDS);
+        app.idleFor(300);
+        assertEquals(CallApi.State.ASKING, record.state);
+        rxClock.advanceTimeBy(1, TimeUnit.SECONDS);
+        ActivityController<RecommenActivity> recommend = Screens.awaitOpen(app, RecommenActivity.class);
+        app.await(() -> record.state == CallApi.State.ENDED, "the cancel to reach the server");
+        assertEquals("cancel", record.endReason);
+        assertEquals(1, calleeMessages(40).size());
+        assertTrue(screen.get().isFinishing());
+        assertEquals(View.VISIBLE, ((ViewGroup) recommend.get().findViewById(R.id.recommend_item_ll_layout)).getChildAt(0).getVisibility());
+    }
+
+    /** V2: the caller cancels before an answer; the callee's phone hears of it. */
+    @Test
+    public void cancellingTellsTheCallee() throws Exception {
+        withCoins(1);
+        call();
+        CallApi.CallRecord record = awaitAsk();
+
+        screen.get().findViewById(R.id.live_play_iv_connect).performClick();
+        app.await(() -> record.state == CallApi.State.ENDED, "the cancel to reach the server");
+        assertEquals("cancel", record.endReason);
+        List<ImRelay.Message> cancelled = calleeMessages(40);
+        assertEquals(1, cancelled.size());
+        assertEquals(Boolean.TRUE, cancelled.get(0).ext.get("cancel"));
+        assertTrue(screen.get().isFinishing());
+        assertNull(Screens.takeStarted(RecommenActivity.class));
+    }
+
+    /** V1: without coins the call offers a recharge; calling oneself is refused on the phone. */
+    @Test
+    public void aCallWithoutCoinsOffersARechargeAndOneselfCannotBeCalled() throws Exception {
+        call();
+        app.await(() -> ShadowDialog.getLatestDialog() instanceof AlertMoneyDialog
+                && ShadowDialog.getLatestDialog().isShowing(), "the recharge dialog");
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        assertEquals("余额不足，充值后才能视频通话",
+                ((TextView) recharge.findViewById(R.id.tv_unbind_message)).getText().toString());
+        assertNull("no call was made", calls.currentCall(callee.uid));
+        app.drawFrames();
+        recharge.findViewById(R.id.dialog_tv_ok).performClick();
+        assertNotNull(Screens.takeStarted(MyAccountActivity.class));
+        screen.pause().stop().destroy();
+
+        UserInfoResp me = JsonUtils.fromJson(app.ok(app.me, "/get_user_info", "tuid", app.me.uid).toJSONString(), UserInfoResp.class);
+        assertFalse(LivePlayActivity.start(RuntimeEnvironment.getApplication(), me));
+        assertEquals("不能呼叫自己", ShadowToast.getTextOfLatestToast());
+        assertNull(Screens.takeStarted(LivePlayActivity.class));
+    }
+
+    /** V9: the caller's camera: off before the answer, and the small window closed during the call. */
+    @Test
+    public void theCallerTurnsTheCameraOnAndClosesTheSmallWindowForTheCallee() throws Exception {
+        // The callee's phone is in the call's IM room.
+        JSONObject session = app.postRaw("/im/login", "account", callee.login.getString("netid"),
+                "token", callee.login.getString("nettoken")).getJSONObject("data");
+        CallApi.CallRecord record = startedCall(1);
+        app.postRaw("/im/room/enter", "account", callee.login.getString("netid"),
+                "session", session.getString("session"), "room", String.valueOf(record.id));
+        server.im.take(callee.login.getString("netid"));
+
+        CheckBox smallWindow = (CheckBox) screen.get().findViewById(R.id.live_room_chk_preview);
+        assertEquals(View.VISIBLE, smallWindow.getVisibility());
+        View ownPicture = screen.get().findViewById(R.id.live_room_small_view);
+        assertEquals(View.VISIBLE, ownPicture.getVisibility());
+        smallWindow.performClick();
+        assertEquals(View.GONE, ownPicture.getVisibility());
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.voice_view_id).getVisibility());
+        app.await(() -> {
+            List<ImRelay.Message> closes = calleeMessagesKept(8000);
+            return !closes.isEmpty() && Boolean.TRUE.equals(closes.get(0).ext.get("close"));
+        }, "the callee to be told the window is closed");
+    }
+
+    private final List<ImRelay.Message> kept = new ArrayList<>();
+
+    /** Like calleeMessages, but keeps what it took for later calls. */
+    private List<ImRelay.Message> calleeMessagesKept(int subtype) {
+        kept.addAll(server.im.take(callee.login.getString("netid")));
+        List<ImRelay.Message> found = new ArrayList<>();
+        for (ImRelay.Message message : kept) {
+            if (((Number) message.ext.get("subtype")).intValue() == subtype) {
+                found.add(message);
+            }
+        }
+        return found;
+    }
+}
