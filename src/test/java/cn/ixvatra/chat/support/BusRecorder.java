@@ -80,6 +80,11 @@ public class BusRecorder {
         record("EVENT_STATUS_OFFLINE", offline);
     }
 
+    @Subscribe(tags = {@Tag("HOME_SET_DISTURB")})
+    public void onDisturb(Boolean doNotDisturb) {
+        record("HOME_SET_DISTURB", doNotDisturb);
+    }
+
     @Subscribe(tags = {@Tag("POPULAR_NEW_SPEAKER")})
     public void onSpeaker(String text) {
         record("POPULAR_NEW_SPEAKER", text);

@@ -10,16 +10,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.os.Environment;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.bean.liveroom.LiveRoomParam;
 import cn.ixvatra.chat.bean.resp.UserInfoResp;
 import cn.ixvatra.chat.bean.user.LocalUser;
+import cn.ixvatra.chat.module.config.ConfigPresenter;
+import cn.ixvatra.chat.module.live.dialog.LiveUserDialog;
+import cn.ixvatra.chat.module.report.ReportActivity;
+import cn.ixvatra.chat.support.BusRecorder;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.module.assess.widgets.AssessFrame;
@@ -29,6 +41,10 @@ import cn.ixvatra.chat.ui.activity.MyAccountActivity;
 import cn.ixvatra.chat.ui.activity.RecommenActivity;
 import cn.ixvatra.chat.ui.dialog.base.AlertCommonDialog;
 import cn.ixvatra.chat.ui.dialog.base.AlertMoneyDialog;
+import cn.ixvatra.chat.ui.dialog.custom.CommonDialog;
+import cn.ixvatra.chat.ui.fragment.GiftFragment;
+import cn.ixvatra.chat.ui.widgets.GiftCheckFrame;
+import cn.ixvatra.chat.utils.common.FileUtils;
 import cn.ixvatra.chat.utils.common.JsonUtils;
 
 import chatserver.CallApi;
@@ -41,6 +57,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,11 +75,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The caller's side of a paid video call (jobs V1, V2, V6, V9, V11, V12): this phone calls another
- * user, whose phone acts over the server's API.
+ * The caller's side of a paid video call (jobs V1, V2, V5, V6, V9, V11, V12) and what can be done
+ * in it (V7 gifts, V8 the callee's card, V10 report): this phone calls another user, whose phone
+ * acts over the server's API.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallerTest {
@@ -368,5 +387,154 @@ public class CallerTest {
             }
         }
         return found;
+    }
+
+    /**
+     * V5: the operator's system call (70) offers a host with their intro video and price; this
+     * phone's user accepts and calls the host.
+     */
+    @Test
+    public void aSystemCallShowsTheHostsIntroAndPriceAndAcceptingCallsThem() throws Exception {
+        withCoins(1);
+        BusRecorder bus = new BusRecorder().register();
+        try {
+            app.postRaw("/im/notice", "uid", app.me.uid, "subtype", 70, "tuid", callee.uid,
+                    "nickname", calleeRow.nickname, "head", "", "price", calleeRow.price,
+                    "video", server.getAddress() + "/files/intro_" + callee.uid + ".mp4", "msg", "有人想和你视频聊天");
+            app.await(() -> !bus.get("EVENT_ASK_CONNECT").isEmpty(), "the system call");
+        } finally {
+            bus.unregister();
+        }
+        LiveRoomParam offer = bus.last("EVENT_ASK_CONNECT");
+        assertTrue(offer.isSystemCall());
+        assertEquals(callee.uid, offer.getUid());
+        // What HomeActivity does with a system call for someone else than oneself.
+        assertTrue(LivePlayActivity.start(RuntimeEnvironment.getApplication(), offer));
+        screen = Screens.open(LivePlayActivity.class);
+
+        ViewGroup answering = (ViewGroup) screen.get().findViewById(R.id.fragment_answer_root_layer);
+        assertTrue("the intro video's surface", answering.getChildAt(0) instanceof SurfaceView);
+        TextView price = (TextView) screen.get().findViewById(R.id.live_push_tv_price);
+        app.await(() -> price.getVisibility() == View.VISIBLE, "the host's price");
+        assertTrue(price.getText().toString(), price.getText().toString().contains(calleeRow.price + "/分钟"));
+        assertNull("nothing is asked yet", calls.currentCall(callee.uid));
+
+        screen.get().findViewById(R.id.live_push_btn_call).performClick();
+        CallApi.CallRecord record = awaitAsk();
+        assertEquals(app.me.uid, record.caller);
+        assertEquals(CallApi.State.ASKING, record.state);
+    }
+
+    /** The gift page of the call's gift panel that holds this gift (the panel opened). */
+    private GiftCheckFrame giftPage(ViewPager pages, int index) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            GiftCheckFrame page = (GiftCheckFrame) pages.getChildAt(i);
+            if (page.getPageIndex() == index) {
+                return page;
+            }
+        }
+        throw new AssertionError("no gift page " + index);
+    }
+
+    /**
+     * V7: a gift in a call: the sender's coins fall, the callee's income rises, and its animation
+     * (from the pack downloaded at the start) plays on both phones; too few coins offer a recharge.
+     */
+    @Test
+    public void aGiftInACallIsPaidForAnimatedOnBothSidesAndNeedsTheCoins() throws Exception {
+        // The phone's storage is there; the start downloads the gift animation packs into it (the
+        // splash screen's gift config).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new ConfigPresenter().loadGiftConfig();
+        File pack = new File(FileUtils.getExternalFilesPath(RuntimeEnvironment.getApplication()), "8/config.json");
+        app.await(pack::exists, "the gift animation packs");
+        CallApi.CallRecord record = startedCall(12);   // 600 coins
+        app.await(() -> LocalUser.get().getBalance() == 590, "the first minute paid");
+
+        screen.get().findViewById(R.id.live_room_iv_gift).performClick();
+        GiftFragment panel = (GiftFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_room_gift_page);
+        assertNotNull(panel);
+        ViewPager pages = (ViewPager) panel.getView().findViewById(R.id.gift_page_layout_page);
+        app.await(() -> pages.getAdapter() != null && pages.getChildCount() > 0, "the gift catalogue");
+        // 跑车, 520 coins, the eighth gift of the first page
+        giftPage(pages, 0).getChildAt(7).performClick();
+        View send = panel.getView().findViewById(R.id.gift_page_btn_send);
+        assertTrue(send.isEnabled());
+        // the gift box shows each notice for its short animation: the texts it showed
+        List<String> notices = new ArrayList<>();
+        ((TextView) screen.get().findViewById(R.id.room_gift_tv_notify)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                notices.add(text.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+            }
+        });
+        app.drawFrames();
+        send.performClick();
+
+        app.await(() -> meRow.balance == 70, "the gift to be paid");
+        assertEquals(530, calleeRow.recvexp);
+        assertEquals(1, record.giftCount);
+        app.await(() -> LocalUser.get().getBalance() == 70, "the balance after the gift");
+        app.await(() -> notices.contains("成功送出(跑车)~"), "the gift notice");
+        ImageView animation = (ImageView) screen.get().findViewById(R.id.widget_anim_player);
+        app.await(() -> {
+            advance(Duration.ofMillis(100));
+            return animation.getDrawable() != null;
+        }, "the gift's animation");
+        // The callee's phone gets the same room message, with the animation to play.
+        List<ImRelay.Message> gifts = calleeMessages(1);
+        assertEquals(1, gifts.size());
+        assertEquals(String.valueOf(record.id), gifts.get(0).room);
+        assertEquals(8, ((Number) gifts.get(0).ext.get("track_type")).intValue());
+
+        // 皇冠, 5200 coins, is beyond the 70 left: the panel offers a recharge instead.
+        giftPage(pages, 1).getChildAt(3).performClick();
+        app.drawFrames();
+        send.performClick();
+        app.idleFor(200);
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("GiftRecharge") instanceof CommonDialog);
+        assertEquals(70, meRow.balance);
+    }
+
+    /** V8: the callee's card from the call shows their data, and following from it follows them. */
+    @Test
+    public void thePeersCardShowsTheirDataAndFollowsThem() throws Exception {
+        startedCall(1);
+        View follow = screen.get().findViewById(R.id.live_room_user_iv_follow);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        app.drawFrames();
+        screen.get().findViewById(R.id.live_room_user_iv_logo).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card instanceof LiveUserDialog);
+        app.drawFrames();
+        TextView nickname = (TextView) card.findViewById(R.id.dialog_user_tv_nickname);
+        app.await(() -> calleeRow.nickname.contentEquals(nickname.getText()), "the callee's data");
+        assertEquals("ID:" + callee.uid, ((TextView) card.findViewById(R.id.dialog_user_tv_id)).getText().toString());
+        assertEquals(View.VISIBLE, nickname.getVisibility());
+
+        card.findViewById(R.id.dialog_user_follow_frame).performClick();
+        app.await(() -> server.store.follows(app.me.uid, callee.uid), "the follow to reach the server");
+        TextView following = (TextView) card.findViewById(R.id.dialog_user_tv_follow);
+        app.await(() -> "已关注".contentEquals(following.getText()), "the card to show the follow");
+        assertEquals(View.GONE, follow.getVisibility());
+    }
+
+    /** V10: reporting the callee from the call opens the report page for them. */
+    @Test
+    public void theCallsMenuReportsTheCallee() throws Exception {
+        startedCall(1);
+        screen.get().findViewById(R.id.live_room_iv_operator).performClick();
+        screen.get().findViewById(R.id.live_room_tv_report).performClick();
+        Intent report = Screens.takeStarted(ReportActivity.class);
+        assertNotNull(report);
+        assertEquals(callee.uid, report.getLongExtra("EXTRA_UID", -1));
     }
 }

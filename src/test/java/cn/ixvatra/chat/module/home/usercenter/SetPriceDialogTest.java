@@ -1,0 +1,132 @@
+package cn.ixvatra.chat.module.home.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.bean.req.SetPriceParam;
+import cn.ixvatra.chat.bean.resp.UserInfoResp;
+import cn.ixvatra.chat.bean.resp.home.usercenter.GetLivePriceItem;
+import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.utils.common.JsonUtils;
+
+import chatserver.ChatServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * V15: the call price dialog of the user centre lists the prices the server allows this user (by
+ * the experience they earned) and the "more" entry with the price rules; a choice goes to the
+ * user centre, which saves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SetPriceDialogTest {
+
+    private static ChatServer server;
+    private LoggedInApp app;
+    private ActivityController<AppCompatActivity> centre;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LoggedInApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = LoggedInApp.signIn(server, "google-priced");
+        // the screen the dialog opens over (the user centre, when it has been brought in)
+        centre = Robolectric.buildActivity(AppCompatActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        centre.pause().stop().destroy();
+        app.signOut();
+    }
+
+    @Test
+    public void theDialogListsThePricesTheServerAllowsAndPassesOnTheChoice() throws Exception {
+        // Gifts worth 1314 coins from a fan unlock the third price (1000 experience).
+        LoggedInApp.User fan = app.register("google-fan");
+        app.earnCoins(fan, 27);
+        app.ok(fan, "/cgi-bin/send_private_gift", "tuid", app.me.uid, "gid", 10, "cnt", 1);
+
+        // as the user centre opens it, from the profile it loaded
+        UserInfoResp me = JsonUtils.fromJson(app.ok(app.me, "/get_user_info", "tuid", app.me.uid).toJSONString(), UserInfoResp.class);
+        SetPriceDialog dialog = new SetPriceDialog(centre.get(), new SetPriceParam(me.getRecvexp(), me.getTag()));
+        List<GetLivePriceItem> chosen = new ArrayList<>();
+        List<String> pages = new ArrayList<>();
+        dialog.setOnItemSelectListener(new SetPriceDialog.OnPriceSelectListener() {
+            @Override
+            public void onItemSelected(GetLivePriceItem item) {
+                chosen.add(item);
+            }
+
+            @Override
+            public void onUrlSelected(String url) {
+                pages.add(url);
+            }
+        });
+        dialog.show();
+        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.dialog_labels_recycle);
+        app.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4, "the prices");
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        String[] shown = new String[4];
+        for (int i = 0; i < 4; i++) {
+            shown[i] = ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.dialog_labels_tv_content))
+                    .getText().toString();
+        }
+        assertEquals("10U币/分钟", shown[0]);
+        assertEquals("20U币/分钟", shown[1]);
+        assertEquals("30U币/分钟", shown[2]);
+        assertEquals("更多价格", shown[3]);
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(1, chosen.size());
+        assertEquals(30, chosen.get(0).price);
+        assertFalse(dialog.isShowing());
+
+        dialog = new SetPriceDialog(centre.get(), new SetPriceParam(me.getRecvexp(), me.getTag()));
+        dialog.setOnItemSelectListener(new SetPriceDialog.OnPriceSelectListener() {
+            @Override
+            public void onItemSelected(GetLivePriceItem item) {
+                chosen.add(item);
+            }
+
+            @Override
+            public void onUrlSelected(String url) {
+                pages.add(url);
+            }
+        });
+        dialog.show();
+        RecyclerView again = (RecyclerView) dialog.findViewById(R.id.dialog_labels_recycle);
+        app.await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 4, "the prices");
+        again.measure(0, 0);
+        again.layout(0, 0, 1080, 1920);
+        again.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(server.getAddress() + "/files/price_rules.html", pages.get(0));
+        assertNotNull(chosen.get(0));
+    }
+}
