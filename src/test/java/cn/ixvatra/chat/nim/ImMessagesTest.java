@@ -63,7 +63,7 @@ public class ImMessagesTest {
         String otherName = other.login.getString("nickname");
 
         app.ok(other, "/dialog/text", "tuid", app.me.uid, "msg", "周末一起看电影吗");
-        app.await(() -> bus.get("MESSAGE_NEW_USER_MSG").size() == 1, "the text");
+        app.await(() -> bus.get("MESSAGE_NEW_USER_MSG").size() == 1 && recentWith(other.uid) != null, "the text and its conversation");
         ChatMessage text = bus.last("MESSAGE_NEW_USER_MSG");
         assertEquals("周末一起看电影吗", text.getMsg());
         assertEquals(other.uid, text.getTargetUserId());
@@ -78,7 +78,9 @@ public class ImMessagesTest {
 
         app.ok(other, "/cgi-bin/invite_get_diamond", "success", 1);
         app.ok(other, "/cgi-bin/send_private_gift", "tuid", app.me.uid, "gid", 2, "cnt", 1);
-        app.await(() -> !bus.get("MESSAGE_NEW_PRIVATE_MSG").isEmpty(), "the gift");
+        // The conversation row is written after the bus post, on the IM thread.
+        app.await(() -> !bus.get("MESSAGE_NEW_PRIVATE_MSG").isEmpty()
+                && recentWith(other.uid).getMsg().contains("棒棒糖"), "the gift and its conversation");
         ChatMessage gift = bus.last("MESSAGE_NEW_PRIVATE_MSG");
         assertEquals(22, gift.getSubtype());
         assertTrue(gift.getMsg(), gift.getMsg().contains("棒棒糖"));
