@@ -5,7 +5,7 @@ package cn.ixvatra.chat.callback;
  */
 public interface UploadListener {
 
-    void onStart();
+    void onReadFailed();
 
     void onProgress(int progress);
 

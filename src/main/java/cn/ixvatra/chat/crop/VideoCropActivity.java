@@ -131,11 +131,11 @@ public class VideoCropActivity extends AbsSuperActivity implements VideoCropList
     }
 
     private void bindViews() {
-        trimView = findViewById(R.id.video_crop_trim_view);
-        textureView = findViewById(R.id.video_crop_texture_view);
-        cropLayer = findViewById(R.id.video_crop_layer);
+        trimView = (FrameLayout) findViewById(R.id.video_crop_trim_view);
+        textureView = (TextureView) findViewById(R.id.video_crop_texture_view);
+        cropLayer = (VideoCropLayer) findViewById(R.id.video_crop_layer);
         cropLayer.setOnVideoCropListener(this);
-        sureView = findViewById(R.id.video_crop_iv_sure);
+        sureView = (ImageView) findViewById(R.id.video_crop_iv_sure);
     }
 
     @Override

@@ -17,7 +17,6 @@ import cn.ixvatra.chat.app.LiveCore;
 import cn.ixvatra.chat.bean.VideoParam;
 import cn.ixvatra.chat.bean.VideoStorage;
 import cn.ixvatra.chat.callback.BitmapCallback;
-import cn.ixvatra.chat.crop.IVideoCrop;
 import cn.ixvatra.chat.crop.VideoCropListener;
 import cn.ixvatra.chat.publishimpl.R;
 import cn.ixvatra.chat.utils.common.JsonUtils;
@@ -42,7 +41,7 @@ import java.io.IOException;
 
 public class VideoCropPresenter implements MediaPlayer.OnCompletionListener,
         MediaPlayer.OnSeekCompleteListener,
-        MediaPlayer.OnVideoSizeChangedListener, IVideoCrop, VideoTrimFrameLayout.TrimListener {
+        MediaPlayer.OnVideoSizeChangedListener, cn.ixvatra.chat.crop.VideoCropPresenter, VideoTrimFrameLayout.TrimListener {
 
     private AliyunICrop cropper;
     private AliyunIImport importer;
@@ -113,6 +112,9 @@ public class VideoCropPresenter implements MediaPlayer.OnCompletionListener,
     public void attachPlayerViews(FrameLayout videoPlayerContainer, TextureView vieo_player) {
         this.previewContainer = videoPlayerContainer;
         this.previewView = vieo_player;
+        if (videoPlayerContainer instanceof VideoTrimFrameLayout) {
+            ((VideoTrimFrameLayout) videoPlayerContainer).setTrimListener(this);
+        }
         vieo_player.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {

@@ -115,7 +115,7 @@ public class VideoTranscoder implements PublishView{
         @Override
         public void onError(int i) {
             if(callback!=null){
-                callback.onStart();
+                callback.onReadFailed();
             }
         }
 

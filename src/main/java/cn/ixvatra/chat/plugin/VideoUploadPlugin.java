@@ -4,7 +4,6 @@ import android.content.Context;
 
 import cn.ixvatra.chat.callback.PublishView;
 import cn.ixvatra.chat.crop.VideoCropPresenter;
-import cn.ixvatra.chat.impl.VideoCropPresenterImpl;
 import cn.ixvatra.chat.impl.VideoTranscoder;
 import cn.ixvatra.chat.impl.VideoUploadApi;
 import cn.ixvatra.chat.impl.VodVideoUploader;
@@ -34,7 +33,7 @@ public class VideoUploadPlugin implements IPlugin {
         Map<Class< ? >, Class< ? >> mapping = new HashMap<>();
         mapping.put(VideoUploadApi.class, VodVideoUploader.class);
         mapping.put(PublishView.class, VideoTranscoder.class);
-        mapping.put(VideoCropPresenter.class, VideoCropPresenterImpl.class);
+        mapping.put(VideoCropPresenter.class, cn.ixvatra.chat.impl.VideoCropPresenter.class);
 
         return mapping;
     }

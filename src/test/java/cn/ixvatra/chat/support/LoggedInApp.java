@@ -37,6 +37,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.evvovo.common.plugin.PluginProxy;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -74,6 +75,7 @@ public class LoggedInApp {
         forgetProcessState();
         LiveCore.getInstance().setFlags(false, false);
         AppConfig.applyServerSetting();
+        PluginProxy.initPlugins(app, "cn.ixvatra.chat.plugin");
         AppRouter.getInstance().init(app);
         SDKOptions options = new SDKOptions();
         options.sessionReadAck = true;
