@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 
 import cn.ixvatra.chat.app.LiveCore;
@@ -37,6 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.evvovo.common.permissions.PermissionManager;
 import org.evvovo.common.plugin.PluginProxy;
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,9 +79,11 @@ public class LoggedInApp {
         AppConfig.applyServerSetting();
         PluginProxy.initPlugins(app, "cn.ixvatra.chat.plugin");
         AppRouter.getInstance().init(app);
+        routerOnThisStart(app);
         SDKOptions options = new SDKOptions();
         options.sessionReadAck = true;
         NIMClient.init(app, null, options);
+        PermissionManager.init(app);
         NimManager.getInstance().enableObservers();
 
         LoggedInApp started = new LoggedInApp(server);
@@ -111,6 +115,20 @@ public class LoggedInApp {
             setStatic(helper, "appContext", RuntimeEnvironment.getApplication());
         }
         setStatic(NimManager.class, "instance", null);
+    }
+
+    /**
+     * ARouter initialises once a process and keeps the application and main-thread handler of
+     * that start: the screens it opens must be started from this start's application.
+     */
+    private static void routerOnThisStart(Application app) {
+        try {
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            setStatic(router, "mContext", app);
+            setStatic(router, "mHandler", new Handler(Looper.getMainLooper()));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {

@@ -1,0 +1,98 @@
+package cn.ixvatra.chat.module.home.shortvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.support.Clock;
+import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.ShortVideos;
+import cn.ixvatra.chat.ui.base.AbsPullRecycleAdapter;
+import cn.ixvatra.chat.videoplay.VideoPlayActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job SV1: the short-video tab lists the videos the server has for everyone; a tap plays the
+ * video, and the player's page reports that it was shown, which the server counts as a view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShortVideoFeedTest {
+
+    private LoggedInApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = LoggedInApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void theFeedListsTheServersVideosAndThePlayerCountsAView() throws Exception {
+        LoggedInApp.User author = app.register("google-author");
+        JSONObject video = ShortVideos.published(app, author, "feed.mp4", true);
+
+        // The home screen's video tab is the list of the signed-in user's uid, loaded when shown.
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShortVideoFragment tab = ShortVideoFragment.newInstance(app.me.uid);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.base_pull_recycleview);
+        app.await(() -> ((AbsPullRecycleAdapter) list.getAdapter()).getDataCount() == 1, "the feed");
+        assertEquals(home.getString(R.string.home_short_video_title),
+                ((TextView) tab.getView().findViewById(R.id.base_action_tv_title)).getText().toString());
+
+        View cell = row(list, 0);
+        assertEquals(author.login.getString("nickname"),
+                ((TextView) cell.findViewById(R.id.find_item_tv_nickname)).getText().toString());
+        cell.performClick();
+        Intent play = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
+        String vid = video.getString("vid");
+        Clock.await(() -> views(vid) == 1, "the view of the played video");
+        TextView nickname = (TextView) player.findViewById(R.id.video_play_tv_nickname);
+        assertEquals(author.login.getString("nickname"), nickname.getText().toString());
+    }
+
+    private int views(String vid) {
+        try {
+            return app.ok(app.me, "/video/info", "vid", vid).getJSONObject("video").getIntValue("view");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The laid-out view of the list's row at the position. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row at " + position);
+        }
+        return holder.itemView;
+    }
+}

@@ -1,0 +1,144 @@
+package cn.ixvatra.chat.module.otherpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.support.Clock;
+import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.ShortVideos;
+import cn.ixvatra.chat.ui.base.AbsPullRecycleAdapter;
+import cn.ixvatra.chat.videoplay.VideoPlayActivity;
+import cn.ixvatra.chat.videoplay.bean.ShortVideoItem;
+
+
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job SV3: another user's videos, in the profile's strip of four and on the page of all of them;
+ * a video still in the author's review is not among them; a tap plays the list from that video.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OtherPageVideosTest {
+
+    private LoggedInApp app;
+    private final ShowAll showAll = new ShowAll();
+    private LoggedInApp.User author;
+    private final List<String> published = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = LoggedInApp.start();
+        RxBus.get().register(showAll);
+        author = app.register("google-author");
+        for (int i = 0; i < 5; i++) {
+            published.add(0, ShortVideos.published(app, author, "other" + i + ".mp4", true).getString("vid"));
+        }
+        ShortVideos.uploaded(app, author, "in_review.mp4", true);
+    }
+
+    @After
+    public void tearDown() {
+        RxBus.get().unregister(showAll);
+        app.stop();
+    }
+
+    @Test
+    public void thePageOfAllTheUsersVideosListsThePublishedOnesAndPlaysFromTheTappedOne() {
+        OtherPageVideoActivity.start(hostActivity(), author.uid);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        OtherPageVideoActivity page = Robolectric.buildActivity(OtherPageVideoActivity.class, open).setup().get();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.base_pull_recycleview);
+        Clock.await(() -> list.getAdapter() != null && ((AbsPullRecycleAdapter) list.getAdapter()).getDataCount() == 5,
+                "the user's videos");
+        assertEquals(page.getString(R.string.other_page_video_title),
+                ((TextView) page.findViewById(R.id.base_action_tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.base_action_iv_back).getVisibility());
+
+        View cell = row(list, 2);
+        // Another user's cells show the video mark, not the author's name.
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.find_item_iv_video).getVisibility());
+        assertEquals(View.GONE, cell.findViewById(R.id.find_item_tv_nickname).getVisibility());
+        cell.performClick();
+        assertPlaysFrom(shadowOf(page).getNextStartedActivity(), 5, 2);
+
+        page.findViewById(R.id.base_action_iv_back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theProfileShowsFourVideosAndSaysThereAreMore() {
+        AppCompatActivity profile = hostActivity();
+        OtherPageVideoFragment strip = OtherPageVideoFragment.newInstance(author.uid);
+        profile.getSupportFragmentManager().beginTransaction().add(android.R.id.content, strip).commitNow();
+        Clock.await(() -> !showAll.posted.isEmpty(), "the profile's videos");
+        assertEquals(Boolean.TRUE, showAll.posted.get(showAll.posted.size() - 1));
+        ViewGroup tiles = (ViewGroup) strip.getView().findViewById(R.id.other_page_video_layer);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(View.VISIBLE, tiles.getChildAt(i).getVisibility());
+        }
+        tiles.getChildAt(3).performClick();
+        assertPlaysFrom(shadowOf(profile).getNextStartedActivity(), 5, 3);
+    }
+
+    private AppCompatActivity host;
+
+    /** Where the profile listens for whether to offer all the user's videos. */
+    public static class ShowAll {
+        final List<Boolean> posted = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Subscribe(tags = {@Tag("OTHER_PAGE_SHOW_ALL_VIDEOS")})
+        public void onShowAll(Boolean more) {
+            posted.add(more);
+        }
+    }
+
+    private AppCompatActivity hostActivity() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        return host;
+    }
+
+    /** The player is asked for the list of the user's videos, newest first, from the position. */
+    private void assertPlaysFrom(Intent play, int count, int position) {
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        ArrayList<ShortVideoItem> items = play.getParcelableArrayListExtra("PARAM_VIDEO_ITEMS");
+        assertEquals(count, items.size());
+        assertEquals(position, play.getIntExtra("PARAM_VIDEO_INDEX", -1));
+        assertEquals(published.get(position), items.get(position).vid);
+        assertEquals(author.uid, play.getLongExtra("PARAM_VIDEO_UID", 0));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row at " + position);
+        }
+        return holder.itemView;
+    }
+}
