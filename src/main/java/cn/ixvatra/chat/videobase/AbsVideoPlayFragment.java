@@ -161,7 +161,7 @@ public abstract class AbsVideoPlayFragment extends AbsLazyFragment
             videoInfoLoader.loadVideoInfo(videoItem.vid);
             LogUtils.logDebugObject("VideoPlayFragment", "loadVideoInfo " + videoItem.vid);
         } else {
-            ToastUtils.showToast(ResUtils.getString2(R.string.video_play_failed));
+            ToastUtils.showToast((CharSequence) ResUtils.getString2(R.string.video_play_failed));
             finishHost();
         }
     }
@@ -255,12 +255,12 @@ public abstract class AbsVideoPlayFragment extends AbsLazyFragment
         LogUtils.logDebugObject("VideoPlayFragment", "onGetVideoPlayInfoFailed " + code + " " + msg);
         // A deleted video closes the host without retrying.
         if (code == ErrorCode.ERROR_VIDEO_DELETE.code()) {
-            ToastUtils.showToast(msg);
+            ToastUtils.showToast((CharSequence) msg);
             finishHost();
         } else if (playCache.infoCount <= 2) {
             loadVideoInfo();
         } else {
-            ToastUtils.showToast(msg);
+            ToastUtils.showToast((CharSequence) msg);
             finishHost();
         }
     }
@@ -297,7 +297,7 @@ public abstract class AbsVideoPlayFragment extends AbsLazyFragment
             } else if (playCache.infoCount <= 2) {
                 loadVideoInfo();
             } else {
-                ToastUtils.showToast(ResUtils.getString2(R.string.video_play_error) + " " + code);
+                ToastUtils.showToast((CharSequence) (ResUtils.getString2(R.string.video_play_error) + " " + code));
                 finishHost();
             }
         }

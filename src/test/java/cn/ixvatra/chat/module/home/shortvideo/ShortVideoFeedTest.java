@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job SV1: the short-video tab lists the videos the server has for everyone; a tap plays the
@@ -74,6 +75,25 @@ public class ShortVideoFeedTest {
         Clock.await(() -> views(vid) == 1, "the view of the played video");
         TextView nickname = (TextView) player.findViewById(R.id.video_play_tv_nickname);
         assertEquals(author.login.getString("nickname"), nickname.getText().toString());
+    }
+
+    @Test
+    public void aVideoDeletedSinceTheListWasLoadedSaysSoAndClosesThePlayer() throws Exception {
+        LoggedInApp.User author = app.register("google-author");
+        JSONObject video = ShortVideos.published(app, author, "gone.mp4", true);
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShortVideoFragment tab = ShortVideoFragment.newInstance(app.me.uid);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.base_pull_recycleview);
+        app.await(() -> ((AbsPullRecycleAdapter) list.getAdapter()).getDataCount() == 1, "the feed");
+
+        app.ok(author, "/video/remove", "vids", java.util.Collections.singletonList(video.getString("vid")));
+        row(list, 0).performClick();
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Clock.await(player::isFinishing, "the player to close");
+        assertEquals("视频已被删除", ShadowToast.getTextOfLatestToast());
     }
 
     private int views(String vid) {
