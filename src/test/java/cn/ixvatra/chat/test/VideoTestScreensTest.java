@@ -1,0 +1,81 @@
+package cn.ixvatra.chat.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.crop.VideoCropActivity;
+import cn.ixvatra.chat.local.CameraFilmActivity;
+import cn.ixvatra.chat.support.Clock;
+import cn.ixvatra.chat.support.LoggedInApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Jobs T2 and T3: the developers' screens for the video features. The publish screen opens the
+ * crop screen (on no video) and the local video picker; the play screen's buttons do nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoTestScreensTest {
+
+    private LoggedInApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = LoggedInApp.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void thePublishTestScreenOpensTheCropScreenAndThePicker() {
+        TestVideoPublishActivity screen = Robolectric.buildActivity(TestVideoPublishActivity.class).setup().get();
+
+        screen.findViewById(R.id.test_video_publish_btn_crop).performClick();
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals("", crop.getStringExtra("VIDEO_PATH"));
+        // With no video the crop screen still comes up, with nothing to play.
+        VideoCropActivity cropScreen = Robolectric.buildActivity(VideoCropActivity.class, crop).setup().get();
+        Clock.run(200);
+        assertFalse(cropScreen.isFinishing());
+
+        screen.findViewById(R.id.test_video_publish_btn_show).performClick();
+        assertEquals(CameraFilmActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePlayTestScreensButtonsDoNothing() {
+        TestVideoPlayActivity screen = Robolectric.buildActivity(TestVideoPlayActivity.class).setup().get();
+        ViewGroup buttons = (ViewGroup) screen.findViewById(android.R.id.content);
+        ViewGroup layout = (ViewGroup) buttons.getChildAt(0);
+        assertEquals(2, layout.getChildCount());
+        assertEquals(screen.getString(R.string.test_video_play), ((Button) layout.getChildAt(0)).getText().toString());
+        assertEquals(screen.getString(R.string.test_video_browse), ((Button) layout.getChildAt(1)).getText().toString());
+        layout.getChildAt(0).performClick();
+        layout.getChildAt(1).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+    }
+}
