@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -23,6 +24,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.TextureView;
 import android.view.View;
+import android.widget.ImageView;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.VideoStorage;
@@ -31,6 +33,7 @@ import cn.ixvatra.chat.module.managevideo.ManageVideoActivity;
 import cn.ixvatra.chat.module.managevideo.ManageVideoAdapter;
 import cn.ixvatra.chat.support.Clock;
 import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.OpenScreens;
 import cn.ixvatra.chat.support.ShortVideos;
 import cn.ixvatra.chat.videoplay.bean.ShortVideoItem;
 
@@ -106,6 +109,7 @@ public class PublishVideoTest {
     }
 
     private LoggedInApp app;
+    private final OpenScreens screens = new OpenScreens();
     private final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
@@ -120,6 +124,7 @@ public class PublishVideoTest {
 
     @After
     public void tearDown() {
+        screens.closeAll();
         app.stop();
     }
 
@@ -133,15 +138,17 @@ public class PublishVideoTest {
         // What the device's decoder reports of the picked clip.
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Bitmap firstFrame = Bitmap.createBitmap(27, 48, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, firstFrame);
         String cropped = VideoStorage.getTransferPath("tempCrop");
         ShadowMediaMetadataRetriever.addFrame(cropped, 1600 * 1000, Bitmap.createBitmap(54, 96, Bitmap.Config.ARGB_8888));
 
         // My videos (one published already, so the upload entry shows) → upload.
         ShortVideos.published(app, app.me, "old.mp4", true);
-        AppCompatActivity userCenter = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity userCenter = screens.open(AppCompatActivity.class);
         ManageVideoActivity.launch(userCenter);
-        ManageVideoActivity mine = Robolectric.buildActivity(ManageVideoActivity.class,
-                shadowOf(userCenter).getNextStartedActivity()).setup().get();
+        ManageVideoActivity mine = screens.open(ManageVideoActivity.class,
+                shadowOf(userCenter).getNextStartedActivity());
         RecyclerView myList = (RecyclerView) mine.findViewById(R.id.manage_video_recycle_view);
         Clock.await(() -> adapter(myList).getDataCount() == 1, "my videos");
         tap(mine.findViewById(R.id.manage_video_ll_container));
@@ -149,7 +156,7 @@ public class PublishVideoTest {
         // The picker lists the local videos long enough to publish; the user picks one → Next.
         Intent pick = shadowOf(mine).getNextStartedActivity();
         assertEquals(CameraFilmActivity.class.getName(), pick.getComponent().getClassName());
-        CameraFilmActivity picker = Robolectric.buildActivity(CameraFilmActivity.class, pick).setup().get();
+        CameraFilmActivity picker = screens.open(CameraFilmActivity.class, pick);
         RecyclerView films = (RecyclerView) picker.findViewById(R.id.camera_film_recycle_view);
         Clock.await(() -> films.getAdapter() != null && films.getAdapter().getItemCount() == 1, "the local videos");
         tap(row(films, 0));
@@ -159,7 +166,12 @@ public class PublishVideoTest {
         Intent crop = shadowOf(picker).getNextStartedActivity();
         assertEquals(VideoCropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(clip.getPath(), crop.getStringExtra("VIDEO_PATH"));
-        VideoCropActivity cropScreen = Robolectric.buildActivity(VideoCropActivity.class, crop).setup().get();
+        VideoCropActivity cropScreen = screens.open(VideoCropActivity.class, crop);
+        // The strip under the preview shows the clip's frames, the first one at its start.
+        RecyclerView strip = (RecyclerView) cropScreen.findViewById(R.id.video_crop_recycler_view);
+        ImageView firstThumb = (ImageView) row(strip, 0).findViewById(R.id.video_crop_iv_thumb);
+        Clock.await(() -> firstThumb.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) firstThumb.getDrawable()).getBitmap().getWidth() == 27, "the strip's first frame");
 
         // The preview's surface comes up and the device's player reports the video's size.
         TextureView preview = (TextureView) cropScreen.findViewById(R.id.video_crop_texture_view);
@@ -198,10 +210,10 @@ public class PublishVideoTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaMetadataRetriever.addFrame(VideoStorage.getTransferPath("tempCrop"), 1600 * 1000,
                 Bitmap.createBitmap(54, 96, Bitmap.Config.ARGB_8888));
-        AppCompatActivity picker = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity picker = screens.open(AppCompatActivity.class);
         VideoCropActivity.start(picker, clip.getPath());
-        VideoCropActivity cropScreen = Robolectric.buildActivity(VideoCropActivity.class,
-                shadowOf(picker).getNextStartedActivity()).setup().get();
+        VideoCropActivity cropScreen = screens.open(VideoCropActivity.class,
+                shadowOf(picker).getNextStartedActivity());
         // The preview plays, but no video size (and so no length to cut) is ever reported.
         TextureView preview = (TextureView) cropScreen.findViewById(R.id.video_crop_texture_view);
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1500);

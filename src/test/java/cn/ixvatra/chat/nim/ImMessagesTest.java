@@ -97,7 +97,8 @@ public class ImMessagesTest {
         assertTrue(!greeting.getMsg().isEmpty());
 
         app.postRaw("/im/notice", "uid", app.me.uid, "subtype", 8, "msg", "你的头像已通过审核");
-        app.await(() -> !bus.get("MESSAGE_NEW_SYSTEM").isEmpty(), "the system notice");
+        app.await(() -> !bus.get("MESSAGE_NEW_SYSTEM").isEmpty() && bus.get("FRAGMENT_MESSAGE_NEW_MSG").size() == 4,
+                "the system notice and its conversation");
         ChatMessage notice = bus.last("MESSAGE_NEW_SYSTEM");
         assertEquals("你的头像已通过审核", notice.getMsg());
         assertEquals(1, ChatMessageHelper.getInstance().loadUnreadMessages(10, 0).size());

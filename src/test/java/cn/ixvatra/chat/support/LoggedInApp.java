@@ -115,6 +115,9 @@ public class LoggedInApp {
             setStatic(helper, "appContext", RuntimeEnvironment.getApplication());
         }
         setStatic(NimManager.class, "instance", null);
+        // ButterKnife drops a click that comes before the main looper ran since the last one; a
+        // test that ended right after a click leaves that lock closed.
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**

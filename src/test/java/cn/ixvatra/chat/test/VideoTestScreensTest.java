@@ -16,12 +16,12 @@ import cn.ixvatra.chat.crop.VideoCropActivity;
 import cn.ixvatra.chat.local.CameraFilmActivity;
 import cn.ixvatra.chat.support.Clock;
 import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.OpenScreens;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 public class VideoTestScreensTest {
 
     private LoggedInApp app;
+    private final OpenScreens screens = new OpenScreens();
 
     @Before
     public void setUp() throws Exception {
@@ -44,19 +45,20 @@ public class VideoTestScreensTest {
 
     @After
     public void tearDown() {
+        screens.closeAll();
         app.stop();
     }
 
     @Test
     public void thePublishTestScreenOpensTheCropScreenAndThePicker() {
-        TestVideoPublishActivity screen = Robolectric.buildActivity(TestVideoPublishActivity.class).setup().get();
+        TestVideoPublishActivity screen = screens.open(TestVideoPublishActivity.class);
 
         screen.findViewById(R.id.test_video_publish_btn_crop).performClick();
         Intent crop = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoCropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals("", crop.getStringExtra("VIDEO_PATH"));
         // With no video the crop screen still comes up, with nothing to play.
-        VideoCropActivity cropScreen = Robolectric.buildActivity(VideoCropActivity.class, crop).setup().get();
+        VideoCropActivity cropScreen = screens.open(VideoCropActivity.class, crop);
         Clock.run(200);
         assertFalse(cropScreen.isFinishing());
 
@@ -67,7 +69,7 @@ public class VideoTestScreensTest {
 
     @Test
     public void thePlayTestScreensButtonsDoNothing() {
-        TestVideoPlayActivity screen = Robolectric.buildActivity(TestVideoPlayActivity.class).setup().get();
+        TestVideoPlayActivity screen = screens.open(TestVideoPlayActivity.class);
         ViewGroup buttons = (ViewGroup) screen.findViewById(android.R.id.content);
         ViewGroup layout = (ViewGroup) buttons.getChildAt(0);
         assertEquals(2, layout.getChildCount());

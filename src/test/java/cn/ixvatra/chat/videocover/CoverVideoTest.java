@@ -16,6 +16,7 @@ import cn.ixvatra.chat.module.managevideo.ManageVideoActivity;
 import cn.ixvatra.chat.module.managevideo.ManageVideoAdapter;
 import cn.ixvatra.chat.support.Clock;
 import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.OpenScreens;
 import cn.ixvatra.chat.support.ShortVideos;
 import cn.ixvatra.chat.videoplay.VideoPlayActivity;
 
@@ -27,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 public class CoverVideoTest {
 
     private LoggedInApp app;
+    private final OpenScreens screens = new OpenScreens();
 
     @Before
     public void setUp() throws Exception {
@@ -50,24 +51,25 @@ public class CoverVideoTest {
 
     @After
     public void tearDown() {
+        screens.closeAll();
         app.stop();
     }
 
     @Test
     public void aPublishedVideoIsMadeTheCoverAndTakenOff() throws Exception {
         String vid = ShortVideos.published(app, app.me, "cover.mp4", true).getString("vid");
-        AppCompatActivity userCenter = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity userCenter = screens.open(AppCompatActivity.class);
         ManageVideoActivity.launch(userCenter);
-        ActivityController<ManageVideoActivity> mine = Robolectric.buildActivity(ManageVideoActivity.class,
-                shadowOf(userCenter).getNextStartedActivity()).setup();
+        ActivityController<ManageVideoActivity> mine = screens.controller(ManageVideoActivity.class,
+                shadowOf(userCenter).getNextStartedActivity());
         RecyclerView list = (RecyclerView) mine.get().findViewById(R.id.manage_video_recycle_view);
         Clock.await(() -> list.getAdapter().getItemCount() > 0 && ((ManageVideoAdapter) list.getAdapter()).getDataCount() == 1,
                 "my videos");
         row(list, 0).performClick();
         mine.pause().stop();
 
-        ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class,
-                shadowOf(mine.get()).getNextStartedActivity()).setup();
+        ActivityController<VideoPlayActivity> player = screens.controller(VideoPlayActivity.class,
+                shadowOf(mine.get()).getNextStartedActivity());
         CheckBox cover = (CheckBox) player.get().findViewById(R.id.video_cover_chk_live);
         View mark = player.get().findViewById(R.id.video_play_tv_cover);
         assertFalse(cover.isChecked());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.ixvatra.chat.support.Clock;
 import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.OpenScreens;
 import cn.ixvatra.chat.support.ShortVideos;
 import cn.ixvatra.chat.utils.common.JsonUtils;
 import cn.ixvatra.chat.utils.money.MoneyFormat;
@@ -27,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class VideoPlayActionsTest {
 
     private LoggedInApp app;
+    private final OpenScreens screens = new OpenScreens();
     private LoggedInApp.User author;
     private AppCompatActivity host;
 
@@ -50,11 +51,12 @@ public class VideoPlayActionsTest {
     public void setUp() throws Exception {
         app = LoggedInApp.start();
         author = app.register("google-author");
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = screens.open(AppCompatActivity.class);
     }
 
     @After
     public void tearDown() {
+        screens.closeAll();
         app.stop();
     }
 
@@ -104,10 +106,13 @@ public class VideoPlayActionsTest {
         ShortVideoItem item = JsonUtils.fromJson(seen.toJSONString(), ShortVideoItem.class);
         VideoPlayActivity.startSingle(host, 0, item);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        VideoPlayActivity player = screens.open(VideoPlayActivity.class, intent);
         TextView nickname = (TextView) player.findViewById(R.id.video_play_tv_nickname);
         String name = seen.getString("nickname");
-        Clock.await(() -> name.equals(nickname.getText().toString()), "the video's info");
+        View cover = player.findViewById(R.id.video_play_iv_cover);
+        // The page acts once the video plays: its first frame takes the cover away.
+        Clock.await(() -> name.equals(nickname.getText().toString()) && cover.getVisibility() == View.GONE,
+                "the video's info and its first frame");
         return player;
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.support.Clock;
 import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.OpenScreens;
 import cn.ixvatra.chat.support.ShortVideos;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ManageVideosTest {
 
     private LoggedInApp app;
+    private final OpenScreens screens = new OpenScreens();
     private ManageVideoActivity screen;
     private RecyclerView list;
 
@@ -48,6 +49,7 @@ public class ManageVideosTest {
 
     @After
     public void tearDown() {
+        screens.closeAll();
         app.stop();
     }
 
@@ -92,10 +94,9 @@ public class ManageVideosTest {
     }
 
     private void open() {
-        AppCompatActivity userCenter = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity userCenter = screens.open(AppCompatActivity.class);
         ManageVideoActivity.launch(userCenter);
-        screen = Robolectric.buildActivity(ManageVideoActivity.class, shadowOf(userCenter).getNextStartedActivity())
-                .setup().get();
+        screen = screens.open(ManageVideoActivity.class, shadowOf(userCenter).getNextStartedActivity());
         list = (RecyclerView) screen.findViewById(R.id.manage_video_recycle_view);
     }
 

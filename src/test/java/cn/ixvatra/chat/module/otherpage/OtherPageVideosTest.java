@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.support.Clock;
 import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.OpenScreens;
 import cn.ixvatra.chat.support.ShortVideos;
 import cn.ixvatra.chat.ui.base.AbsPullRecycleAdapter;
 import cn.ixvatra.chat.videoplay.VideoPlayActivity;
@@ -32,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -45,6 +45,7 @@ import org.robolectric.annotation.Config;
 public class OtherPageVideosTest {
 
     private LoggedInApp app;
+    private final OpenScreens screens = new OpenScreens();
     private final ShowAll showAll = new ShowAll();
     private LoggedInApp.User author;
     private final List<String> published = new ArrayList<>();
@@ -62,6 +63,7 @@ public class OtherPageVideosTest {
 
     @After
     public void tearDown() {
+        screens.closeAll();
         RxBus.get().unregister(showAll);
         app.stop();
     }
@@ -70,7 +72,7 @@ public class OtherPageVideosTest {
     public void thePageOfAllTheUsersVideosListsThePublishedOnesAndPlaysFromTheTappedOne() {
         OtherPageVideoActivity.start(hostActivity(), author.uid);
         Intent open = shadowOf(host).getNextStartedActivity();
-        OtherPageVideoActivity page = Robolectric.buildActivity(OtherPageVideoActivity.class, open).setup().get();
+        OtherPageVideoActivity page = screens.open(OtherPageVideoActivity.class, open);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.base_pull_recycleview);
         Clock.await(() -> list.getAdapter() != null && ((AbsPullRecycleAdapter) list.getAdapter()).getDataCount() == 5,
                 "the user's videos");
@@ -86,6 +88,7 @@ public class OtherPageVideosTest {
         assertPlaysFrom(shadowOf(page).getNextStartedActivity(), 5, 2);
 
         page.findViewById(R.id.base_action_iv_back).performClick();
+        Clock.run(100);
         assertTrue(page.isFinishing());
     }
 
@@ -117,7 +120,7 @@ public class OtherPageVideosTest {
     }
 
     private AppCompatActivity hostActivity() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = screens.open(AppCompatActivity.class);
         return host;
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.support.Clock;
 import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.OpenScreens;
 import cn.ixvatra.chat.support.ShortVideos;
 import cn.ixvatra.chat.ui.base.AbsPullRecycleAdapter;
 import cn.ixvatra.chat.videoplay.VideoPlayActivity;
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ShortVideoFeedTest {
 
     private LoggedInApp app;
+    private final OpenScreens screens = new OpenScreens();
 
     @Before
     public void setUp() throws Exception {
@@ -45,6 +46,7 @@ public class ShortVideoFeedTest {
 
     @After
     public void tearDown() {
+        screens.closeAll();
         app.stop();
     }
 
@@ -54,7 +56,7 @@ public class ShortVideoFeedTest {
         JSONObject video = ShortVideos.published(app, author, "feed.mp4", true);
 
         // The home screen's video tab is the list of the signed-in user's uid, loaded when shown.
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity home = screens.open(AppCompatActivity.class);
         ShortVideoFragment tab = ShortVideoFragment.newInstance(app.me.uid);
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
@@ -62,6 +64,7 @@ public class ShortVideoFeedTest {
         app.await(() -> ((AbsPullRecycleAdapter) list.getAdapter()).getDataCount() == 1, "the feed");
         assertEquals(home.getString(R.string.home_short_video_title),
                 ((TextView) tab.getView().findViewById(R.id.base_action_tv_title)).getText().toString());
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.base_action_iv_back).getVisibility());
 
         View cell = row(list, 0);
         assertEquals(author.login.getString("nickname"),
@@ -70,7 +73,7 @@ public class ShortVideoFeedTest {
         Intent play = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
 
-        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
+        VideoPlayActivity player = screens.open(VideoPlayActivity.class, play);
         String vid = video.getString("vid");
         Clock.await(() -> views(vid) == 1, "the view of the played video");
         TextView nickname = (TextView) player.findViewById(R.id.video_play_tv_nickname);
@@ -81,7 +84,7 @@ public class ShortVideoFeedTest {
     public void aVideoDeletedSinceTheListWasLoadedSaysSoAndClosesThePlayer() throws Exception {
         LoggedInApp.User author = app.register("google-author");
         JSONObject video = ShortVideos.published(app, author, "gone.mp4", true);
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity home = screens.open(AppCompatActivity.class);
         ShortVideoFragment tab = ShortVideoFragment.newInstance(app.me.uid);
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
@@ -90,8 +93,8 @@ public class ShortVideoFeedTest {
 
         app.ok(author, "/video/remove", "vids", java.util.Collections.singletonList(video.getString("vid")));
         row(list, 0).performClick();
-        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        VideoPlayActivity player = screens.open(VideoPlayActivity.class,
+                shadowOf(home).getNextStartedActivity());
         Clock.await(player::isFinishing, "the player to close");
         assertEquals("视频已被删除", ShadowToast.getTextOfLatestToast());
     }
