@@ -53,7 +53,8 @@ public class ShortVideoFeedTest {
     @Test
     public void theFeedListsTheServersVideosAndThePlayerCountsAView() throws Exception {
         LoggedInApp.User author = app.register("google-author");
-        JSONObject video = ShortVideos.published(app, author, "feed.mp4", true);
+        String older = ShortVideos.published(app, author, "older.mp4", true).getString("vid");
+        String newer = ShortVideos.published(app, author, "newer.mp4", true).getString("vid");
 
         // The home screen's video tab is the list of the signed-in user's uid, loaded when shown.
         AppCompatActivity home = screens.open(AppCompatActivity.class);
@@ -61,23 +62,22 @@ public class ShortVideoFeedTest {
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.base_pull_recycleview);
-        app.await(() -> ((AbsPullRecycleAdapter) list.getAdapter()).getDataCount() == 1, "the feed");
+        app.await(() -> ((AbsPullRecycleAdapter) list.getAdapter()).getDataCount() == 2, "the feed");
         assertEquals(home.getString(R.string.home_short_video_title),
                 ((TextView) tab.getView().findViewById(R.id.base_action_tv_title)).getText().toString());
         assertEquals(View.GONE, tab.getView().findViewById(R.id.base_action_iv_back).getVisibility());
 
-        View cell = row(list, 0);
+        // Equally viewed videos come newest first; the tapped one plays, in the pager of the list.
+        View cell = row(list, 1);
         assertEquals(author.login.getString("nickname"),
                 ((TextView) cell.findViewById(R.id.find_item_tv_nickname)).getText().toString());
         cell.performClick();
         Intent play = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
 
-        VideoPlayActivity player = screens.open(VideoPlayActivity.class, play);
-        String vid = video.getString("vid");
-        Clock.await(() -> views(vid) == 1, "the view of the played video");
-        TextView nickname = (TextView) player.findViewById(R.id.video_play_tv_nickname);
-        assertEquals(author.login.getString("nickname"), nickname.getText().toString());
+        screens.open(VideoPlayActivity.class, play);
+        Clock.await(() -> views(older) == 1, "the view of the played video");
+        assertEquals(0, views(newer));
     }
 
     @Test
