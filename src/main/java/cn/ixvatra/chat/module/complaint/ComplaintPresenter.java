@@ -27,6 +27,10 @@ public class ComplaintPresenter extends BasePresenter<ComplaintContract.Complain
                 .subscribeWith(new BaseObserver<String>() {
 
                     @Override
+                    public void onNext(String data) {
+                        handleSuccess(data);
+                    }
+
                     public void handleSuccess(String data) {
                         // The response may arrive after the view has gone, so it is only called
                         // while still attached.

@@ -198,7 +198,7 @@ public class ManageAlbumActivity extends AbsTitleActivity implements
 
   private void initAlbumMode() {
     if (LocalVerify.isMyself(uid)) {
-      manageButton = findViewById(R.id.manage_album_tv_manage);
+      manageButton = (TextView) findViewById(R.id.manage_album_tv_manage);
       manageButton.setVisibility(View.VISIBLE);
       manageButton.setText(R.string.activity_manage_album_manage_tip);
       ViewUtils.showView(mUploadLayer);
@@ -233,7 +233,7 @@ public class ManageAlbumActivity extends AbsTitleActivity implements
       if (!newVisible) {
         return;
       }
-      ViewStub newStub = findViewById(R.id.manage_album_stub_new);
+      ViewStub newStub = (ViewStub) findViewById(R.id.manage_album_stub_new);
       if (newStub != null) {
         newImageView = (ImageView) newStub.inflate();
       }

@@ -147,7 +147,7 @@ public class ManageAlbumAdapter extends AbsPullRecycleAdapter {
         // rows are redrawn.
         if (m == ConnectMode.init) {
             checkedImages.clear();
-            for (GetUserImage image : getItems()) {
+            for (GetUserImage image : (ArrayList<GetUserImage>) getItems()) {
                 image.setChecked(false);
             }
         }
@@ -206,12 +206,16 @@ public class ManageAlbumAdapter extends AbsPullRecycleAdapter {
         return checkedImages.size();
     }
 
+    // The names the album screen uses for getDataCount and selectAll.
+    public int getImageCount() { return getDataCount(); }
+    public void setAllSelected(boolean checked) { selectAll(checked); }
+
     public void selectAll(boolean checked) {
         checkedImages.clear();
         // When checking, keys run 0..n-1 in list order, for example 0, 1, 2 for three images. When
         // unchecking, the map stays empty.
         int index = 0;
-        for (GetUserImage image : getItems()) {
+        for (GetUserImage image : (ArrayList<GetUserImage>) getItems()) {
             if (checked) {
                 checkedImages.put(index++, image);
             }

@@ -15,6 +15,7 @@ import android.support.v4.app.ActivityCompat;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.exception.ChatException;
+import cn.ixvatra.chat.module.avatar.AvatarUploadHandler;
 import cn.ixvatra.chat.module.login.LoginActivity;
 import cn.ixvatra.chat.utils.image.ImageCropper;
 
@@ -204,12 +205,30 @@ public class ImagePicker {
      * @param intent 传递回调
      */
     private static void handleCropSuccess(@NonNull Intent intent) {
-        // Only a null output shows a toast. The CharSequence cast picks the overload that is not
-        // gated by the debug flag.
+        // A null output shows a toast; a cropped picture is uploaded as the new avatar. The
+        // CharSequence cast picks the overload that is not gated by the debug flag.
         final Uri resultUri = ImageCropper.getOutput(intent);
         if (resultUri == null) {
             ToastUtils.showToast((CharSequence) ResUtils.getString2(R.string.image_crop_failed));
+        } else {
+            uploadAvatar(resultUri.getPath());
         }
+    }
+
+    // 头像上传：成功后发出 USER_CENTER_UPDATE_AVATAR
+    private static AvatarUploadHandler avatarUploader;
+
+    /**
+     * Uploads the cropped picture through the signed login endpoint when isFromLogin, else the
+     * user's own; the uploader posts the new address on USER_CENTER_UPDATE_AVATAR. It has no view:
+     * attachView only hands it the OSS callbacks.
+     */
+    private static void uploadAvatar(String path) {
+        if (avatarUploader == null) {
+            avatarUploader = new AvatarUploadHandler();
+            avatarUploader.attachView(null);
+        }
+        avatarUploader.applyForImage(path);
     }
 
     /**
