@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import cn.ixvatra.chat.app.LiveCore;
+import cn.ixvatra.chat.bean.ConfigServer;
 import cn.ixvatra.chat.bean.resp.LoginInfoResp;
 import cn.ixvatra.chat.bean.user.LocalUser;
 import cn.ixvatra.chat.bean.user.LocalVerify;
@@ -16,6 +17,7 @@ import cn.ixvatra.chat.database.ChatMessageHelper;
 import cn.ixvatra.chat.database.MessageRecentHelper;
 import cn.ixvatra.chat.database.MessageUserHelper;
 import cn.ixvatra.chat.manager.NimManager;
+import cn.ixvatra.chat.module.config.ConfigPresenter;
 import cn.ixvatra.chat.route.AppRouter;
 import cn.ixvatra.chat.utils.common.JsonUtils;
 
@@ -26,6 +28,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusCode;
+
+import org.evvovo.common.plugin.PluginProxy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -41,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app started the way MainApplication starts it (LiveCore, the server setting pointed at the
- * server stand-in, the router, the IM SDK and NimManager's observers) and signed in the way
+ * server stand-in, the plugins, the router, the IM SDK and NimManager's observers) and signed in the way
  * LoginActivity.onLoginSuccess leaves it (LocalVerify, LocalUser, NimManager.login2), for a user
  * the server stand-in made through its HTTP API; other users act through that API too.
  */
@@ -74,6 +78,7 @@ public class LoggedInApp {
         forgetProcessState();
         LiveCore.getInstance().setFlags(false, false);
         AppConfig.applyServerSetting();
+        PluginProxy.initPlugins(app, "cn.ixvatra.chat.plugin");
         AppRouter.getInstance().init(app);
         SDKOptions options = new SDKOptions();
         options.sessionReadAck = true;
@@ -109,6 +114,16 @@ public class LoggedInApp {
             setStatic(helper, "appContext", RuntimeEnvironment.getApplication());
         }
         setStatic(NimManager.class, "instance", null);
+        setStatic(ConfigServer.class, "sInstance", null);
+    }
+
+    /**
+     * Loads the server's global configuration the way the splash screen does (image host, labels,
+     * links), waiting for it.
+     */
+    public void loadServerConfig() {
+        new ConfigPresenter().loadConfigServer();
+        await(ConfigServer::hasConfig, "the server configuration");
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {
