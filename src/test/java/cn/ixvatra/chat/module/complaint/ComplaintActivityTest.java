@@ -1,0 +1,77 @@
+package cn.ixvatra.chat.module.complaint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.Screens;
+import cn.ixvatra.chat.utils.common.ResUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job P11, the complaint half: a complaint is refused while empty, capped by its filter, and
+ * closes the screen once the server took it; one the server refuses keeps the screen open.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ComplaintActivityTest {
+
+    private LoggedInApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = LoggedInApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void anEmptyComplaintIsRefusedAndAWrittenOneIsFiled() {
+        ComplaintActivity.start(RuntimeEnvironment.getApplication());
+        ComplaintActivity screen = Screens.open(ComplaintActivity.class);
+        EditText input = (EditText) screen.findViewById(R.id.edit_input_complaint);
+        TextView submit = (TextView) screen.findViewById(R.id.base_action_tv_right);
+        assertEquals(ResUtils.getString2(R.string.activity_auth_commit), submit.getText().toString());
+
+        submit.performClick();
+        assertEquals(ResUtils.getString2(R.string.activity_complaint_empty_not_allow), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        input.setText("对方在视频里骂人，请处理");
+        assertEquals("188", ((TextView) screen.findViewById(R.id.tv_input_complaint)).getText().toString());
+        submit.performClick();
+        assertFalse(submit.isEnabled());
+        app.await(screen::isFinishing, "the complaint filed");
+    }
+
+    @Test
+    public void aComplaintOfBlanksIsRefusedByTheServerAndCanBeWrittenAgain() {
+        ComplaintActivity.start(RuntimeEnvironment.getApplication());
+        ComplaintActivity screen = Screens.open(ComplaintActivity.class);
+        EditText input = (EditText) screen.findViewById(R.id.edit_input_complaint);
+        TextView submit = (TextView) screen.findViewById(R.id.base_action_tv_right);
+
+        input.setText("    ");
+        submit.performClick();
+        assertFalse(submit.isEnabled());
+        // The server's message shows in debug builds only; the button comes back for another try.
+        app.await(submit::isEnabled, "the server's refusal");
+        assertFalse(screen.isFinishing());
+    }
+}
