@@ -419,7 +419,7 @@ public class SocialApi {
                 "height", u.height, "netid", u.netid, "balance", self ? u.balance : 0, "prices", u.price,
                 "location", !self && here != null && hasPosition(u) ? distanceText(here, u) : "未知",
                 "hasfollow", hasfollow, "text", u.text, "answer_rate", 100, "signature", u.signature,
-                "headInAudit", false, "disturb", !u.acceptCalls, "days", u.vipDays(), "imgs", imgs,
+                "headInAudit", u.headInAudit, "disturb", !u.acceptCalls, "days", u.vipDays(), "imgs", imgs,
                 "comments_info", assess(u.uid, 0, 3), "covers", covers, "tag", hostTag(u), "recvexp", u.recvexp,
                 "deleted", u.deleted, "chats", chatsJson(u), "online", u.online ? 1 : 0, "offlineTime", u.offlineTime,
                 "onlineNotify", hasfollow ? 1 : 0, "status", u.status);

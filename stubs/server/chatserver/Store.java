@@ -30,6 +30,8 @@ public class Store {
         public String nettoken;
         public String nickname;
         public String head;
+        /** A new head waits for the operators' review (nothing reviews it here). */
+        public boolean headInAudit;
         /** 0 women, 1 men. */
         public int sex;
         public int age;

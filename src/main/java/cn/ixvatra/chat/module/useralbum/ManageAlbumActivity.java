@@ -566,8 +566,9 @@ public class ManageAlbumActivity extends AbsTitleActivity implements
         }
       } else if (requestCode == 100) {
         //noinspection unchecked
-        ArrayList<GetUserImage> images =
-            (ArrayList<GetUserImage>) data.getSerializableExtra("EXTRA_PARAMS");
+        // SelectAlbumActivity puts a LinkedList there.
+        List<GetUserImage> images =
+            (List<GetUserImage>) data.getSerializableExtra("EXTRA_PARAMS");
         prependImages(images);
       }
     }

@@ -1,0 +1,169 @@
+package cn.ixvatra.chat.module.home.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.bean.user.LocalUser;
+import cn.ixvatra.chat.config.AppConfig;
+import cn.ixvatra.chat.module.assess.ui.AssessActivity;
+import cn.ixvatra.chat.module.complaint.ComplaintActivity;
+import cn.ixvatra.chat.support.Device;
+import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.ui.activity.ExWebActivity;
+import cn.ixvatra.chat.utils.common.ResUtils;
+
+import chatserver.Store;
+
+import java.awt.Color;
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs P1, P2, P11 and P12 from the user centre tab (as Home's fourth tab holds it): it shows my
+ * profile as the server has it; a gallery photo, cropped by the crop app, becomes my avatar
+ * through OSS and the server, and stays "in audit" as the server says; the reviews item opens my
+ * reviews when I am an anchor and the complaint screen otherwise; the authentication item opens
+ * its web page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UserCenterFragmentTest {
+
+    private LoggedInApp app;
+    private Store.User me;
+    private FragmentActivity home;
+    private UserCenterFragment tab;
+
+    @Before
+    public void setUp() throws Exception {
+        app = LoggedInApp.start();
+        app.loadServerConfig();
+        me = app.server.store.users.get(app.me.uid);
+        me.nickname = "小雨";
+        me.signature = "爱笑的女孩";
+        me.age = 22;
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private void openTab() {
+        home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab = UserCenterFragment.newInstance(true);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        app.await(() -> "小雨".equals(text(R.id.user_center_tv_nickname)), "my profile");
+    }
+
+    private String text(int id) {
+        return ((TextView) tab.getView().findViewById(id)).getText().toString();
+    }
+
+    private String itemTitle(int id) {
+        return ((TextView) tab.getView().findViewById(id).findViewById(R.id.setting_item_tv_title)).getText().toString();
+    }
+
+    /** A tap, on its own frame (ButterKnife's click guard takes one tap a frame). */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void tap(int id) {
+        tap(tab.getView().findViewById(id));
+    }
+
+    @Test
+    public void theTabShowsMyProfileAndItsNewFans() throws Exception {
+        openTab();
+        assertEquals(ResUtils.getStringFormat(R.string.user_center_format_id, app.me.uid), text(R.id.user_center_tv_id));
+        assertEquals("爱笑的女孩", text(R.id.user_center_tv_sign));
+        assertEquals("0", text(R.id.user_center_tv_fanscnt));
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.user_center_tv_count).getVisibility());
+        assertEquals("爱笑的女孩", LocalUser.get().getSignature());
+        assertEquals(22, LocalUser.get().age);
+
+        // Someone follows me; the next load counts one new fan.
+        LoggedInApp.User fan = app.register("google-fan");
+        app.ok(fan, "/attention", "tuid", app.me.uid);
+        tab.refreshData();
+        app.await(() -> "1".equals(text(R.id.user_center_tv_fanscnt)), "the new fan");
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.user_center_tv_count).getVisibility());
+        assertEquals("+1", text(R.id.user_center_tv_count));
+    }
+
+    @Test
+    public void aGalleryPhotoCroppedAndUploadedBecomesMyAvatarInAudit() throws Exception {
+        Device.setUp();
+        File photo = Device.takePhoto("portrait", new Color(0xE0, 0x60, 0x90), 600, 800);
+        openTab();
+        View audit = tab.getView().findViewById(R.id.user_center_tv_audit);
+        assertEquals(View.GONE, audit.getVisibility());
+
+        tap(R.id.user_center_iv_logo);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_tv_album));
+        Device.pickFromGallery(home, photo);
+        File cropped = Device.crop(home);
+
+        app.await(() -> me.head != null, "the new avatar on the server");
+        String key = me.head.substring((app.server.getAddress() + "/files/").length());
+        assertTrue(key, app.server.files.has(key));
+        assertEquals(cropped.length(), app.server.files.get(key).length);
+        assertEquals(me.head, LocalUser.get().getHead());
+        app.await(() -> audit.getVisibility() == View.VISIBLE, "the audit label");
+
+        // The server keeps the head in audit: a reload shows it so.
+        tab.refreshData();
+        app.idleFor(300);
+        assertEquals(View.VISIBLE, audit.getVisibility());
+    }
+
+    @Test
+    public void theReviewsItemOpensMyReviewsAsAnAnchorAndTheComplaintScreenOtherwise() {
+        // A woman is an anchor on the server.
+        openTab();
+        assertEquals(ResUtils.getString2(R.string.usercenter_item_assess_title), itemTitle(R.id.user_center_item_assess));
+        tap(R.id.user_center_item_assess);
+        Intent reviews = shadowOf(home).getNextStartedActivity();
+        assertEquals(AssessActivity.class.getName(), reviews.getComponent().getClassName());
+        assertEquals(app.me.uid, reviews.getLongExtra("EXTRA_UID", 0));
+
+        me.sex = 1;
+        tab.refreshData();
+        app.await(() -> ResUtils.getString2(R.string.usercenter_item_complaint_title).equals(itemTitle(R.id.user_center_item_assess)),
+                "the complaint item");
+        tap(R.id.user_center_item_assess);
+        Intent complaint = shadowOf(home).getNextStartedActivity();
+        assertEquals(ComplaintActivity.class.getName(), complaint.getComponent().getClassName());
+    }
+
+    @Test
+    public void theAuthenticationItemOpensItsPage() {
+        openTab();
+        tap(R.id.user_center_item_auth);
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertNotNull(page);
+        assertEquals(ExWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(AppConfig.WEB_AUTH, page.getStringExtra("EXTRA_WEB_URL"));
+    }
+}
