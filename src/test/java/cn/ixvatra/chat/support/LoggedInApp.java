@@ -23,6 +23,8 @@ import chatserver.ChatServer;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.billingclient.api.PaidGooglePlay;
+import com.evvovo.pay2.PayManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusCode;
@@ -37,11 +39,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.evvovo.common.plugin.PluginProxy;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app started the way MainApplication starts it (LiveCore, the server setting pointed at the
- * server stand-in, the router, the IM SDK and NimManager's observers) and signed in the way
+ * server stand-in, the plugins, the router, the IM SDK and NimManager's observers) and signed in the way
  * LoginActivity.onLoginSuccess leaves it (LocalVerify, LocalUser, NimManager.login2), for a user
  * the server stand-in made through its HTTP API; other users act through that API too.
  */
@@ -74,6 +77,7 @@ public class LoggedInApp {
         forgetProcessState();
         LiveCore.getInstance().setFlags(false, false);
         AppConfig.applyServerSetting();
+        PluginProxy.initPlugins(app, "cn.ixvatra.chat.plugin");
         AppRouter.getInstance().init(app);
         SDKOptions options = new SDKOptions();
         options.sessionReadAck = true;
@@ -99,7 +103,8 @@ public class LoggedInApp {
 
     /**
      * Each test is a new start of the app in the same JVM: the singletons that hold the previous
-     * start's context, database or login are dropped, as a new process would not have them.
+     * start's context, database or login are dropped, as a new process would not have them, and
+     * Google Play pays nothing again.
      */
     private static void forgetProcessState() {
         LocalVerify.clear();
@@ -109,6 +114,8 @@ public class LoggedInApp {
             setStatic(helper, "appContext", RuntimeEnvironment.getApplication());
         }
         setStatic(NimManager.class, "instance", null);
+        setStatic(PayManager.class, "instance", null);
+        PaidGooglePlay.off();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {

@@ -1,0 +1,11 @@
+/*
+ * Part of the Google Play Billing stand-in (see BillingClient): told when the connection is set up.
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

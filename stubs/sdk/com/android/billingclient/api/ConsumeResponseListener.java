@@ -1,0 +1,10 @@
+/*
+ * Part of the Google Play Billing stand-in (see BillingClient): told whether a purchase was
+ * consumed.
+ */
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
