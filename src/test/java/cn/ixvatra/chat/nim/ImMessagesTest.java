@@ -63,7 +63,10 @@ public class ImMessagesTest {
         String otherName = other.login.getString("nickname");
 
         app.ok(other, "/dialog/text", "tuid", app.me.uid, "msg", "周末一起看电影吗");
-        app.await(() -> bus.get("MESSAGE_NEW_USER_MSG").size() == 1, "the text");
+        // Each path writes the conversation row before it posts the list refresh: waiting for that
+        // post waits for the row.
+        app.await(() -> bus.get("MESSAGE_NEW_USER_MSG").size() == 1 && bus.get("FRAGMENT_MESSAGE_NEW_MSG").size() == 1,
+                "the text");
         ChatMessage text = bus.last("MESSAGE_NEW_USER_MSG");
         assertEquals("周末一起看电影吗", text.getMsg());
         assertEquals(other.uid, text.getTargetUserId());
@@ -78,7 +81,8 @@ public class ImMessagesTest {
 
         app.ok(other, "/cgi-bin/invite_get_diamond", "success", 1);
         app.ok(other, "/cgi-bin/send_private_gift", "tuid", app.me.uid, "gid", 2, "cnt", 1);
-        app.await(() -> !bus.get("MESSAGE_NEW_PRIVATE_MSG").isEmpty(), "the gift");
+        app.await(() -> !bus.get("MESSAGE_NEW_PRIVATE_MSG").isEmpty() && bus.get("FRAGMENT_MESSAGE_NEW_MSG").size() == 2,
+                "the gift");
         ChatMessage gift = bus.last("MESSAGE_NEW_PRIVATE_MSG");
         assertEquals(22, gift.getSubtype());
         assertTrue(gift.getMsg(), gift.getMsg().contains("棒棒糖"));
@@ -88,14 +92,16 @@ public class ImMessagesTest {
         assertEquals(2, ChatMessageHelper.getInstance().loadMessagesBetween(app.me.uid, other.uid, 10, 0).size());
 
         app.ok(other, "/cgi-bin/greet_user", "uids", Collections.singletonList(app.me.uid));
-        app.await(() -> bus.get("MESSAGE_NEW_USER_MSG").size() == 2, "the greeting");
+        app.await(() -> bus.get("MESSAGE_NEW_USER_MSG").size() == 2 && bus.get("FRAGMENT_MESSAGE_NEW_MSG").size() == 3,
+                "the greeting");
         ChatMessage greeting = bus.last("MESSAGE_NEW_USER_MSG");
         assertEquals(43, greeting.getSubtype());
         assertEquals(other.uid, greeting.getTargetUserId());
         assertTrue(!greeting.getMsg().isEmpty());
 
         app.postRaw("/im/notice", "uid", app.me.uid, "subtype", 8, "msg", "你的头像已通过审核");
-        app.await(() -> !bus.get("MESSAGE_NEW_SYSTEM").isEmpty(), "the system notice");
+        app.await(() -> !bus.get("MESSAGE_NEW_SYSTEM").isEmpty() && bus.get("FRAGMENT_MESSAGE_NEW_MSG").size() == 4,
+                "the system notice");
         ChatMessage notice = bus.last("MESSAGE_NEW_SYSTEM");
         assertEquals("你的头像已通过审核", notice.getMsg());
         assertEquals(1, ChatMessageHelper.getInstance().loadUnreadMessages(10, 0).size());

@@ -122,7 +122,7 @@ public class InvitationActivity extends AbsTitleActivity implements InvitationCo
     }
 
     private void shareTo(int platformType) {
-        ShareDispatcher.share(mContext, platformType, this);
+        ShareDispatcher.launch(mContext, platformType, this);
     }
 
 
