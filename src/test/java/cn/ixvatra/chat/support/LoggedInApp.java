@@ -25,6 +25,8 @@ import chatserver.ChatServer;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.billingclient.api.PaidGooglePlay;
+import com.evvovo.pay2.PayManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusCode;
@@ -41,6 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.evvovo.common.plugin.PluginProxy;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -104,7 +107,8 @@ public class LoggedInApp {
 
     /**
      * Each test is a new start of the app in the same JVM: the singletons that hold the previous
-     * start's context, database or login are dropped, as a new process would not have them.
+     * start's context, database or login are dropped, as a new process would not have them, and
+     * Google Play pays nothing again.
      */
     private static void forgetProcessState() {
         LocalVerify.clear();
@@ -114,6 +118,8 @@ public class LoggedInApp {
             setStatic(helper, "appContext", RuntimeEnvironment.getApplication());
         }
         setStatic(NimManager.class, "instance", null);
+        setStatic(PayManager.class, "instance", null);
+        PaidGooglePlay.off();
         setStatic(ConfigServer.class, "sInstance", null);
     }
 
