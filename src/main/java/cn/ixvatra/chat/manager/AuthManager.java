@@ -63,6 +63,8 @@ public class AuthManager {
     }
 
     public QqAuthListener createQqListener(){
+        // The listener hands the session to this instance, the app's QQ handle.
+        if (tencent == null) tencent = Tencent.createInstance("YOUR_QQ_APP_ID", MainApplication.getContext());
         return new QqAuthListener(this);
     }
 

@@ -17,4 +17,8 @@ public class AuthInfo {
         this.redirectUrl = redirectUrl;
         this.scope = scope;
     }
+
+    public String getAppKey() {
+        return appKey;
+    }
 }

@@ -588,14 +588,29 @@ public class LoginActivity extends AbsSuperActivity
         if (loginInfo.sex == 1)
             SharedPrefs.setGuideChatAbility(loginInfo.uid, false);
 
-        if (loginInfo.first)
+        if (loginInfo.first) {
             EventReport.reportEvent(context, "registration_success");
+            // A new third-party account has no sex yet: LoginAuthComplete asks for it (and an
+            // invite code) and then enters the app itself.
+            showAuthComplete(loginInfo);
+            return;
+        }
         NimManager.getInstance().login2(LocalVerify.getNimVerify(), true);
         // HomeActivity opens only when WelcomeActivity does not launch.
         if (!WelcomeActivity.launchIfDue(context)) {
             HomeActivity.start(context);
         }
         finish();
+    }
+
+    private void showAuthComplete(LoginInfoResp loginInfo) {
+        Bundle args = new Bundle();
+        args.putParcelable("EXTRA_AUTH_LOGIN_PARAMS", loginInfo);
+        LoginAuthComplete authComplete = new LoginAuthComplete();
+        authComplete.setArguments(args);
+        switchFragment(getCodeFragment, authComplete,
+                R.anim.anim_enter_to_complete, R.anim.anim_exit_from_getcode);
+        animateAuthFrame(false);
     }
 
     /**

@@ -1,5 +1,6 @@
 package cn.ixvatra.chat.ui.fragment;
 
+import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -57,6 +58,13 @@ public class LoginGetCodeFragment extends AbsTitleFragment implements PhoneCodeC
     @Override
     protected boolean registerRxBus() {
         return true;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The screen hosting the fragment takes the code result.
+        if (context instanceof CodeListener) codeListener = (CodeListener) context;
     }
 
     @Override
