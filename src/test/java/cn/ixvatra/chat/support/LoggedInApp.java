@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 
 import cn.ixvatra.chat.app.LiveCore;
@@ -16,6 +17,7 @@ import cn.ixvatra.chat.database.ChatMessageHelper;
 import cn.ixvatra.chat.database.MessageRecentHelper;
 import cn.ixvatra.chat.database.MessageUserHelper;
 import cn.ixvatra.chat.manager.NimManager;
+import cn.ixvatra.chat.module.location.LocationManager;
 import cn.ixvatra.chat.route.AppRouter;
 import cn.ixvatra.chat.utils.common.JsonUtils;
 
@@ -37,6 +39,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.evvovo.common.permissions.PermissionManager;
+import org.evvovo.common.plugin.PluginProxy;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -67,20 +71,7 @@ public class LoggedInApp {
     }
 
     public static LoggedInApp start() throws IOException {
-        ChatServer server = ChatServer.start(0);
-        System.setProperty(AppConfig.SERVER_SETTING, server.getAddress());
-        Application app = RuntimeEnvironment.getApplication();
-        LiveCore.getInstance().init(app);
-        forgetProcessState();
-        LiveCore.getInstance().setFlags(false, false);
-        AppConfig.applyServerSetting();
-        AppRouter.getInstance().init(app);
-        SDKOptions options = new SDKOptions();
-        options.sessionReadAck = true;
-        NIMClient.init(app, null, options);
-        NimManager.getInstance().enableObservers();
-
-        LoggedInApp started = new LoggedInApp(server);
+        LoggedInApp started = startSignedOut();
         started.me = started.register("google-me");
         LoginInfoResp loginInfo = JsonUtils.fromJson(started.me.login.toJSONString(), LoginInfoResp.class);
         LocalVerify.updateVerify(loginInfo);
@@ -88,6 +79,31 @@ public class LoggedInApp {
         NimManager.getInstance().login2(LocalVerify.getNimVerify(), true);
         started.await(() -> NIMClient.getStatus() == StatusCode.LOGINED, "the IM login");
         return started;
+    }
+
+    /**
+     * The app started with nobody signed in (the login screen's case): the server stand-in, the
+     * setting pointed at it, and MainApplication's start (LiveCore, the plugins, the router, the IM
+     * SDK, permissions, location and NimManager's observers).
+     */
+    public static LoggedInApp startSignedOut() throws IOException {
+        ChatServer server = ChatServer.start(0);
+        System.setProperty(AppConfig.SERVER_SETTING, server.getAddress());
+        Application app = RuntimeEnvironment.getApplication();
+        LiveCore.getInstance().init(app);
+        forgetProcessState();
+        LiveCore.getInstance().setFlags(false, false);
+        AppConfig.applyServerSetting();
+        PluginProxy.initPlugins(app, "cn.ixvatra.chat.plugin");
+        AppRouter.getInstance().init(app);
+        routerOnThisStart(app);
+        SDKOptions options = new SDKOptions();
+        options.sessionReadAck = true;
+        NIMClient.init(app, null, options);
+        PermissionManager.init(app);
+        LocationManager.getInstance().init(app);
+        NimManager.getInstance().enableObservers();
+        return new LoggedInApp(server);
     }
 
     /** Signs out of IM and stops the server. */
@@ -109,6 +125,20 @@ public class LoggedInApp {
             setStatic(helper, "appContext", RuntimeEnvironment.getApplication());
         }
         setStatic(NimManager.class, "instance", null);
+    }
+
+    /**
+     * ARouter initialises once a process and keeps the application and main-thread handler of
+     * that start: the screens it opens must be started from this start's application.
+     */
+    private static void routerOnThisStart(Application app) {
+        try {
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            setStatic(router, "mContext", app);
+            setStatic(router, "mHandler", new Handler(Looper.getMainLooper()));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {
