@@ -2,10 +2,11 @@
  * Part of the server stand-in: the social side of the app. The home lists (J:/get_live_rooms) and
  * the popular header (J:/get_banners: banners, notices, rankings, with a small ranking page at
  * /social/rank), profiles (get_user_info in both families), search, follows and fans, blocks,
- * the welcome recommendations and greetings, ratings after calls, complaints and reports (with the
- * ban after reports by three users) and the photo albums with paid private photos. Follows and
- * blocks live in the Store; ratings, reports, complaints, photos, unlocks and the activity feed
- * are kept in the fields of this class.
+ * the blacklist (J:/user/blacklist, J:/user/unblock), the welcome recommendations and greetings,
+ * ratings after calls, complaints and reports (with the ban after reports by three users) and the
+ * photo albums with paid private photos. Follows and blocks live in the Store; ratings, reports,
+ * complaints, photos, unlocks, block times and the activity feed are kept in the fields of this
+ * class.
  */
 package chatserver;
 
@@ -80,7 +81,7 @@ public class SocialApi {
     record Rating(long uid, long tuid, long hid, int level, List<Long> ids, String msg, long time, long seq) {
     }
 
-    record Report(long uid, long tuid, int type, int contentType, String text, List<String> img, Long rid, long time) {
+    public record Report(long uid, long tuid, int type, int contentType, String text, List<String> img, Long rid, long time) {
     }
 
     record Complaint(long id, long uid, String content, long time) {
@@ -99,6 +100,8 @@ public class SocialApi {
     private final Set<String> unlocks = new HashSet<>();
     /** "uid:tuid" → when the follow was made through this class (orders the follow lists). */
     private final Map<String, Long> followTime = new HashMap<>();
+    /** "uid:tuid" → when uid blocked tuid (orders the blacklist). */
+    private final Map<String, Long> blockTime = new HashMap<>();
     private final List<Rating> ratings = new ArrayList<>();
     private long nextRatingSeq = 1;
     private final List<Report> reports = new ArrayList<>();
@@ -130,6 +133,8 @@ public class SocialApi {
         server.onCgi("follow", call -> setFollow(call, true));
         server.onCgi("get_fan_follower", this::fansFollows);
         server.on("/user/block", this::block);
+        server.on("/user/blacklist", this::blackList);
+        server.on("/user/unblock", this::unblock);
         server.onCgi("get_recom_anchors", this::recomAnchors);
         server.onCgi("greet_user", this::greet);
         server.onCgi("get_comments_info", this::commentsInfo);
@@ -521,13 +526,45 @@ public class SocialApi {
         if (to.uid == me.uid) {
             throw ApiError.bad("不能拉黑自己");
         }
-        store.blocksOf(me.uid).add(to.uid);
+        if (store.blocksOf(me.uid).add(to.uid)) {
+            blockTime.put(me.uid + ":" + to.uid, System.currentTimeMillis());
+        }
         // a block ends the follows both ways
         store.followsOf(me.uid).remove(to.uid);
         store.followsOf(to.uid).remove(me.uid);
         followTime.remove(me.uid + ":" + to.uid);
         followTime.remove(to.uid + ":" + me.uid);
         return obj("tuid", to.uid, "blocked", true);
+    }
+
+    /** A page of the users me blocked (BlackResp): the latest block first; minseq = how many were listed. */
+    private Object blackList(Call call) throws ApiError {
+        Store.User me = call.user();
+        List<Store.User> list = new ArrayList<>();
+        for (Long tuid : store.blocksOf(me.uid)) {
+            Store.User u = store.users.get(tuid);
+            if (u != null) {
+                list.add(u);
+            }
+        }
+        list.sort(Comparator.comparingLong((Store.User u) -> blockTime.getOrDefault(me.uid + ":" + u.uid, 0L)).reversed());
+        int from = (int) Math.min(Math.max(call.longValue("minseq"), 0), list.size());
+        int to = Math.min(list.size(), from + PAGE);
+        JSONArray items = new JSONArray();
+        for (Store.User u : list.subList(from, to)) {
+            items.add(obj("uid", u.uid, "nickname", u.nickname, "head", u.head, "sex", u.sex,
+                    "ctime", blockTime.getOrDefault(me.uid + ":" + u.uid, 0L)));
+        }
+        return obj("list", items, "hasMore", to < list.size());
+    }
+
+    /** Takes the user off me's blacklist; the follows the block ended stay ended. */
+    private Object unblock(Call call) throws ApiError {
+        Store.User me = call.user();
+        Store.User to = call.target("tuid");
+        store.blocksOf(me.uid).remove(to.uid);
+        blockTime.remove(me.uid + ":" + to.uid);
+        return obj("tuid", to.uid, "blocked", false);
     }
 
     // ---- welcome recommendations and greetings ----
@@ -760,6 +797,11 @@ public class SocialApi {
             ChatServer.log("user " + to.uid + " banned after reports by " + by);
         }
         return obj("tuid", to.uid, "msg", "举报已提交，感谢你的反馈");
+    }
+
+    /** The reports received so far, oldest first. */
+    public List<Report> reports() {
+        return new ArrayList<>(reports);
     }
 
     // ---- albums ----

@@ -459,14 +459,14 @@ public class NewOtherPageFragment extends AbsSuperFragment implements UserInfoCo
         // Busy takes precedence over do-not-disturb when both are set. Online-layer states are 1
         // for busy, 2 for disturb and 0 otherwise.
         if (userInfo.isBusy()) {
-            mOnlineLayout.setOnlineState(1);
-            mIvVideo.showBusy();
+            mOnlineLayout.setStatus(1);
+            mIvVideo.showSleep();
         } else if (userInfo.isDisturb()) {
-            mOnlineLayout.setOnlineState(2);
-            mIvVideo.showDisturb();
+            mOnlineLayout.setStatus(2);
+            mIvVideo.showSleepDisabled();
         } else {
-            mOnlineLayout.setOnlineState(0);
-            mIvVideo.showAvailable();
+            mOnlineLayout.setStatus(0);
+            mIvVideo.showOnline();
         }
     }
 
@@ -600,8 +600,8 @@ public class NewOtherPageFragment extends AbsSuperFragment implements UserInfoCo
     private void showLiveStatus(int anwerRate) {
         // Guarded because this can run while the layer is not bound.
         if (mOnlineLayout != null) {
-            mOnlineLayout.setAnswerRate(anwerRate);
-            mOnlineLayout.showAnswerRate(true);
+            mOnlineLayout.setAnswerPercent(anwerRate);
+            mOnlineLayout.setAnswerVisible(true);
         }
     }
 

@@ -20,7 +20,7 @@ import cn.ixvatra.chat.utils.common.ToastUtils;
  * Bottom sheet for block, report and cancel actions on another user. The block action goes through
  * a confirmation dialog first.
  */
-public class UserOperatorDialog extends AbsBaseBottomDialog2 implements UserOperatorContract.UserOperatorView {
+public class UserOperatorDialog extends AbsBaseBottomDialog2 implements UserOperatorContract.OtherPageView {
 
     private UserInfoResp userInfo;
     private UserOperatorPresenter presenter;
@@ -63,7 +63,7 @@ public class UserOperatorDialog extends AbsBaseBottomDialog2 implements UserOper
         return presenter;
     }
 
-    @OnClick(R.id.black_button)
+    @OnClick(R.id.dialog_user_handle_black)
     public void onBlackClick(View view){
         // Built once and reused on later taps, so the callback uses the userInfo given to the
         // constructor.
@@ -76,7 +76,7 @@ public class UserOperatorDialog extends AbsBaseBottomDialog2 implements UserOper
                 public boolean onConfirm() {
                     if (userInfo != null) {
                         EventReport.reportEvent(context, "profile_more_black_click");
-                        getPresenter().blackUser(userInfo.getUid());
+                        getPresenter().block(userInfo.getUid());
                     } else {
                         ToastUtils.showToastRes(R.string.error_param);
                     }
@@ -90,7 +90,7 @@ public class UserOperatorDialog extends AbsBaseBottomDialog2 implements UserOper
         dismiss();
     }
 
-    @OnClick(R.id.report_button)
+    @OnClick(R.id.dialog_user_report)
     public void onReportClick(View view){
         // With no userInfo, the sheet stays open and only a toast is shown.
         if (userInfo != null) {
@@ -101,7 +101,7 @@ public class UserOperatorDialog extends AbsBaseBottomDialog2 implements UserOper
         }
     }
 
-    @OnClick(R.id.cancel_button)
+    @OnClick(R.id.dialog_user_tv_cancel)
     public void onCancelClick(View view){
         dismiss();
     }

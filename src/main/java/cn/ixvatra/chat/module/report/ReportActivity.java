@@ -49,7 +49,7 @@ import org.evvovo.common.utils.ViewUtils;
  * then submits to the server.
  */
 @Route(path = "/main/reportPage")
-public class ReportActivity extends AbsTitleActivity implements MultiImageUploadContract.View2,ReportContract.ReportView {
+public class ReportActivity extends AbsTitleActivity implements MultiImageUploadContract.View,ReportContract.ReportView {
 
     @BindView(R.id.report_photo_retry)
     protected TextView mTvRetryView;

@@ -7,16 +7,16 @@ import org.evvovo.common.base.BaseView;
 public interface UserInfoContract
 {
 	/**
-	 * Callbacks through which UserInfoPresenter delivers user info and block-state results.
+	 * Callbacks through which UserInfoPresenter delivers user info and follow-state results.
 	 */
 	interface UserInfoView extends BaseView
 	{
 		void showUserInfo(UserInfoResp info);
 
-		void showBlockState(boolean isSucceed);
+		void onFollowChanged(boolean hasFollow);
 
-		void onUserInfoError();
+		void onRefreshComplete();
 
-		void onBlockStateError();
+		void onFollowFailed();
 	}
 }

@@ -6,7 +6,7 @@ import cn.ixvatra.chat.manager.ChatApi;
 import cn.ixvatra.chat.utils.net.callback.JsonHttpCallback;
 
 /**
- * Sends user info and block-state requests to ChatApi and passes the results to the attached view,
+ * Sends user info and follow-state requests to ChatApi and passes the results to the attached view,
  * if there is one.
  */
 public class UserInfoPresenter
@@ -43,7 +43,7 @@ public class UserInfoPresenter
 			{
 				if (view != null)
 				{
-					view.onUserInfoError();
+					view.onRefreshComplete();
 				}
 			}
 		});
@@ -57,9 +57,9 @@ public class UserInfoPresenter
 			{
 				if (view != null)
 				{
-					// The view receives the negation of the requested attention flag as its block
-					// state.
-					view.showBlockState(!attention);
+					// The view receives the negation of the attention flag it sent (the follow state
+					// before the request) as its new follow state.
+					view.onFollowChanged(!attention);
 				}
 			}
 
@@ -68,7 +68,7 @@ public class UserInfoPresenter
 			{
 				if (view != null)
 				{
-					view.onBlockStateError();
+					view.onFollowFailed();
 				}
 			}
 		});

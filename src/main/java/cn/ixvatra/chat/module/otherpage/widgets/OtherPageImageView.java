@@ -131,7 +131,7 @@ public class OtherPageImageView extends ArrayImagesView {
                     .displayWithHolder(view.getPhotoView(), lastImage.getPic(), R.drawable.image_other_page_video_null);
 
         } else {
-            if (lastImage.isPurchase()){
+            if (!lastImage.isPurchase()){
                 // 显示
                 ViewUtils.setVisibleState(view.getLockView(),true);
             }else {
