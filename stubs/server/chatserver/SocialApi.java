@@ -425,7 +425,7 @@ public class SocialApi {
                 "location", !self && here != null && hasPosition(u) ? distanceText(here, u) : "未知",
                 "hasfollow", hasfollow, "text", u.text, "answer_rate", 100, "signature", u.signature,
                 "headInAudit", false, "disturb", !u.acceptCalls, "days", u.vipDays(), "imgs", imgs,
-                "comments_info", assess(u.uid, 0, 3), "covers", covers, "tag", hostTag(u), "recvexp", u.recvexp,
+                "comments_info", assess(u.uid, 0, PAGE), "covers", covers, "tag", hostTag(u), "recvexp", u.recvexp,
                 "deleted", u.deleted, "chats", chatsJson(u), "online", u.online ? 1 : 0, "offlineTime", u.offlineTime,
                 "onlineNotify", hasfollow ? 1 : 0, "status", u.status);
         return info;

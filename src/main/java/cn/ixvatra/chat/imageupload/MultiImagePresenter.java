@@ -147,18 +147,28 @@ public class MultiImagePresenter extends BasePresenter<MultiImageUploadContract.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // A failure stops the chain; the remaining paths are not tried and showResults is
-                // never called.
-                if(isViewAttached()) {
-                    getView().showError(ResUtils.getString(R.string.image_upload_failed));
-                }
+                // never called. OSS calls back on its own thread: the view hears of it on the main one.
+                ThreadUtils.postTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(isViewAttached()) {
+                            getView().showError(ResUtils.getString(R.string.image_upload_failed));
+                        }
+                    }
+                });
             }
         });
         uploader.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void onProgress(PutObjectRequest o, long i, long l2) {
-                if(isViewAttached()) {
-                    getView().showProgress((int) ((float) i / l2 * 100));
-                }
+            public void onProgress(PutObjectRequest o, final long i, final long l2) {
+                ThreadUtils.postTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(isViewAttached()) {
+                            getView().showProgress((int) ((float) i / l2 * 100));
+                        }
+                    }
+                });
             }
         });
         uploader.asyncUpload(resp.name, path);

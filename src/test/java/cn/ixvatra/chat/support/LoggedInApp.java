@@ -37,6 +37,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.evvovo.common.permissions.PermissionManager;
+import org.evvovo.common.plugin.PluginProxy;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -74,7 +76,9 @@ public class LoggedInApp {
         forgetProcessState();
         LiveCore.getInstance().setFlags(false, false);
         AppConfig.applyServerSetting();
+        PluginProxy.initPlugins(app, "cn.ixvatra.chat.plugin");
         AppRouter.getInstance().init(app);
+        PermissionManager.init(app);
         SDKOptions options = new SDKOptions();
         options.sessionReadAck = true;
         NIMClient.init(app, null, options);
@@ -90,8 +94,12 @@ public class LoggedInApp {
         return started;
     }
 
-    /** Signs out of IM and stops the server. */
+    /**
+     * Runs what the screens left on the main looper (e.g. ButterKnife's click debouncing, which
+     * otherwise stays shut for the next test), signs out of IM and stops the server.
+     */
     public void stop() {
+        shadowOf(Looper.getMainLooper()).idle();
         NimManager.getInstance().logout();
         server.stop();
         System.clearProperty(AppConfig.SERVER_SETTING);

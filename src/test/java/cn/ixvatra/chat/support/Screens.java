@@ -3,6 +3,7 @@ package cn.ixvatra.chat.support;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,9 @@ import cn.ixvatra.chat.ui.base.AbsPullRecycleAdapter;
 
 import java.time.Duration;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 /**
  * Reading the screens as a user sees them: lays the window out (a frame of the main looper's
  * clock) before it looks at lists, rows and titles.
@@ -20,6 +24,21 @@ import java.time.Duration;
 public final class Screens {
 
     private Screens() {
+    }
+
+    /**
+     * The screen the app asked to open last, started as Android would start it from that intent
+     * (the screen asked for must be of the type given).
+     */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null
+                || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " to open, got " + intent);
+        }
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        frame();
+        return screen;
     }
 
     /** Lets a frame pass on the main looper, so pending layouts run. */
