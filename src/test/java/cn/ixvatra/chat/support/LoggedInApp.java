@@ -112,8 +112,12 @@ public class LoggedInApp {
         return new LoggedInApp(server);
     }
 
-    /** Signs out of IM and stops the server. */
+    /**
+     * Runs what the screens left on the main looper (e.g. ButterKnife's click debouncing, which
+     * otherwise stays shut for the next test), signs out of IM and stops the server.
+     */
     public void stop() {
+        shadowOf(Looper.getMainLooper()).idle();
         NimManager.getInstance().logout();
         server.stop();
         System.clearProperty(AppConfig.SERVER_SETTING);
