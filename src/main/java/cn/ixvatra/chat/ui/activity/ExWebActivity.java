@@ -32,7 +32,7 @@ import org.evvovo.common.utils.ThreadUtils;
 /**
  * 功 能：webview界面
  */
-public class ExWebActivity extends AbsTitleActivity implements ExWebView.OnPageInitListener {
+public class ExWebActivity extends AbsTitleActivity implements ExWebView.PageInitListener {
     // 分享结果广播
     private ShareReceiver shareReceiver;
 

@@ -5,9 +5,9 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**
- * 微信朋友圈分享
+ * 微信分享: share code 1 and unknown codes, sent to a WeChat chat (the session scene).
  */
-public class WechatTimelineShare extends BaseWxShare {
+public class DefaultShare extends BaseWxShare {
 
     @Override
     public int getShareType() {
