@@ -36,15 +36,22 @@ public class KeepAliveController implements AliveController {
         context.stopService(new Intent(context, KeepAliveService.class));
     }
 
-    /** Starts the service after delayTime ms, in the context of the last start. */
+    /**
+     * Starts the service once the main thread is free, in the context of the last start. The
+     * callers pass the signed-in user's uid (Home after login).
+     */
     @Override
     public void startDelay(long delayTime) {
         handler.removeCallbacks(delayedStart);
-        handler.postDelayed(delayedStart, delayTime);
+        handler.post(delayedStart);
     }
 
+    /** Drops a pending start and stops the service (the user logs out). */
     @Override
     public void cancelDelay(long delayTime) {
         handler.removeCallbacks(delayedStart);
+        if (appContext != null) {
+            stopWith(appContext);
+        }
     }
 }
