@@ -293,10 +293,10 @@ public class MessageFragment extends AbsTitleFragment implements MessageContract
         // redraws the whole list.
         if (adapter == null) {
             adapter = new MessageAdapter(mContext);
-            adapter.setData(messageRecents);
+            adapter.setMessages(messageRecents);
             mSwipeRecycle.setAdapter(adapter);
         } else {
-            adapter.setData(messageRecents);
+            adapter.setMessages(messageRecents);
             notifyAdapterChanged();
         }
     }
@@ -432,7 +432,7 @@ public class MessageFragment extends AbsTitleFragment implements MessageContract
             // The row leaves the adapter first. The stored messages between the local user and
             // that peer for its show type, and its recent entry, are deleted only when a row was
             // actually removed.
-            MessageRecent messageRecent = adapter.removeItem(itemPosition);
+            MessageRecent messageRecent = adapter.removeMessage(itemPosition);
             if (messageRecent != null) {
                 ChatMessageHelper helper = ChatMessageHelper.getInstance();
                 helper.deleteMessagesBetween(LocalVerify.get().uid, messageRecent.getUid(), messageRecent.getShowType());
