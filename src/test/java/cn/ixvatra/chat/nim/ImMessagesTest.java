@@ -78,7 +78,9 @@ public class ImMessagesTest {
 
         app.ok(other, "/cgi-bin/invite_get_diamond", "success", 1);
         app.ok(other, "/cgi-bin/send_private_gift", "tuid", app.me.uid, "gid", 2, "cnt", 1);
-        app.await(() -> !bus.get("MESSAGE_NEW_PRIVATE_MSG").isEmpty(), "the gift");
+        // The conversation row is written after the bus post.
+        app.await(() -> !bus.get("MESSAGE_NEW_PRIVATE_MSG").isEmpty() && recentWith(other.uid).getUnreadCount() == 2,
+                "the gift and its conversation row");
         ChatMessage gift = bus.last("MESSAGE_NEW_PRIVATE_MSG");
         assertEquals(22, gift.getSubtype());
         assertTrue(gift.getMsg(), gift.getMsg().contains("棒棒糖"));
@@ -95,7 +97,8 @@ public class ImMessagesTest {
         assertTrue(!greeting.getMsg().isEmpty());
 
         app.postRaw("/im/notice", "uid", app.me.uid, "subtype", 8, "msg", "你的头像已通过审核");
-        app.await(() -> !bus.get("MESSAGE_NEW_SYSTEM").isEmpty(), "the system notice");
+        app.await(() -> !bus.get("MESSAGE_NEW_SYSTEM").isEmpty() && bus.get("FRAGMENT_MESSAGE_NEW_MSG").size() == 4,
+                "the system notice and its row");
         ChatMessage notice = bus.last("MESSAGE_NEW_SYSTEM");
         assertEquals("你的头像已通过审核", notice.getMsg());
         assertEquals(1, ChatMessageHelper.getInstance().loadUnreadMessages(10, 0).size());

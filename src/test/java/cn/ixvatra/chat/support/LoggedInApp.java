@@ -15,12 +15,14 @@ import cn.ixvatra.chat.config.AppConfig;
 import cn.ixvatra.chat.database.ChatMessageHelper;
 import cn.ixvatra.chat.database.MessageRecentHelper;
 import cn.ixvatra.chat.database.MessageUserHelper;
+import cn.ixvatra.chat.manager.CacheActivityManager;
 import cn.ixvatra.chat.manager.NimManager;
 import cn.ixvatra.chat.route.AppRouter;
 import cn.ixvatra.chat.utils.common.JsonUtils;
 
 import chatserver.ChatServer;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NIMClient;
@@ -37,11 +39,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.evvovo.common.plugin.PluginProxy;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app started the way MainApplication starts it (LiveCore, the server setting pointed at the
- * server stand-in, the router, the IM SDK and NimManager's observers) and signed in the way
+ * server stand-in, the plugins, the router, the IM SDK and NimManager's observers) and signed in the way
  * LoginActivity.onLoginSuccess leaves it (LocalVerify, LocalUser, NimManager.login2), for a user
  * the server stand-in made through its HTTP API; other users act through that API too.
  */
@@ -72,8 +75,13 @@ public class LoggedInApp {
         Application app = RuntimeEnvironment.getApplication();
         LiveCore.getInstance().init(app);
         forgetProcessState();
+        // The message database is opened (and its tables made) here, before the IM thread and the
+        // screens open it through their own helpers: two helpers opening a new database file at
+        // the same moment would both try to make the tables.
+        MessageRecentHelper.getInstance();
         LiveCore.getInstance().setFlags(false, false);
         AppConfig.applyServerSetting();
+        PluginProxy.initPlugins(app, "cn.ixvatra.chat.plugin");
         AppRouter.getInstance().init(app);
         SDKOptions options = new SDKOptions();
         options.sessionReadAck = true;
@@ -90,9 +98,10 @@ public class LoggedInApp {
         return started;
     }
 
-    /** Signs out of IM and stops the server. */
+    /** Signs out of IM, lets the router go of this start's application and stops the server. */
     public void stop() {
         NimManager.getInstance().logout();
+        ARouter.getInstance().destroy();
         server.stop();
         System.clearProperty(AppConfig.SERVER_SETTING);
     }
@@ -109,6 +118,7 @@ public class LoggedInApp {
             setStatic(helper, "appContext", RuntimeEnvironment.getApplication());
         }
         setStatic(NimManager.class, "instance", null);
+        CacheActivityManager.activityStack.clear();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {

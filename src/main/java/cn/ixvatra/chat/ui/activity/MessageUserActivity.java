@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.bean.message.MessageCustom;
 import cn.ixvatra.chat.bean.resp.UserInfoResp;
 import cn.ixvatra.chat.database.MessageRecent;
 import cn.ixvatra.chat.database.MessageRecentManager;
@@ -92,7 +93,7 @@ public class MessageUserActivity extends AbsSuperActivity {
         // missing string falls back to the parcelable.
         String extra = getIntent().getStringExtra("NTeRQWvye18AkPd6G");
         if (!TextUtils.isEmpty(extra)) {
-            object = JsonUtils.fromJson(extra, MessageRecent.class);
+            object = JsonUtils.fromJson(extra, MessageCustom.class);
         } else {
             object = getIntent().getParcelableExtra("EXTRA_MESSAGE_BEAN");
         }

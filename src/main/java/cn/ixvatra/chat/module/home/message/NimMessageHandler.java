@@ -67,7 +67,7 @@ public class NimMessageHandler extends MessageConverter {
         // Sender and owner are both the local user; the peer goes in targetUserId.
         messageUser.setOwner(myUid);
         messageUser.setUuid(imMessage.getUuid());
-        messageUser.setTargetUserId(roomRecord.getUid());
+        messageUser.setTargetUserId(LocalVerify.isMyself(roomRecord.getUid()) ? roomRecord.getTuid() : roomRecord.getUid());
         messageUser.setMsg("");
         messageUser.setCreateTime(imMessage.getTime());
         messageUser.setMsgType(0);

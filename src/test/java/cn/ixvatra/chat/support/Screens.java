@@ -1,0 +1,129 @@
+package cn.ixvatra.chat.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Drives the app's screens the way a user does: the activities the app starts, Home's tabs as its
+ * pager shows them, list rows, and the buttons of the dialogs on screen.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Waits for the app to start an activity, which must be of this type, and runs it until it shows. */
+    public static <T extends Activity> ActivityController<T> awaitStarted(LoggedInApp app, Class<T> type) {
+        return show(app, type, awaitStartedIntent(app, type));
+    }
+
+    /** Waits for the app to start an activity, which must be of this type; the intent it started it with. */
+    public static Intent awaitStartedIntent(LoggedInApp app, Class<? extends Activity> type) {
+        Intent[] started = new Intent[1];
+        app.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null,
+                "a started " + type.getSimpleName());
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /** Runs an activity of the app with this intent until it shows. */
+    public static <T extends Activity> ActivityController<T> show(LoggedInApp app, Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller;
+    }
+
+    /** A page of Home's pager (a tab), as the pager shows it: added to the home screen, then made the visible page. */
+    public static <T extends Fragment> T openHomePage(T page) {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout pager = new FrameLayout(home);
+        pager.setId(View.generateViewId());
+        home.setContentView(pager);
+        home.getSupportFragmentManager().beginTransaction().add(pager.getId(), page).commitNow();
+        page.setUserVisibleHint(true);
+        idle();
+        return page;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of a list at this adapter position, laid out. */
+    public static View row(RecyclerView list, int position) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is shown", holder);
+        return holder.itemView;
+    }
+
+    /** Drags a list row from right to left, as a finger opens its swipe menu, and lets it settle. */
+    public static void swipeOpen(View row) {
+        int y = row.getHeight() / 2;
+        long down = SystemClock.uptimeMillis();
+        float x = row.getWidth() - 10;
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            x -= row.getWidth() / 20f;
+            row.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The button of a row's swipe menu that shows this text. */
+    public static View menuItem(View row, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("one menu item " + text, 1, found.size());
+        return found.get(0);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a button of the dialog (android.app.Dialog) last shown. */
+    public static void tapInLatestDialog(int buttonId) {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog is shown", dialog);
+        dialog.findViewById(buttonId).performClick();
+        idle();
+    }
+
+    /** Taps a button of the dialog fragment shown under this tag. */
+    public static void tapInDialogFragment(android.support.v4.app.FragmentManager manager, String tag, int buttonId) {
+        idle();
+        DialogFragment dialog = (DialogFragment) manager.findFragmentByTag(tag);
+        assertNotNull("the dialog " + tag + " is shown", dialog);
+        dialog.getView().findViewById(buttonId).performClick();
+        idle();
+    }
+}
