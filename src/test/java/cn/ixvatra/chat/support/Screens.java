@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Drives the app's screens the way a user does: the activities the app starts, Home's tabs as its
@@ -66,6 +68,21 @@ public final class Screens {
         page.setUserVisibleHint(true);
         idle();
         return page;
+    }
+
+    /**
+     * Runs the main thread for this long, a frame (16 ms) at a time: for views that animate by
+     * posting themselves again at once (the pull-to-refresh frame), which idle() would run forever.
+     */
+    public static void runFrames(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long time = 0; time < millis; time += 16) {
+            for (int task = 0; task < 100 && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis()
+                    && !looper.isIdle(); task++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        }
     }
 
     public static void idle() {

@@ -23,6 +23,7 @@ import cn.ixvatra.chat.route.AppRouter;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.ui.adapter.UserMessageAdapter;
+import cn.ixvatra.chat.ui.widgets.PtrClassicFrame;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -215,5 +216,28 @@ public class PrivateChatTest {
         View resent = Screens.row(list(), rows().getItems().indexOf(refused));
         assertEquals(View.GONE, resent.findViewById(R.id.message_user_tv_mark).getVisibility());
         assertNotNull(resent);
+    }
+    /** The chat opens on the latest ten messages; pulling the list down shows the ten before them. */
+    @Test
+    public void pullingTheChatDownShowsEarlierMessages() throws Exception {
+        // The user wrote first (on another device), so the other user may write as much as they like.
+        app.ok(app.me, "/dialog/text", "tuid", other.uid, "msg", "你好");
+        for (int i = 1; i <= 12; i++) {
+            app.ok(other, "/dialog/text", "tuid", app.me.uid, "msg", "第" + i + "条");
+        }
+        app.await(() -> ChatMessageHelper.getInstance().loadMessagesBetween(app.me.uid, other.uid, 20, 0).size() == 12,
+                "the twelve messages");
+
+        openChat();
+        // The safety notice is stored on opening, as the newest message.
+        assertEquals(10, rows().getItemCount());
+        assertEquals("第4条", rows().getItems().get(0).getMsg());
+        assertEquals("第12条", rows().getItems().get(8).getMsg());
+
+        ((PtrClassicFrame) chat.get().findViewById(R.id.user_message_ptr_frame)).autoRefresh();
+        Screens.runFrames(3000);
+        assertEquals(13, rows().getItemCount());
+        assertEquals("第1条", rows().getItems().get(0).getMsg());
+        assertEquals("第4条", rows().getItems().get(3).getMsg());
     }
 }
