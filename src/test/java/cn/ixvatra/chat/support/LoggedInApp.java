@@ -5,9 +5,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 
 import cn.ixvatra.chat.app.LiveCore;
+import cn.ixvatra.chat.bean.ConfigServer;
 import cn.ixvatra.chat.bean.resp.LoginInfoResp;
 import cn.ixvatra.chat.bean.user.LocalUser;
 import cn.ixvatra.chat.bean.user.LocalVerify;
@@ -17,17 +19,22 @@ import cn.ixvatra.chat.database.MessageRecentHelper;
 import cn.ixvatra.chat.database.MessageUserHelper;
 import cn.ixvatra.chat.manager.CacheActivityManager;
 import cn.ixvatra.chat.manager.NimManager;
+import cn.ixvatra.chat.module.config.ConfigPresenter;
+import cn.ixvatra.chat.module.location.LocationManager;
 import cn.ixvatra.chat.route.AppRouter;
 import cn.ixvatra.chat.utils.common.JsonUtils;
 
 import chatserver.ChatServer;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.billingclient.api.PaidGooglePlay;
+import com.evvovo.pay2.PayManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusCode;
+
+import org.evvovo.common.plugin.PluginProxy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -39,6 +46,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.evvovo.common.permissions.PermissionManager;
 import org.evvovo.common.plugin.PluginProxy;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,6 +78,22 @@ public class LoggedInApp {
     }
 
     public static LoggedInApp start() throws IOException {
+        LoggedInApp started = startSignedOut();
+        started.me = started.register("google-me");
+        LoginInfoResp loginInfo = JsonUtils.fromJson(started.me.login.toJSONString(), LoginInfoResp.class);
+        LocalVerify.updateVerify(loginInfo);
+        LocalUser.update(loginInfo);
+        NimManager.getInstance().login2(LocalVerify.getNimVerify(), true);
+        started.await(() -> NIMClient.getStatus() == StatusCode.LOGINED, "the IM login");
+        return started;
+    }
+
+    /**
+     * The app started with nobody signed in (the login screen's case): the server stand-in, the
+     * setting pointed at it, and MainApplication's start (LiveCore, the plugins, the router, the IM
+     * SDK, permissions, location and NimManager's observers).
+     */
+    public static LoggedInApp startSignedOut() throws IOException {
         ChatServer server = ChatServer.start(0);
         System.setProperty(AppConfig.SERVER_SETTING, server.getAddress());
         Application app = RuntimeEnvironment.getApplication();
@@ -83,32 +107,31 @@ public class LoggedInApp {
         AppConfig.applyServerSetting();
         PluginProxy.initPlugins(app, "cn.ixvatra.chat.plugin");
         AppRouter.getInstance().init(app);
+        routerOnThisStart(app);
         SDKOptions options = new SDKOptions();
         options.sessionReadAck = true;
         NIMClient.init(app, null, options);
+        PermissionManager.init(app);
+        LocationManager.getInstance().init(app);
         NimManager.getInstance().enableObservers();
-
-        LoggedInApp started = new LoggedInApp(server);
-        started.me = started.register("google-me");
-        LoginInfoResp loginInfo = JsonUtils.fromJson(started.me.login.toJSONString(), LoginInfoResp.class);
-        LocalVerify.updateVerify(loginInfo);
-        LocalUser.update(loginInfo);
-        NimManager.getInstance().login2(LocalVerify.getNimVerify(), true);
-        started.await(() -> NIMClient.getStatus() == StatusCode.LOGINED, "the IM login");
-        return started;
+        return new LoggedInApp(server);
     }
 
-    /** Signs out of IM, lets the router go of this start's application and stops the server. */
+    /**
+     * Runs what the screens left on the main looper (e.g. ButterKnife's click debouncing, which
+     * otherwise stays shut for the next test), signs out of IM and stops the server.
+     */
     public void stop() {
+        shadowOf(Looper.getMainLooper()).idle();
         NimManager.getInstance().logout();
-        ARouter.getInstance().destroy();
         server.stop();
         System.clearProperty(AppConfig.SERVER_SETTING);
     }
 
     /**
      * Each test is a new start of the app in the same JVM: the singletons that hold the previous
-     * start's context, database or login are dropped, as a new process would not have them.
+     * start's context, database or login are dropped, as a new process would not have them, and
+     * Google Play pays nothing again.
      */
     private static void forgetProcessState() {
         LocalVerify.clear();
@@ -119,6 +142,32 @@ public class LoggedInApp {
         }
         setStatic(NimManager.class, "instance", null);
         CacheActivityManager.activityStack.clear();
+        setStatic(PayManager.class, "instance", null);
+        PaidGooglePlay.off();
+        setStatic(ConfigServer.class, "sInstance", null);
+    }
+
+    /**
+     * Loads the server's global configuration the way the splash screen does (image host, labels,
+     * links), waiting for it.
+     */
+    public void loadServerConfig() {
+        new ConfigPresenter().loadConfigServer();
+        await(ConfigServer::hasConfig, "the server configuration");
+    }
+
+    /**
+     * ARouter initialises once a process and keeps the application and main-thread handler of
+     * that start: the screens it opens must be started from this start's application.
+     */
+    private static void routerOnThisStart(Application app) {
+        try {
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            setStatic(router, "mContext", app);
+            setStatic(router, "mHandler", new Handler(Looper.getMainLooper()));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {

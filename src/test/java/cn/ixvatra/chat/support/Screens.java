@@ -1,7 +1,7 @@
 package cn.ixvatra.chat.support;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +18,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.ui.base.AbsPullRecycleAdapter;
+
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -29,12 +32,76 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Drives the app's screens the way a user does: the activities the app starts, Home's tabs as its
- * pager shows them, list rows, and the buttons of the dialogs on screen.
+ * Opens the screens the app starts: the activity an app call just asked for (through the
+ * application, as AppUtils.startActivitySafely does, or from a screen) is built from that very
+ * intent and brought up. Reads the screens as a user sees them: lays the window out (a frame of
+ * the main looper's clock) before it looks at lists, rows and titles. Drives them as a user does:
+ * Home's tabs as its pager shows them, swipe menus of list rows, the buttons of dialogs.
  */
 public final class Screens {
 
     private Screens() {
+    }
+
+    /** The activity the application was last asked to start, of the type given, brought up. */
+    public static <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return open(type, intent);
+    }
+
+    /** The activity the screen from has just started, of the type given, brought up. */
+    public static <T extends Activity> T openFrom(Activity from, Class<T> type) {
+        return open(type, shadowOf(from).getNextStartedActivity());
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertNotNull("no screen was started (expected " + type.getSimpleName() + ")", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /**
+     * The screen the app asked to open last, started as Android would start it from that intent
+     * (the screen asked for must be of the type given), with a frame let pass.
+     */
+    public static <T extends Activity> T next(Class<T> type) {
+        T screen = open(type);
+        frame();
+        return screen;
+    }
+
+    /** Lets a frame pass on the main looper, so pending layouts run. */
+    public static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** The item rows of a pull list (its footer row not counted), once laid out. */
+    public static int rows(RecyclerView list) {
+        frame();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        if (adapter instanceof AbsPullRecycleAdapter) {
+            return ((AbsPullRecycleAdapter) adapter).getDataCount();
+        }
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** The view of the row at the position, laid out. */
+    public static View row(RecyclerView list, int position) {
+        frame();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row at " + position);
+        }
+        return holder.itemView;
+    }
+
+    /** The title of a screen with the app's title bar. */
+    public static String title(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.base_action_tv_title)).getText().toString();
     }
 
     /** Waits for the app to start an activity, which must be of this type, and runs it until it shows. */
@@ -87,17 +154,6 @@ public final class Screens {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The row of a list at this adapter position, laid out. */
-    public static View row(RecyclerView list, int position) {
-        idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " is shown", holder);
-        return holder.itemView;
     }
 
     /** Drags a list row from right to left, as a finger opens its swipe menu, and lets it settle. */
