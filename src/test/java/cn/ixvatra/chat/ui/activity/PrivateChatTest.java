@@ -224,9 +224,11 @@ public class PrivateChatTest {
         app.ok(app.me, "/dialog/text", "tuid", other.uid, "msg", "你好");
         for (int i = 1; i <= 12; i++) {
             app.ok(other, "/dialog/text", "tuid", app.me.uid, "msg", "第" + i + "条");
+            // Each arrives before the next is sent, so they are stored in time order.
+            int count = i;
+            app.await(() -> ChatMessageHelper.getInstance().loadMessagesBetween(app.me.uid, other.uid, 20, 0).size() == count,
+                    "message " + i);
         }
-        app.await(() -> ChatMessageHelper.getInstance().loadMessagesBetween(app.me.uid, other.uid, 20, 0).size() == 12,
-                "the twelve messages");
 
         openChat();
         // The safety notice is stored on opening, as the newest message.

@@ -44,10 +44,13 @@ public class MessageListTest {
         app.stop();
     }
 
+    /** A new user writes these texts, each arriving before the next is sent (the list is in time order). */
     private LoggedInApp.User writes(String account, String... texts) throws Exception {
         LoggedInApp.User user = app.register(account);
         for (String text : texts) {
+            int unread = unreadTotal();
             app.ok(user, "/dialog/text", "tuid", app.me.uid, "msg", text);
+            app.await(() -> unreadTotal() == unread + 1, "the text " + text);
         }
         return user;
     }

@@ -79,6 +79,7 @@ public class CustomerServiceTest {
     @Test
     public void feedbackGetsTheRepliesAndNoticesShowAsCards() throws Exception {
         app.postRaw("/im/notice", "uid", app.me.uid, "subtype", 8, "msg", "欢迎使用，有问题随时联系客服");
+        app.await(() -> systemUnread() == 1, "the first notice");
         app.postRaw("/im/notice", "uid", app.me.uid, "subtype", 9, "msg", "{\"text\":\"VIP限时八折\",\"link\":\"oneshow://vip\"}");
         app.await(() -> systemUnread() == 2, "the two notices");
 
