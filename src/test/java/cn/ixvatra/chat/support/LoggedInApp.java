@@ -5,9 +5,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import cn.ixvatra.chat.app.LiveCore;
+import cn.ixvatra.chat.bean.ConfigServer;
 import cn.ixvatra.chat.bean.resp.LoginInfoResp;
 import cn.ixvatra.chat.bean.user.LocalUser;
 import cn.ixvatra.chat.bean.user.LocalVerify;
@@ -15,24 +19,25 @@ import cn.ixvatra.chat.config.AppConfig;
 import cn.ixvatra.chat.database.ChatMessageHelper;
 import cn.ixvatra.chat.database.MessageRecentHelper;
 import cn.ixvatra.chat.database.MessageUserHelper;
-import butterknife.internal.DebouncingOnClickListener;
-
 import cn.ixvatra.chat.manager.CacheActivityManager;
 import cn.ixvatra.chat.manager.NimManager;
+import cn.ixvatra.chat.module.config.ConfigPresenter;
 import cn.ixvatra.chat.module.live.state.LiveStateManager;
+import cn.ixvatra.chat.module.location.LocationManager;
 import cn.ixvatra.chat.route.AppRouter;
 import cn.ixvatra.chat.utils.common.JsonUtils;
 
 import chatserver.ChatServer;
 
-import org.evvovo.live.faceunity.BeautyParams;
-import org.evvovo.live.faceunity.FaceUnityManager;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.billingclient.api.PaidGooglePlay;
+import com.evvovo.pay2.PayManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusCode;
+
+import org.evvovo.common.plugin.PluginProxy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -44,11 +49,15 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.evvovo.common.permissions.PermissionManager;
+import org.evvovo.live.faceunity.BeautyParams;
+import org.evvovo.live.faceunity.FaceUnityManager;
+import org.evvovo.common.plugin.PluginProxy;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app started the way MainApplication starts it (LiveCore, the server setting pointed at the
- * server stand-in, the router, the IM SDK and NimManager's observers) and signed in the way
+ * server stand-in, the plugins, the router, the IM SDK and NimManager's observers) and signed in the way
  * LoginActivity.onLoginSuccess leaves it (LocalVerify, LocalUser, NimManager.login2), for a user
  * the server stand-in made through its HTTP API; other users act through that API too.
  */
@@ -75,22 +84,43 @@ public class LoggedInApp {
     }
 
     public static LoggedInApp start() throws IOException {
+        LoggedInApp started = startSignedOut();
+        started.me = started.register("google-me");
+        LoginInfoResp loginInfo = JsonUtils.fromJson(started.me.login.toJSONString(), LoginInfoResp.class);
+        LocalVerify.updateVerify(loginInfo);
+        LocalUser.update(loginInfo);
+        NimManager.getInstance().login2(LocalVerify.getNimVerify(), true);
+        started.await(() -> NIMClient.getStatus() == StatusCode.LOGINED, "the IM login");
+        return started;
+    }
+
+    /**
+     * The app started with nobody signed in (the login screen's case): the server stand-in, the
+     * setting pointed at it, and MainApplication's start (LiveCore, the plugins, the router, the IM
+     * SDK, permissions, location and NimManager's observers).
+     */
+    public static LoggedInApp startSignedOut() throws IOException {
         ChatServer server = ChatServer.start(0);
         System.setProperty(AppConfig.SERVER_SETTING, server.getAddress());
         Application app = RuntimeEnvironment.getApplication();
         LiveCore.getInstance().init(app);
         forgetProcessState(true);
+        // The message database is opened (and its tables made) here, before the IM thread and the
+        // screens open it through their own helpers: two helpers opening a new database file at
+        // the same moment would both try to make the tables.
+        MessageRecentHelper.getInstance();
         LiveCore.getInstance().setFlags(false, false);
         AppConfig.applyServerSetting();
+        PluginProxy.initPlugins(app, "cn.ixvatra.chat.plugin");
         AppRouter.getInstance().init(app);
+        routerOnThisStart(app);
         SDKOptions options = new SDKOptions();
         options.sessionReadAck = true;
         NIMClient.init(app, null, options);
+        PermissionManager.init(app);
+        LocationManager.getInstance().init(app);
         NimManager.getInstance().enableObservers();
-
-        LoggedInApp started = new LoggedInApp(server);
-        started.signInAs(started.register("google-me"));
-        return started;
+        return new LoggedInApp(server);
     }
 
     /**
@@ -110,10 +140,12 @@ public class LoggedInApp {
      * in a new user of the server, as LoginActivity.onLoginSuccess leaves the app.
      */
     public static LoggedInApp signIn(ChatServer server, String account) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
         forgetProcessState(false);
+        MessageRecentHelper.getInstance();
+        routerOnThisStart(app);
         LoggedInApp started = new LoggedInApp(server);
-        started.me = started.register(account);
-        started.signInAs(started.me);
+        started.signInAs(started.register(account));
         return started;
     }
 
@@ -154,21 +186,26 @@ public class LoggedInApp {
         ok(user, "/cgi-bin/online_heartbeat", "longitude", 0, "latitude", 0, "daemon", false);
     }
 
-    /** Signs out of IM and stops the server. */
+    /**
+     * Runs what the screens left on the main looper (e.g. ButterKnife's click debouncing, which
+     * otherwise stays shut for the next test), signs out of IM and stops the server.
+     */
     public void stop() {
         signOut();
         server.stop();
         System.clearProperty(AppConfig.SERVER_SETTING);
     }
 
-    /** Signs out of IM (the server goes on, for the next test of the class). */
+    /** Runs what the screens left on the main looper and signs out of IM (the server goes on). */
     public void signOut() {
+        shadowOf(Looper.getMainLooper()).idle();
         NimManager.getInstance().logout();
     }
 
     /**
      * Each test is a new start of the app in the same JVM: the singletons that hold the previous
-     * start's context, database or login are dropped, as a new process would not have them.
+     * start's context, database or login are dropped, as a new process would not have them, and
+     * Google Play pays nothing again.
      */
     private static void forgetProcessState(boolean imManager) {
         LocalVerify.clear();
@@ -178,17 +215,43 @@ public class LoggedInApp {
             setStatic(helper, "appContext", RuntimeEnvironment.getApplication());
         }
         if (imManager) {
+            // (under the real MainApplication its onCreate has registered this one's observers)
             setStatic(NimManager.class, "instance", null);
         }
-        // a new process has no screens open and no call going on
         CacheActivityManager.activityStack.clear();
         Screens.reset();
-        // ButterKnife's click debouncer waits for a main-loop turn the previous start never had
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        // no call going on; ButterKnife's click debouncer open; the beauty settings read from the
+        // (new) preferences and the renderer empty
         setStatic(LiveStateManager.class, "instance", null);
-        // the beauty settings are read from the (new) preferences, the renderer starts empty
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(BeautyParams.class, "instance", null);
         setStatic(FaceUnityManager.class, "instance", null);
+        setStatic(PayManager.class, "instance", null);
+        PaidGooglePlay.off();
+        setStatic(ConfigServer.class, "sInstance", null);
+    }
+
+    /**
+     * Loads the server's global configuration the way the splash screen does (image host, labels,
+     * links), waiting for it.
+     */
+    public void loadServerConfig() {
+        new ConfigPresenter().loadConfigServer();
+        await(ConfigServer::hasConfig, "the server configuration");
+    }
+
+    /**
+     * ARouter initialises once a process and keeps the application and main-thread handler of
+     * that start: the screens it opens must be started from this start's application.
+     */
+    private static void routerOnThisStart(Application app) {
+        try {
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            setStatic(router, "mContext", app);
+            setStatic(router, "mHandler", new Handler(Looper.getMainLooper()));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {

@@ -119,7 +119,7 @@ public class CalleeTest {
         LiveRoomParam call = bus.last("EVENT_ASK_CONNECT");
         assertEquals(caller.uid, call.getUid());
         LivePushActivity.start(RuntimeEnvironment.getApplication(), call);
-        screen = Screens.open(LivePushActivity.class);
+        screen = Screens.openStarted(LivePushActivity.class);
         return calls.currentCall(app.me.uid);
     }
 

@@ -147,7 +147,7 @@ public class CallerTest {
 
     private void call() throws Exception {
         assertTrue(LivePlayActivity.start(RuntimeEnvironment.getApplication(), calleeProfile()));
-        screen = Screens.open(LivePlayActivity.class);
+        screen = Screens.openStarted(LivePlayActivity.class);
     }
 
     private CallApi.CallRecord awaitAsk() {
@@ -288,7 +288,7 @@ public class CallerTest {
         assertEquals(server.store.users.get(other.uid).nickname,
                 ((TextView) first.findViewById(R.id.recommend_item_tv_nickname)).getText().toString());
         first.findViewById(R.id.recommend_item_btn_connect).performClick();
-        screen = Screens.open(LivePlayActivity.class);
+        screen = Screens.openStarted(LivePlayActivity.class);
         app.await(() -> calls.currentCall(other.uid) != null, "the call to the other user");
     }
 
@@ -410,7 +410,7 @@ public class CallerTest {
         assertEquals(callee.uid, offer.getUid());
         // What HomeActivity does with a system call for someone else than oneself.
         assertTrue(LivePlayActivity.start(RuntimeEnvironment.getApplication(), offer));
-        screen = Screens.open(LivePlayActivity.class);
+        screen = Screens.openStarted(LivePlayActivity.class);
 
         ViewGroup answering = (ViewGroup) screen.get().findViewById(R.id.fragment_answer_root_layer);
         assertTrue("the intro video's surface", answering.getChildAt(0) instanceof SurfaceView);
