@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * V15: the call price dialog of the user centre lists the prices the server allows this user (by
  * the experience they earned) and the "more" entry with the price rules; a choice goes to the
- * user centre, which saves it.
+ * user centre, whose presenter saves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetPriceDialogTest {
@@ -107,6 +107,9 @@ public class SetPriceDialogTest {
         assertEquals(1, chosen.size());
         assertEquals(30, chosen.get(0).price);
         assertFalse(dialog.isShowing());
+        // what the user centre does with the choice: its presenter saves it
+        new UserCenterPresenter().submitLivePriceItem(chosen.get(0));
+        app.await(() -> server.store.users.get(app.me.uid).price == 30, "the new price on the server");
 
         dialog = new SetPriceDialog(centre.get(), new SetPriceParam(me.getRecvexp(), me.getTag()));
         dialog.setOnItemSelectListener(new SetPriceDialog.OnPriceSelectListener() {

@@ -50,6 +50,7 @@ import cn.ixvatra.chat.utils.common.JsonUtils;
 import chatserver.CallApi;
 import chatserver.ChatServer;
 import chatserver.ImRelay;
+import chatserver.SocialApi;
 import chatserver.Store;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -71,6 +72,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -351,38 +353,51 @@ public class CallerTest {
         assertNull(Screens.takeStarted(LivePlayActivity.class));
     }
 
-    /** V9: the caller's camera: off before the answer, and the small window closed during the call. */
+    /**
+     * V9: the caller's camera: turned off while ringing, the call starts with the caller's small
+     * window closed on both phones; opening it again tells the callee too.
+     */
     @Test
-    public void theCallerTurnsTheCameraOnAndClosesTheSmallWindowForTheCallee() throws Exception {
-        // The callee's phone is in the call's IM room.
+    public void theCameraTurnedOffWhileRingingKeepsTheSmallWindowClosedUntilOpened() throws Exception {
+        // The callee's phone is in IM, to be in the call's room.
         JSONObject session = app.postRaw("/im/login", "account", callee.login.getString("netid"),
                 "token", callee.login.getString("nettoken")).getJSONObject("data");
-        CallApi.CallRecord record = startedCall(1);
+        withCoins(1);
+        call();
+        CallApi.CallRecord record = awaitAsk();
+        TextView camera = (TextView) screen.get().findViewById(R.id.live_play_camera_id);
+        assertEquals("关闭摄像头", camera.getText().toString());
+        app.drawFrames();
+        camera.performClick();
+        assertEquals("打开摄像头", camera.getText().toString());
+
+        app.ok(callee, "/agree_connect_mic", "tuid", app.me.uid, "askType", 0);
         app.postRaw("/im/room/enter", "account", callee.login.getString("netid"),
                 "session", session.getString("session"), "room", String.valueOf(record.id));
-        server.im.take(callee.login.getString("netid"));
-
-        CheckBox smallWindow = (CheckBox) screen.get().findViewById(R.id.live_room_chk_preview);
-        assertEquals(View.VISIBLE, smallWindow.getVisibility());
-        View ownPicture = screen.get().findViewById(R.id.live_room_small_view);
-        assertEquals(View.VISIBLE, ownPicture.getVisibility());
-        smallWindow.performClick();
-        assertEquals(View.GONE, ownPicture.getVisibility());
+        app.await(() -> LiveStateManager.getInstance().isComplete(), "the call screen to show the call");
+        CheckBox smallWindowClosed = (CheckBox) screen.get().findViewById(R.id.live_room_chk_preview);
+        assertTrue(smallWindowClosed.isChecked());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.live_room_small_view).getVisibility());
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.voice_view_id).getVisibility());
-        app.await(() -> {
-            List<ImRelay.Message> closes = calleeMessagesKept(8000);
-            return !closes.isEmpty() && Boolean.TRUE.equals(closes.get(0).ext.get("close"));
-        }, "the callee to be told the window is closed");
+        app.await(() -> !smallWindowMessages().isEmpty(), "the callee to be told");
+        int told = smallWindowMessages().size();
+        assertTrue(smallWindowMessages().stream().allMatch(m -> Boolean.TRUE.equals(m.ext.get("close"))));
+
+        smallWindowClosed.performClick();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.live_room_small_view).getVisibility());
+        app.await(() -> smallWindowMessages().size() > told, "the callee to be told");
+        List<ImRelay.Message> messages = smallWindowMessages();
+        assertEquals(Boolean.FALSE, messages.get(messages.size() - 1).ext.get("close"));
     }
 
     private final List<ImRelay.Message> kept = new ArrayList<>();
 
-    /** Like calleeMessages, but keeps what it took for later calls. */
-    private List<ImRelay.Message> calleeMessagesKept(int subtype) {
+    /** The small-window messages (8000) the callee's phone got in the call's room so far. */
+    private List<ImRelay.Message> smallWindowMessages() {
         kept.addAll(server.im.take(callee.login.getString("netid")));
         List<ImRelay.Message> found = new ArrayList<>();
         for (ImRelay.Message message : kept) {
-            if (((Number) message.ext.get("subtype")).intValue() == subtype) {
+            if (((Number) message.ext.get("subtype")).intValue() == 8000) {
                 found.add(message);
             }
         }
@@ -527,14 +542,30 @@ public class CallerTest {
         assertEquals(View.GONE, follow.getVisibility());
     }
 
-    /** V10: reporting the callee from the call opens the report page for them. */
+    /** V10: the call's menu reports the callee: the report page is for them and its report reaches the server. */
     @Test
     public void theCallsMenuReportsTheCallee() throws Exception {
         startedCall(1);
         screen.get().findViewById(R.id.live_room_iv_operator).performClick();
         screen.get().findViewById(R.id.live_room_tv_report).performClick();
-        Intent report = Screens.takeStarted(ReportActivity.class);
-        assertNotNull(report);
-        assertEquals(callee.uid, report.getLongExtra("EXTRA_UID", -1));
+        Intent intent = Screens.takeStarted(ReportActivity.class);
+        assertNotNull(intent);
+        assertEquals(callee.uid, intent.getLongExtra("EXTRA_UID", -1));
+
+        ActivityController<ReportActivity> page = Robolectric.buildActivity(ReportActivity.class, intent).setup();
+        try {
+            ReportActivity report = page.get();
+            ViewGroup contents = (ViewGroup) report.findViewById(R.id.report_content_layer);
+            ViewGroup reasons = (ViewGroup) report.findViewById(R.id.report_reason_layer);
+            app.await(() -> contents.getChildCount() > 0 && reasons.getChildCount() > 0, "the report types");
+            contents.getChildAt(0).performClick();
+            reasons.getChildAt(0).performClick();
+            report.findViewById(R.id.base_action_tv_right).performClick();
+            app.await(() -> server.social.reports().stream().anyMatch(r -> r.uid() == app.me.uid), "the report");
+            SocialApi.Report sent = server.social.reports().stream().filter(r -> r.uid() == app.me.uid).findFirst().get();
+            assertEquals(callee.uid, sent.tuid());
+        } finally {
+            page.pause().stop().destroy();
+        }
     }
 }
