@@ -191,9 +191,9 @@ public class HomeFragment extends AbsSuperFragment implements HomeTagContract.Ho
         } else if (tag.type == 6) {
             item = PopularFragment.newInstance(tag.type, tag.desc);
         } else if (tag.type == 3) {
-            item = NewPeopleFragment.newInstance();
+            item = NewPeopleFragment.initListeners();
         } else if (tag.type == 4) {
-            item = NearbyFragment.newInstance();
+            item = NearbyFragment.initListeners();
         } else {
             hasTuhaoTag = true;
             item = CommonFragment.newInstance(tag.type, tag.desc);

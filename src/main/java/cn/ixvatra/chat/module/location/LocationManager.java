@@ -63,7 +63,7 @@ public class LocationManager extends BDAbstractLocationListener {
         // Saved before the callback runs, so the callback can read the stored value.
         SharedPrefs.saveLocation(log, lat);
         if (callback != null) {
-            callback.onLocationReceived(log, lat);
+            callback.onLocation(log, lat);
         }
         // Stops after the first fix, making each start() a one-shot request.
         stop();
@@ -76,6 +76,6 @@ public class LocationManager extends BDAbstractLocationListener {
 
     public interface LocationCallback {
 
-        void onLocationReceived(double longitude, double latitude);
+        void onLocation(double longitude, double latitude);
     }
 }

@@ -67,7 +67,7 @@ public class SchemeProxyActivity extends AppCompatActivity implements Navigation
 
     /**
      * An authority with a mapped path goes through ARouter, with this activity as the callback. A
-     * missing authority or an unmapped one falls back to UriRouter.routeIm.
+     * missing authority or an unmapped one goes to UriRouter.route.
      */
     private void handleUri(Uri data) {
         String authority = data.getAuthority();
@@ -79,10 +79,10 @@ public class SchemeProxyActivity extends AppCompatActivity implements Navigation
                         .setUri(data)
                         .navigation(this, this);
             } else {
-                UriRouter.routeIm(this, data);
+                UriRouter.route(this, data);
             }
         } else {
-            UriRouter.routeIm(this, data);
+            UriRouter.route(this, data);
         }
 
         // Always finishes after dispatch, so the proxy never stays in the back stack.

@@ -22,6 +22,8 @@ import cn.ixvatra.chat.utils.common.ResUtils;
 import cn.ixvatra.chat.utils.image.ImageLoader;
 import cn.ixvatra.chat.utils.net.callback.JsonHttpCallback;
 
+import java.util.LinkedList;
+
 /**
  * 用户相关数据数据适配器
  *
@@ -144,6 +146,15 @@ public class SearchAdapter extends AbsPullRecycleAdapter<SearchUser, SearchViewH
                 toggleFollow(holder.follow, user);
             }
         });
+    }
+
+    /**
+     * 追加一页搜索结果
+     */
+    public void addUsers(LinkedList<SearchUser> users)
+    {
+        addAll(users);
+        notifyDataSetChanged();
     }
 
     /**

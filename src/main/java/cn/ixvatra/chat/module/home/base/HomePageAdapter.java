@@ -57,7 +57,7 @@ public class HomePageAdapter extends AbsPullRecycleAdapter<LiveRoomResp, Recycle
                     String event = getTabEvent(pageType);
                     if (!TextUtils.isEmpty(event)) {
                         // 发送不同页面的点击事件
-                        EventReport.reportEventWithParam(context, event, "position", String.valueOf(position));
+                        EventReport.reportEvent(context, event, "position", String.valueOf(position));
                     }
 
                     UserPageActivity.start(HomePageAdapter.this.context, liveRoomResp.uid);
@@ -106,6 +106,7 @@ public class HomePageAdapter extends AbsPullRecycleAdapter<LiveRoomResp, Recycle
                 shownUids.put(resp.getUid(), true);
                 continue;
             }
+            shownUids.put(uid, true);
             super.add(resp);
         }
     }

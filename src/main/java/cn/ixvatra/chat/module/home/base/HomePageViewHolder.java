@@ -58,10 +58,10 @@ public class HomePageViewHolder extends RecyclerView.ViewHolder {
 
         // The answer rate is shown only when present.
         if (entity.answer_rate != null) {
-            mOnlineLayout.setAnswerRate(entity.answer_rate);
-            mOnlineLayout.showAnswerRate(true);
+            mOnlineLayout.setAnswerPercent(entity.answer_rate);
+            mOnlineLayout.setAnswerVisible(true);
         } else {
-            mOnlineLayout.showAnswerRate(false);
+            mOnlineLayout.setAnswerVisible(false);
         }
 
         ViewUtils.setVisible(mIvVip, entity.isVip());
@@ -84,11 +84,11 @@ public class HomePageViewHolder extends RecyclerView.ViewHolder {
         // Busy takes precedence over do-not-disturb. Busy sets 1, do-not-disturb sets 2, and
         // anything else sets 0.
         if (entity.isBusy()) {
-            mOnlineLayout.setOnlineStatus(1);
+            mOnlineLayout.setStatus(1);
         } else if (entity.isDisturb()) {
-            mOnlineLayout.setOnlineStatus(2);
+            mOnlineLayout.setStatus(2);
         } else {
-            mOnlineLayout.setOnlineStatus(0);
+            mOnlineLayout.setStatus(0);
         }
     }
 }

@@ -170,7 +170,7 @@ public class PopularAdapter extends AbsPullRecycleAdapter<PopularResp, RecyclerV
         } else if (resp instanceof HourTopResp) {
             PopularNoticeViewHolder viewHolder = (PopularNoticeViewHolder) holder;
             HourTopResp hourTopResp = (HourTopResp) resp;
-            viewHolder.hourFrame.slideToHour(hourTopResp.topItem);
+            viewHolder.hourFrame.setHourList(hourTopResp.topItem);
 
         } else if (resp instanceof LiveRoomResp) {
             HomePageViewHolder viewHolder = (HomePageViewHolder) holder;

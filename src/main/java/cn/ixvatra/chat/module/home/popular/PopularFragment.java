@@ -5,8 +5,10 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
 import cn.ixvatra.chat.bean.resp.popular.LiveRoomResp;
+import cn.ixvatra.chat.bean.resp.popular.SpeakerResp;
 import cn.ixvatra.chat.manager.CatchGridLayoutManager;
 import cn.ixvatra.chat.manager.EventReport;
+import cn.ixvatra.chat.module.home.popular.bean.BannerItem;
 import cn.ixvatra.chat.module.home.popular.bean.BannerResp;
 import cn.ixvatra.chat.module.home.popular.bean.HourTopResp;
 import cn.ixvatra.chat.module.home.popular.decoration.PopularItemDecoration;
@@ -175,8 +177,10 @@ public class PopularFragment extends AbsPullFragment implements PopularContract.
             // the previous content.
             adapter.clearItems();
             if (banner.hasBanners()) {
+                adapter.addItemIfNew(new BannerItem(banner.banners));
             }
             if (banner.hasNotices()) {
+                adapter.addItemIfNew(new SpeakerResp(banner.notices));
             }
             if (banner.hasTop()) {
                 HourTopResp hourTop = new HourTopResp(banner.top);
