@@ -5,9 +5,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 
 import cn.ixvatra.chat.app.LiveCore;
+import cn.ixvatra.chat.bean.ConfigServer;
 import cn.ixvatra.chat.bean.resp.LoginInfoResp;
 import cn.ixvatra.chat.bean.user.LocalUser;
 import cn.ixvatra.chat.bean.user.LocalVerify;
@@ -16,6 +18,8 @@ import cn.ixvatra.chat.database.ChatMessageHelper;
 import cn.ixvatra.chat.database.MessageRecentHelper;
 import cn.ixvatra.chat.database.MessageUserHelper;
 import cn.ixvatra.chat.manager.NimManager;
+import cn.ixvatra.chat.module.config.ConfigPresenter;
+import cn.ixvatra.chat.module.location.LocationManager;
 import cn.ixvatra.chat.route.AppRouter;
 import cn.ixvatra.chat.utils.common.JsonUtils;
 
@@ -23,9 +27,13 @@ import chatserver.ChatServer;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.billingclient.api.PaidGooglePlay;
+import com.evvovo.pay2.PayManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusCode;
+
+import org.evvovo.common.plugin.PluginProxy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -37,11 +45,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.evvovo.common.permissions.PermissionManager;
+import org.evvovo.common.plugin.PluginProxy;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app started the way MainApplication starts it (LiveCore, the server setting pointed at the
- * server stand-in, the router, the IM SDK and NimManager's observers) and signed in the way
+ * server stand-in, the plugins, the router, the IM SDK and NimManager's observers) and signed in the way
  * LoginActivity.onLoginSuccess leaves it (LocalVerify, LocalUser, NimManager.login2), for a user
  * the server stand-in made through its HTTP API; other users act through that API too.
  */
@@ -67,20 +77,7 @@ public class LoggedInApp {
     }
 
     public static LoggedInApp start() throws IOException {
-        ChatServer server = ChatServer.start(0);
-        System.setProperty(AppConfig.SERVER_SETTING, server.getAddress());
-        Application app = RuntimeEnvironment.getApplication();
-        LiveCore.getInstance().init(app);
-        forgetProcessState();
-        LiveCore.getInstance().setFlags(false, false);
-        AppConfig.applyServerSetting();
-        AppRouter.getInstance().init(app);
-        SDKOptions options = new SDKOptions();
-        options.sessionReadAck = true;
-        NIMClient.init(app, null, options);
-        NimManager.getInstance().enableObservers();
-
-        LoggedInApp started = new LoggedInApp(server);
+        LoggedInApp started = startSignedOut();
         started.me = started.register("google-me");
         LoginInfoResp loginInfo = JsonUtils.fromJson(started.me.login.toJSONString(), LoginInfoResp.class);
         LocalVerify.updateVerify(loginInfo);
@@ -90,8 +87,37 @@ public class LoggedInApp {
         return started;
     }
 
-    /** Signs out of IM and stops the server. */
+    /**
+     * The app started with nobody signed in (the login screen's case): the server stand-in, the
+     * setting pointed at it, and MainApplication's start (LiveCore, the plugins, the router, the IM
+     * SDK, permissions, location and NimManager's observers).
+     */
+    public static LoggedInApp startSignedOut() throws IOException {
+        ChatServer server = ChatServer.start(0);
+        System.setProperty(AppConfig.SERVER_SETTING, server.getAddress());
+        Application app = RuntimeEnvironment.getApplication();
+        LiveCore.getInstance().init(app);
+        forgetProcessState();
+        LiveCore.getInstance().setFlags(false, false);
+        AppConfig.applyServerSetting();
+        PluginProxy.initPlugins(app, "cn.ixvatra.chat.plugin");
+        AppRouter.getInstance().init(app);
+        routerOnThisStart(app);
+        SDKOptions options = new SDKOptions();
+        options.sessionReadAck = true;
+        NIMClient.init(app, null, options);
+        PermissionManager.init(app);
+        LocationManager.getInstance().init(app);
+        NimManager.getInstance().enableObservers();
+        return new LoggedInApp(server);
+    }
+
+    /**
+     * Runs what the screens left on the main looper (e.g. ButterKnife's click debouncing, which
+     * otherwise stays shut for the next test), signs out of IM and stops the server.
+     */
     public void stop() {
+        shadowOf(Looper.getMainLooper()).idle();
         NimManager.getInstance().logout();
         server.stop();
         System.clearProperty(AppConfig.SERVER_SETTING);
@@ -99,7 +125,8 @@ public class LoggedInApp {
 
     /**
      * Each test is a new start of the app in the same JVM: the singletons that hold the previous
-     * start's context, database or login are dropped, as a new process would not have them.
+     * start's context, database or login are dropped, as a new process would not have them, and
+     * Google Play pays nothing again.
      */
     private static void forgetProcessState() {
         LocalVerify.clear();
@@ -109,6 +136,32 @@ public class LoggedInApp {
             setStatic(helper, "appContext", RuntimeEnvironment.getApplication());
         }
         setStatic(NimManager.class, "instance", null);
+        setStatic(PayManager.class, "instance", null);
+        PaidGooglePlay.off();
+        setStatic(ConfigServer.class, "sInstance", null);
+    }
+
+    /**
+     * Loads the server's global configuration the way the splash screen does (image host, labels,
+     * links), waiting for it.
+     */
+    public void loadServerConfig() {
+        new ConfigPresenter().loadConfigServer();
+        await(ConfigServer::hasConfig, "the server configuration");
+    }
+
+    /**
+     * ARouter initialises once a process and keeps the application and main-thread handler of
+     * that start: the screens it opens must be started from this start's application.
+     */
+    private static void routerOnThisStart(Application app) {
+        try {
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            setStatic(router, "mContext", app);
+            setStatic(router, "mHandler", new Handler(Looper.getMainLooper()));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {
