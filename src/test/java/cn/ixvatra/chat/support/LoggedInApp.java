@@ -17,6 +17,7 @@ import cn.ixvatra.chat.config.AppConfig;
 import cn.ixvatra.chat.database.ChatMessageHelper;
 import cn.ixvatra.chat.database.MessageRecentHelper;
 import cn.ixvatra.chat.database.MessageUserHelper;
+import cn.ixvatra.chat.manager.CacheActivityManager;
 import cn.ixvatra.chat.manager.NimManager;
 import cn.ixvatra.chat.module.config.ConfigPresenter;
 import cn.ixvatra.chat.module.location.LocationManager;
@@ -98,6 +99,10 @@ public class LoggedInApp {
         Application app = RuntimeEnvironment.getApplication();
         LiveCore.getInstance().init(app);
         forgetProcessState();
+        // The message database is opened (and its tables made) here, before the IM thread and the
+        // screens open it through their own helpers: two helpers opening a new database file at
+        // the same moment would both try to make the tables.
+        MessageRecentHelper.getInstance();
         LiveCore.getInstance().setFlags(false, false);
         AppConfig.applyServerSetting();
         PluginProxy.initPlugins(app, "cn.ixvatra.chat.plugin");
@@ -136,6 +141,7 @@ public class LoggedInApp {
             setStatic(helper, "appContext", RuntimeEnvironment.getApplication());
         }
         setStatic(NimManager.class, "instance", null);
+        CacheActivityManager.activityStack.clear();
         setStatic(PayManager.class, "instance", null);
         PaidGooglePlay.off();
         setStatic(ConfigServer.class, "sInstance", null);

@@ -5,26 +5,38 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.ui.base.AbsPullRecycleAdapter;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Opens the screens the app starts: the activity an app call just asked for (through the
  * application, as AppUtils.startActivitySafely does, or from a screen) is built from that very
  * intent and brought up. Reads the screens as a user sees them: lays the window out (a frame of
- * the main looper's clock) before it looks at lists, rows and titles.
+ * the main looper's clock) before it looks at lists, rows and titles. Drives them as a user does:
+ * Home's tabs as its pager shows them, swipe menus of list rows, the buttons of dialogs.
  */
 public final class Screens {
 
@@ -90,5 +102,101 @@ public final class Screens {
     /** The title of a screen with the app's title bar. */
     public static String title(Activity screen) {
         return ((TextView) screen.findViewById(R.id.base_action_tv_title)).getText().toString();
+    }
+
+    /** Waits for the app to start an activity, which must be of this type, and runs it until it shows. */
+    public static <T extends Activity> ActivityController<T> awaitStarted(LoggedInApp app, Class<T> type) {
+        return show(app, type, awaitStartedIntent(app, type));
+    }
+
+    /** Waits for the app to start an activity, which must be of this type; the intent it started it with. */
+    public static Intent awaitStartedIntent(LoggedInApp app, Class<? extends Activity> type) {
+        Intent[] started = new Intent[1];
+        app.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null,
+                "a started " + type.getSimpleName());
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /** Runs an activity of the app with this intent until it shows. */
+    public static <T extends Activity> ActivityController<T> show(LoggedInApp app, Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller;
+    }
+
+    /** A page of Home's pager (a tab), as the pager shows it: added to the home screen, then made the visible page. */
+    public static <T extends Fragment> T openHomePage(T page) {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout pager = new FrameLayout(home);
+        pager.setId(View.generateViewId());
+        home.setContentView(pager);
+        home.getSupportFragmentManager().beginTransaction().add(pager.getId(), page).commitNow();
+        page.setUserVisibleHint(true);
+        idle();
+        return page;
+    }
+
+    /**
+     * Runs the main thread for this long, a frame (16 ms) at a time: for views that animate by
+     * posting themselves again at once (the pull-to-refresh frame), which idle() would run forever.
+     */
+    public static void runFrames(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long time = 0; time < millis; time += 16) {
+            for (int task = 0; task < 100 && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis()
+                    && !looper.isIdle(); task++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags a list row from right to left, as a finger opens its swipe menu, and lets it settle. */
+    public static void swipeOpen(View row) {
+        int y = row.getHeight() / 2;
+        long down = SystemClock.uptimeMillis();
+        float x = row.getWidth() - 10;
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            x -= row.getWidth() / 20f;
+            row.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The button of a row's swipe menu that shows this text. */
+    public static View menuItem(View row, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("one menu item " + text, 1, found.size());
+        return found.get(0);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a button of the dialog (android.app.Dialog) last shown. */
+    public static void tapInLatestDialog(int buttonId) {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog is shown", dialog);
+        dialog.findViewById(buttonId).performClick();
+        idle();
+    }
+
+    /** Taps a button of the dialog fragment shown under this tag. */
+    public static void tapInDialogFragment(android.support.v4.app.FragmentManager manager, String tag, int buttonId) {
+        idle();
+        DialogFragment dialog = (DialogFragment) manager.findFragmentByTag(tag);
+        assertNotNull("the dialog " + tag + " is shown", dialog);
+        dialog.getView().findViewById(buttonId).performClick();
+        idle();
     }
 }
