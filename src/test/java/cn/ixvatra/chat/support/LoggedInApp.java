@@ -25,6 +25,7 @@ import cn.ixvatra.chat.module.config.ConfigPresenter;
 import cn.ixvatra.chat.module.live.state.LiveStateManager;
 import cn.ixvatra.chat.module.location.LocationManager;
 import cn.ixvatra.chat.route.AppRouter;
+import cn.ixvatra.chat.translate.TranslationManager;
 import cn.ixvatra.chat.utils.common.JsonUtils;
 
 import chatserver.ChatServer;
@@ -33,6 +34,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.billingclient.api.PaidGooglePlay;
 import com.evvovo.pay2.PayManager;
+import com.hwangjr.rxbus.RxBus;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusCode;
@@ -229,6 +231,9 @@ public class LoggedInApp {
         setStatic(PayManager.class, "instance", null);
         PaidGooglePlay.off();
         setStatic(ConfigServer.class, "sInstance", null);
+        setStatic(TranslationManager.class, "instance", null);
+        // a new bus: screens an earlier test left open must not get this test's events
+        setStatic(RxBus.class, "sBus", null);
     }
 
     /**
@@ -244,7 +249,7 @@ public class LoggedInApp {
      * ARouter initialises once a process and keeps the application and main-thread handler of
      * that start: the screens it opens must be started from this start's application.
      */
-    private static void routerOnThisStart(Application app) {
+    public static void routerOnThisStart(Application app) {
         try {
             Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
             setStatic(router, "mContext", app);

@@ -3,10 +3,13 @@ package cn.ixvatra.chat.module.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import cn.ixvatra.chat.manager.NimManager;
+import cn.ixvatra.chat.module.login.LoginActivity;
 import cn.ixvatra.chat.support.LoggedInApp;
 
 import chatserver.Store;
@@ -19,8 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job S13: Home's presenter beats for the signed-in user, which keeps the user online on the
@@ -63,9 +66,10 @@ public class HeartbeatTest {
         assertFalse(NimManager.getInstance().isLoggedIn());
 
         presenter.reportLocation();
-        // ARouter, asked for the login path that has no screen in the build yet, says so with that path.
-        app.await(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().contains("/main/login"), "the login screen");
+        app.await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }, "the login screen");
         // A kicked client does not log in again by itself.
         app.idleFor(300);
         assertEquals(StatusCode.KICKOUT, NIMClient.getStatus());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -19,7 +20,9 @@ import cn.ixvatra.chat.common.FollowView;
 import cn.ixvatra.chat.config.AppConfig;
 import cn.ixvatra.chat.config.ErrorCode;
 import cn.ixvatra.chat.manager.ChatApi;
+import cn.ixvatra.chat.module.login.LoginActivity;
 import cn.ixvatra.chat.route.AppRouter;
+import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.utils.net.callback.JsonHttpCallback;
 
 import java.io.OutputStream;
@@ -63,6 +66,7 @@ public class NetworkEnvelopeTest {
         Application app = RuntimeEnvironment.getApplication();
         LiveCore.getInstance().init(app);
         AppRouter.getInstance().init(app);
+        LoggedInApp.routerOnThisStart(app);
     }
 
     @After
@@ -163,9 +167,15 @@ public class NetworkEnvelopeTest {
         answer(200, "{\"errno\":" + ErrorCode.ERROR_TOKEN.code() + ",\"errmsg\":\"请重新登录\"}");
         ServerTip tip = incomeFailure();
         assertEquals(false, tip.verifyToken());
-        shadowOf(Looper.getMainLooper()).idle();
-        // ARouter, asked for a path it has no screen for yet, says so with that path.
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("/main/login"));
+        // The router runs its interceptors on its own threads, then starts the screen on the main one.
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
