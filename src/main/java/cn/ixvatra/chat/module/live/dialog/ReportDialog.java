@@ -76,8 +76,8 @@ public class ReportDialog extends AbsBaseBottomDialog2 implements View.OnClickLi
 
     private void initViews() {
         int height = ResUtils.getDimenPixelOffset(R.dimen.px_2);
-        mRecycleView.addItemDecoration(new CustomItemDecoration(mContext, 0, height, ContextCompat.getColor(mContext, R.color.color_DDDDDD)));
-        mRecycleView.setLayoutManager(new CatchLinearLayoutManager(mContext));
+        mRecycleView.addItemDecoration(new CustomItemDecoration(context, 0, height, ContextCompat.getColor(context, R.color.color_DDDDDD)));
+        mRecycleView.setLayoutManager(new CatchLinearLayoutManager(context));
         // A sex value of 0 picks the women colour; any other value picks the men colour.
         int colorId = LocalUser.get().getSex() == 0 ? R.color.color_base_text_women : R.color.color_base_text_men;
         mTvCancel.setTextColor(ResUtils.getColor(colorId));
@@ -103,7 +103,7 @@ public class ReportDialog extends AbsBaseBottomDialog2 implements View.OnClickLi
     }
 
     private void showReports(LinkedList<ReportResp> reportList) {
-        reportAdapter = new ReportAdapter(mContext, this);
+        reportAdapter = new ReportAdapter(context, this);
         reportAdapter.setData(reportList);
         mRecycleView.setAdapter(reportAdapter);
     }
@@ -176,7 +176,7 @@ public class ReportDialog extends AbsBaseBottomDialog2 implements View.OnClickLi
                 param.setRid(allowConnect.getRid());
                 getReportPresenter().submitReport(param);
             } else if (userInfo != null) {
-                EventReport.reportEvent(mContext, "profile_more_report_click");
+                EventReport.reportEvent(context, "profile_more_report_click");
                 ReportParam param = new ReportParam();
                 param.setTuid(userInfo.getUid());
                 param.setType(reportResp.getType());
@@ -187,7 +187,7 @@ public class ReportDialog extends AbsBaseBottomDialog2 implements View.OnClickLi
 
     @Override
     public void onReportSuccess() {
-        EventReport.reportEvent(mContext, "profile_more_report_success");
+        EventReport.reportEvent(context, "profile_more_report_success");
         ToastUtils.showToastRes(R.string.live_room_report_success);
     }
 
