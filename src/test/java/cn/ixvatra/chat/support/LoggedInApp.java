@@ -21,6 +21,7 @@ import cn.ixvatra.chat.database.MessageRecentHelper;
 import cn.ixvatra.chat.database.MessageUserHelper;
 import cn.ixvatra.chat.manager.CacheActivityManager;
 import cn.ixvatra.chat.manager.NimManager;
+import cn.ixvatra.chat.manager.UrlRewriter;
 import cn.ixvatra.chat.module.config.ConfigPresenter;
 import cn.ixvatra.chat.module.live.state.LiveStateManager;
 import cn.ixvatra.chat.module.location.LocationManager;
@@ -152,6 +153,16 @@ public class LoggedInApp {
     }
 
     /**
+     * Under the real MainApplication, started by now: a new start of the app with nobody signed in
+     * (what a previous test's start left in the JVM dropped, as signIn drops it).
+     */
+    public static LoggedInApp signedOut(ChatServer server) {
+        forgetProcessState(false);
+        routerOnThisStart(RuntimeEnvironment.getApplication());
+        return new LoggedInApp(server);
+    }
+
+    /**
      * Signs the app in as this user's latest login (e.g. after the user earned coins elsewhere,
      * a new login carries the balance).
      */
@@ -232,6 +243,7 @@ public class LoggedInApp {
         PaidGooglePlay.off();
         setStatic(ConfigServer.class, "sInstance", null);
         setStatic(TranslationManager.class, "instance", null);
+        setStatic(UrlRewriter.class, "instance", null);
         // a new bus: screens an earlier test left open must not get this test's events
         setStatic(RxBus.class, "sBus", null);
     }
