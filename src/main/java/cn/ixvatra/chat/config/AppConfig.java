@@ -37,8 +37,9 @@ public class AppConfig {
     public static String CONFIG_SERVER = "https://conf.config-server.example";
 
     /**
-     * The setting (a system property) that points the cgi-bin, java and config servers at one
-     * other address, e.g. -Dchat.server=http://127.0.0.1:8080; without it the addresses above stay.
+     * The setting (a system property) that points the cgi-bin, java and config servers, and the
+     * web pages above (at their paths), at one other address, e.g.
+     * -Dchat.server=http://127.0.0.1:8080; without it the addresses above stay.
      */
     public static final String SERVER_SETTING = "chat.server";
 
@@ -53,6 +54,10 @@ public class AppConfig {
         WEB_API = WEB_DEV = server + "/cgi-bin/";
         JAVA_API_ONLINE = JAVA_API_OFFLINE = server;
         CONFIG_SERVER = server;
+        WEB_WITHDRAW = server + java.net.URI.create(WEB_WITHDRAW).getPath();
+        WEB_AGREEMENT = server + java.net.URI.create(WEB_AGREEMENT).getPath();
+        WEB_AUTH = server + java.net.URI.create(WEB_AUTH).getPath();
+        WEB_SAOMIAO = server + java.net.URI.create(WEB_SAOMIAO).getPath();
     }
 
     public static String getWebAddress(){
