@@ -7,13 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Environment;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.provider.MediaStore;
 
 import cn.ixvatra.chat.utils.image.ImageCropper;
@@ -140,6 +148,47 @@ public final class Device {
         ImageIO.write(out, "jpg", file);
         shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra(ImageCropper.EXTRA_OUTPUT_URI, output));
         return file;
+    }
+
+    /** Another app installed on the phone (e.g. QQ, com.tencent.mobileqq, which the app looks for before a share). */
+    public static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /**
+     * Android binding the app's screens to a service of the app that runs in a process of its own
+     * (the manifest's android:process): Robolectric has one process, so the service is created
+     * here and the binder it returns is handed to bindService's callers behind a process
+     * boundary, which lets calls through only as parcels (the interface's proxy and stub), as
+     * between two processes.
+     */
+    public static <T extends Service> T bindInOwnProcess(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        T service = Robolectric.setupService(type);
+        IBinder binder = service.onBind(new Intent(app, type));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), new ProcessBoundary(binder));
+        return service;
+    }
+
+    /** A binder of another process as a client holds it: no local object, only transactions. */
+    private static class ProcessBoundary extends Binder {
+        private final IBinder remote;
+
+        ProcessBoundary(IBinder remote) {
+            this.remote = remote;
+        }
+
+        @Override
+        public IInterface queryLocalInterface(String descriptor) {
+            return null;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            return remote.transact(code, data, reply, flags);
+        }
     }
 
     /**

@@ -15,12 +15,15 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.ui.base.AbsPullRecycleAdapter;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -243,5 +246,31 @@ public final class Screens {
         Intent[] intent = new Intent[1];
         app.await(() -> (intent[0] = takeStarted(type)) != null, "the app to open " + type.getSimpleName());
         return Robolectric.buildActivity(type, intent[0]).setup();
+    }
+
+    /**
+     * What a page's script does with an object the app gave the page (addJavascriptInterface):
+     * calls the object's @JavascriptInterface method of that name, as the WebView hands it on.
+     */
+    public static Object callFromPage(WebView view, String object, String method, Object... args) {
+        Object bridge = shadowOf(view).getJavascriptInterface(object);
+        assertNotNull("the page was given no " + object, bridge);
+        for (Method candidate : bridge.getClass().getDeclaredMethods()) {
+            if (candidate.getName().equals(method) && candidate.getParameterCount() == args.length
+                    && candidate.isAnnotationPresent(JavascriptInterface.class)) {
+                candidate.setAccessible(true);
+                try {
+                    return candidate.invoke(bridge, args);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError(object + " has no " + method + " for the page");
+    }
+
+    /** The user follows a link in the page: the WebView asks the app's client what to do with it. */
+    public static void followLink(WebView view, String url) {
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
     }
 }
