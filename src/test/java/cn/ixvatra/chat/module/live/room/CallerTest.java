@@ -217,12 +217,16 @@ public class CallerTest {
 
     /** The IM messages the server queued for the callee's phone, of this subtype. */
     private List<ImRelay.Message> calleeMessages(int subtype) {
+        // (the server sends them right after it records the change the test waited for)
         List<ImRelay.Message> found = new ArrayList<>();
-        for (ImRelay.Message message : server.im.take(callee.login.getString("netid"))) {
-            if (((Number) message.ext.get("subtype")).intValue() == subtype) {
-                found.add(message);
+        app.await(() -> {
+            for (ImRelay.Message message : server.im.take(callee.login.getString("netid"))) {
+                if (((Number) message.ext.get("subtype")).intValue() == subtype) {
+                    found.add(message);
+                }
             }
-        }
+            return !found.isEmpty();
+        }, "the callee's " + subtype + " message");
         return found;
     }
 
