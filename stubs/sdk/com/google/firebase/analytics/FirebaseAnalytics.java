@@ -16,7 +16,7 @@ public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
 
-    private final List<Event> events = new ArrayList<>();
+    final List<Event> events = new ArrayList<>();
 
     private FirebaseAnalytics() {
     }
@@ -35,7 +35,7 @@ public final class FirebaseAnalytics {
         }
     }
 
-    private static final class Event {
+    static final class Event {
         final String name;
         final Bundle params;
 
