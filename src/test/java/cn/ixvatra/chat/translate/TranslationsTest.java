@@ -1,0 +1,71 @@
+package cn.ixvatra.chat.translate;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.support.design.widget.TabLayout;
+
+import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.module.home.HomeFragment;
+import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.Screens;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job B4: in English the start loads the server's translation table (/p/getLanguageTranslate for
+ * the phone's language) and Home's tabs show the translated names; in a Traditional-Chinese locale
+ * the server's answers are converted to Traditional characters on their way in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TranslationsTest {
+
+    private LoggedInApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = LoggedInApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    @Config(qualifiers = "en")
+    public void inEnglishHomesTabsShowTheServersTranslations() {
+        // what MainApplication's start does
+        TranslationManager.getInstance().loadTranslations();
+        app.await(() -> !"热门".equals(TranslationManager.getInstance().translate("热门")), "the translation table");
+        assertEquals(Arrays.asList("Hot", "New", "Nearby", "Following"), homeTabs());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rTW")
+    public void inTaiwanHomesTabsAreConvertedToTraditionalCharacters() {
+        assertEquals(Arrays.asList("熱門", "新人", "附近", "關注"), homeTabs());
+    }
+
+    /** The tab names of Home's discover page, once loaded from the server. */
+    private List<String> homeTabs() {
+        HomeFragment home = Screens.openHomePage(HomeFragment.newInstance());
+        TabLayout tabs = (TabLayout) home.getView().findViewById(R.id.home_title_tab_layout);
+        app.await(() -> tabs.getTabCount() > 0, "the home tabs");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        return names;
+    }
+}
