@@ -16,7 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stands where the screens subscribe: records what the IM path posts on the RxBus tags the
  * message screens, Home and the call screens listen to, by tag, in order (EVENT_ASK_CONNECT is
- * the call HomeActivity answers with a call screen).
+ * the call HomeActivity answers with a call screen), and what the hot tab's ranking cycle and the
+ * Google and Facebook logins post.
  */
 public class BusRecorder {
 
@@ -93,6 +94,21 @@ public class BusRecorder {
     @Subscribe(tags = {@Tag("EVENT_ASK_CONNECT")})
     public void onAskConnect(LiveRoomParam call) {
         record("EVENT_ASK_CONNECT", call);
+    }
+
+    @Subscribe(tags = {@Tag("POPULAR_HOUR_LIST_START")})
+    public void onRankingTurn(Long index) {
+        record("POPULAR_HOUR_LIST_START", index);
+    }
+
+    @Subscribe(tags = {@Tag("LOGIN_AUTH_GOOGLE")})
+    public void onGoogleLogin(String login) {
+        record("LOGIN_AUTH_GOOGLE", login);
+    }
+
+    @Subscribe(tags = {@Tag("LOGIN_AUTH_FACEBOOK")})
+    public void onFacebookLogin(String login) {
+        record("LOGIN_AUTH_FACEBOOK", login);
     }
 
     @Subscribe(tags = {@Tag("NIM_STATE_UNLOGIN")})

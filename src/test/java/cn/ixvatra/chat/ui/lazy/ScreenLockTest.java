@@ -1,0 +1,80 @@
+package cn.ixvatra.chat.ui.lazy;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+
+import cn.ixvatra.chat.module.home.HomeFragment;
+import cn.ixvatra.chat.support.BusRecorder;
+import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.Screens;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job B6: Home's lazy pager passes the screen lock to the page shown: while the screen is locked
+ * the hot tab's rankings stop taking turns, and they go on once the user unlocks it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ScreenLockTest {
+
+    private LoggedInApp app;
+    private BusRecorder bus;
+
+    @Before
+    public void setUp() throws Exception {
+        app = LoggedInApp.start();
+        app.register("google-newcomer");   // someone on the rankings
+        bus = new BusRecorder().register();
+    }
+
+    @After
+    public void tearDown() {
+        bus.unregister();
+        RxJavaPlugins.reset();
+        app.stop();
+    }
+
+    @Test
+    public void lockingTheScreenPausesTheRankingTurnsAndUnlockingResumesThem() {
+        // the rankings' clock is the test's
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        Screens.openHomePage(HomeFragment.newInstance());
+        List<Object> turns = bus.get("POPULAR_HOUR_LIST_START");
+        app.await(() -> {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            return !turns.isEmpty();
+        }, "the rankings' first turn");
+
+        screen(Intent.ACTION_SCREEN_OFF);
+        int shown = turns.size();
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        Screens.idle();
+        assertEquals(shown, turns.size());
+
+        screen(Intent.ACTION_USER_PRESENT);
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        Screens.idle();
+        assertEquals(shown + 1, turns.size());
+    }
+
+    private static void screen(String action) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action));
+        Screens.idle();
+    }
+}
