@@ -6,9 +6,8 @@ import android.app.Application;
 import android.support.design.widget.TabLayout;
 
 import cn.ixvatra.chat.R;
-import cn.ixvatra.chat.module.home.HomeFragment;
+import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.support.LoggedInApp;
-import cn.ixvatra.chat.support.Screens;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,13 +58,13 @@ public class TranslationsTest {
 
     /** The tab names of Home's discover page, once loaded from the server. */
     private List<String> homeTabs() {
-        HomeFragment home = Screens.openHomePage(HomeFragment.newInstance());
-        TabLayout tabs = (TabLayout) home.getView().findViewById(R.id.home_title_tab_layout);
-        app.await(() -> tabs.getTabCount() > 0, "the home tabs");
+        HomeScreen home = HomeScreen.open(app);
+        TabLayout tabs = (TabLayout) home.activity.findViewById(R.id.home_title_tab_layout);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             names.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
+        home.close();
         return names;
     }
 }

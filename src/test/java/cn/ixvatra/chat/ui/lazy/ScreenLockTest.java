@@ -5,10 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 
-import cn.ixvatra.chat.module.home.HomeFragment;
+import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.support.BusRecorder;
 import cn.ixvatra.chat.support.LoggedInApp;
-import cn.ixvatra.chat.support.Screens;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -54,27 +53,28 @@ public class ScreenLockTest {
         // the rankings' clock is the test's
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        Screens.openHomePage(HomeFragment.newInstance());
+        HomeScreen home = HomeScreen.open(app);
         List<Object> turns = bus.get("POPULAR_HOUR_LIST_START");
         app.await(() -> {
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
             return !turns.isEmpty();
         }, "the rankings' first turn");
 
-        screen(Intent.ACTION_SCREEN_OFF);
+        screen(home, Intent.ACTION_SCREEN_OFF);
         int shown = turns.size();
         clock.advanceTimeBy(10, TimeUnit.SECONDS);
-        Screens.idle();
+        home.display.frame();
         assertEquals(shown, turns.size());
 
-        screen(Intent.ACTION_USER_PRESENT);
+        screen(home, Intent.ACTION_USER_PRESENT);
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
-        Screens.idle();
+        home.display.frame();
         assertEquals(shown + 1, turns.size());
+        home.close();
     }
 
-    private static void screen(String action) {
+    private static void screen(HomeScreen home, String action) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action));
-        Screens.idle();
+        home.display.frame();
     }
 }
