@@ -111,18 +111,6 @@ public abstract class AbsPullRecycleAdapter<T, VH extends RecyclerView.ViewHolde
 
     // AdapterController
 
-    /** One footer row. */
-    @Override
-    public int getColumnCount() {
-        return 1;
-    }
-
-    /** True for the footer: the list has reached its end. */
-    @Override
-    public boolean isItemEnabled(int position) {
-        return position >= items.size() && position < getItemCount();
-    }
-
     /** The footer's message; null or empty hides it. */
     @Override
     public void showMessage(String message) {

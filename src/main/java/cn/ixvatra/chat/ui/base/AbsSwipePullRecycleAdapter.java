@@ -91,18 +91,6 @@ public abstract class AbsSwipePullRecycleAdapter<T, VH extends RecyclerView.View
 
     // AdapterController
 
-    /** One footer row. */
-    @Override
-    public int getColumnCount() {
-        return 1;
-    }
-
-    /** True for the footer: the list has reached its end. */
-    @Override
-    public boolean isItemEnabled(int position) {
-        return position >= items.size() && position < getItemCount();
-    }
-
     /** The footer's message; null or empty hides it. */
     @Override
     public void showMessage(String message) {

@@ -8,9 +8,15 @@ public interface AdapterController {
 
     int getItemCount();
 
-    int getColumnCount();
+    /** How many footer rows end the list: one. */
+    default int getColumnCount() {
+        return 1;
+    }
 
-    boolean isItemEnabled(int position);
+    /** True for a footer row: the list has reached its end. */
+    default boolean isItemEnabled(int position) {
+        return position >= getItemCount() - getColumnCount() && position < getItemCount();
+    }
 
     void showMessage(String message);
 

@@ -2,12 +2,11 @@ package cn.ixvatra.chat.ui.lazy;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Intent;
 
 import cn.ixvatra.chat.module.home.HomeScreen;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.BusRecorder;
-import cn.ixvatra.chat.support.LoggedInApp;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -18,25 +17,18 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Job B6: Home's lazy pager passes the screen lock to the page shown: while the screen is locked
  * the hot tab's rankings stop taking turns, and they go on once the user unlocks it.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ScreenLockTest {
+public class ScreenLockTest extends AppTest {
 
-    private LoggedInApp app;
     private BusRecorder bus;
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         app.register("google-newcomer");   // someone on the rankings
         bus = new BusRecorder().register();
     }
@@ -45,7 +37,6 @@ public class ScreenLockTest {
     public void tearDown() {
         bus.unregister();
         RxJavaPlugins.reset();
-        app.stop();
     }
 
     @Test
@@ -55,7 +46,7 @@ public class ScreenLockTest {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         HomeScreen home = HomeScreen.open(app);
         List<Object> turns = bus.get("POPULAR_HOUR_LIST_START");
-        app.await(() -> {
+        home.display.await(() -> {
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
             return !turns.isEmpty();
         }, "the rankings' first turn");
