@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.ListView;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.module.vipmember.VipMemberActivity;
-import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.AppTest;
 
 import chatserver.CallApi;
 import chatserver.ChatServer;
@@ -21,11 +20,8 @@ import com.android.billingclient.api.PaidGooglePlay;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -33,17 +29,13 @@ import org.robolectric.shadows.ShadowToast;
  * reports as paid but whose signature is not the one the server accepts (here signed with another
  * server's key) credits nothing, and the buyer is told.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class PayManagerTest {
+public class PayManagerTest extends AppTest {
 
-    private LoggedInApp app;
     private ChatServer otherServer;
     private ActivityController<VipMemberActivity> screen;
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         otherServer = ChatServer.start(0);
     }
 
@@ -53,7 +45,6 @@ public class PayManagerTest {
             screen.pause().stop().destroy();
         }
         otherServer.stop();
-        app.stop();
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -24,9 +23,9 @@ import cn.ixvatra.chat.module.useralbum.ManageAlbumActivity;
 import cn.ixvatra.chat.module.usermodify.UserEditActivity;
 import cn.ixvatra.chat.module.vipmember.VipMemberActivity;
 import cn.ixvatra.chat.service.IPCService;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Device;
 import cn.ixvatra.chat.support.LoggedInApp;
-import cn.ixvatra.chat.support.OpenScreens;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.ui.activity.ExWebActivity;
 import cn.ixvatra.chat.ui.activity.FollowFansActivity;
@@ -37,13 +36,9 @@ import cn.ixvatra.chat.ui.activity.SplashActivity;
 import cn.ixvatra.chat.ui.widgets.ExWebView;
 import cn.ixvatra.chat.videoplay.VideoPlayActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Job SH3: the app's own links (the oneshow: scheme). A link in a web page reaches Home, which
@@ -51,24 +46,12 @@ import org.robolectric.annotation.Config;
  * the call screen's link through ARouter; a link while Home isn't running goes through the
  * splash screen, and Home opens it once there.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class OneshowLinksTest {
-
-    private LoggedInApp app;
-    private final OpenScreens screens = new OpenScreens();
+public class OneshowLinksTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         app.loadServerConfig();
         Device.bindInOwnProcess(IPCService.class);
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-        app.stop();
     }
 
     /**

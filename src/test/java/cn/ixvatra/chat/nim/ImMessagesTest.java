@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import cn.ixvatra.chat.bean.HomeNotifyMessage;
 import cn.ixvatra.chat.database.ChatMessage;
 import cn.ixvatra.chat.database.ChatMessageHelper;
 import cn.ixvatra.chat.database.MessageRecent;
 import cn.ixvatra.chat.database.MessageRecentHelper;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.BusRecorder;
 import cn.ixvatra.chat.support.LoggedInApp;
 
@@ -20,31 +19,23 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * What other users and the operator send through the server reaches the signed-in app over IM,
  * is stored in the local message database and is posted to the screens' RxBus tags (jobs M2, M7).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ImMessagesTest {
+public class ImMessagesTest extends AppTest {
 
-    private LoggedInApp app;
     private BusRecorder bus;
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         bus = new BusRecorder().register();
     }
 
     @After
     public void tearDown() {
         bus.unregister();
-        app.stop();
     }
 
     private MessageRecent recentWith(long uid) {

@@ -3,14 +3,12 @@ package cn.ixvatra.chat.nim;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import cn.ixvatra.chat.database.ChatMessage;
 import cn.ixvatra.chat.database.ChatMessageHelper;
 import cn.ixvatra.chat.database.MessageRecent;
 import cn.ixvatra.chat.database.MessageRecentHelper;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.BusRecorder;
-import cn.ixvatra.chat.support.LoggedInApp;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -24,8 +22,6 @@ import java.util.UUID;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
@@ -34,21 +30,17 @@ import org.robolectric.annotation.Config;
  * system texts. Each case is followed by a message that is handled, so that when that one has
  * arrived the ones before it (handled in order on the controller's thread) have been too.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class NimDispatchRulesTest {
+public class NimDispatchRulesTest extends AppTest {
 
     /** Subtypes 9–11 count only after this time (ms). */
     private static final long CUTOFF = 1536759030000L;
     private static final long PEER = 200001L;
 
-    private LoggedInApp app;
     private BusRecorder bus;
     private NimMsgController controller;
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         bus = new BusRecorder().register();
         controller = new NimMsgController();
     }
@@ -57,7 +49,6 @@ public class NimDispatchRulesTest {
     public void tearDown() {
         controller.onDestroy();
         bus.unregister();
-        app.stop();
     }
 
     /** An IM message as the SDK hands it over: a payload in its remote extension. */

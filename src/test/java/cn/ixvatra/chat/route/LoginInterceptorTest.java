@@ -5,34 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import cn.ixvatra.chat.bean.user.LocalUser;
 import cn.ixvatra.chat.bean.user.LocalVerify;
-import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.AppTest;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The session check on every routed screen (job S14): the login screen passes as it is; for a
  * stored session the server's profile is fetched, the IM login renewed and the route goes on; a
  * session the server refuses stops it.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class LoginInterceptorTest {
+public class LoginInterceptorTest extends AppTest {
 
-    private LoggedInApp app;
     private final LoginInterceptor interceptor = new LoginInterceptor();
     private Postcard continued;
     private Throwable interrupted;
@@ -47,16 +37,6 @@ public class LoginInterceptorTest {
             interrupted = exception;
         }
     };
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
 
     @Test
     public void theLoginScreenPassesWithoutACheck() {

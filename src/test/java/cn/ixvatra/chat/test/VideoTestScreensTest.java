@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,39 +13,22 @@ import android.widget.Button;
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.crop.VideoCropActivity;
 import cn.ixvatra.chat.local.CameraFilmActivity;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Clock;
-import cn.ixvatra.chat.support.LoggedInApp;
-import cn.ixvatra.chat.support.OpenScreens;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Jobs T2 and T3: the developers' screens for the video features. The publish screen opens the
  * crop screen (on no video) and the local video picker; the play screen's buttons do nothing.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class VideoTestScreensTest {
-
-    private LoggedInApp app;
-    private final OpenScreens screens = new OpenScreens();
+public class VideoTestScreensTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-        app.stop();
     }
 
     @Test

@@ -2,22 +2,17 @@ package cn.ixvatra.chat.translate;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.support.design.widget.TabLayout;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.module.home.HomeScreen;
-import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.AppTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
@@ -25,21 +20,7 @@ import org.robolectric.annotation.Config;
  * the phone's language) and Home's tabs show the translated names; in a Traditional-Chinese locale
  * the server's answers are converted to Traditional characters on their way in.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class TranslationsTest {
-
-    private LoggedInApp app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class TranslationsTest extends AppTest {
 
     @Test
     @Config(qualifiers = "en")

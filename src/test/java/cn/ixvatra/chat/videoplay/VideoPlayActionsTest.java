@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Clock;
 import cn.ixvatra.chat.support.LoggedInApp;
-import cn.ixvatra.chat.support.OpenScreens;
 import cn.ixvatra.chat.support.ShortVideos;
 import cn.ixvatra.chat.utils.common.JsonUtils;
 import cn.ixvatra.chat.utils.money.MoneyFormat;
@@ -24,13 +23,9 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -38,26 +33,15 @@ import org.robolectric.shadows.ShadowToast;
  * the call, chat, report and profile actions go to their screens through the router; the video's
  * free flag decides whether the call or the chat button shows.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class VideoPlayActionsTest {
+public class VideoPlayActionsTest extends AppTest {
 
-    private LoggedInApp app;
-    private final OpenScreens screens = new OpenScreens();
     private LoggedInApp.User author;
     private AppCompatActivity host;
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         author = app.register("google-author");
         host = screens.open(AppCompatActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-        app.stop();
     }
 
     @Test

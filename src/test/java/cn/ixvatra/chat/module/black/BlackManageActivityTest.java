@@ -4,42 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job D14: the blacklist screen lists the users I blocked, the latest first, as the server keeps
  * them, and takes one off the list on the server.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class BlackManageActivityTest {
-
-    private LoggedInApp app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class BlackManageActivityTest extends AppTest {
 
     @Test
     public void theBlacklistShowsTheUsersIBlockedAndUnblocksOne() throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.module.browseimage.widgets.BrowseImageFrame;
 import cn.ixvatra.chat.module.otherpage.UserPageActivity;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.ui.activity.MyAccountActivity;
@@ -36,13 +36,9 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -50,23 +46,14 @@ import org.robolectric.shadows.ShadowDialog;
  * stays locked until I pay its coins (my balance falls, the page and the profile unlock), and
  * without enough coins the app offers the recharge screen.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class BrowseImageTest {
+public class BrowseImageTest extends AppTest {
 
-    private LoggedInApp app;
     private LoggedInApp.User other;
     private UserPageActivity page;
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         other = app.register("google-other");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     /** Uploads the other user's photos (the album lists them newest first) and opens their page. */

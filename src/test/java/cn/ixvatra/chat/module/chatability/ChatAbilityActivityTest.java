@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -13,7 +12,7 @@ import android.widget.CheckBox;
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.resp.ChatAbilityItem;
 import cn.ixvatra.chat.bean.user.LocalUser;
-import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.utils.common.JsonUtils;
 import cn.ixvatra.chat.utils.common.ResUtils;
@@ -23,35 +22,22 @@ import chatserver.Store;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job P7: the chat topic screen lists the server's topics, lets at most six be chosen, and saves
  * the choice to the server and the local user; the chosen ones come back on the next visit.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ChatAbilityActivityTest {
+public class ChatAbilityActivityTest extends AppTest {
 
-    private LoggedInApp app;
     private Store.User me;
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         me = app.server.store.users.get(app.me.uid);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     private ChatAbilityActivity open() {

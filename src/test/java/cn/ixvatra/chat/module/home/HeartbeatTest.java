@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import cn.ixvatra.chat.manager.NimManager;
 import cn.ixvatra.chat.module.login.LoginActivity;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.LoggedInApp;
 
 import chatserver.Store;
@@ -20,33 +20,25 @@ import com.netease.nimlib.sdk.StatusCode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Job S13: Home's presenter beats for the signed-in user, which keeps the user online on the
  * server and the IM login up; when the account signs in on another device, IM reports the kick
  * and the next beat, refused for the old token, asks for the login screen.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class HeartbeatTest {
+public class HeartbeatTest extends AppTest {
 
-    private LoggedInApp app;
     private HomePresenter presenter;
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         presenter = new HomePresenter();
     }
 
     @After
     public void tearDown() {
         presenter.release();
-        app.stop();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +12,7 @@ import android.view.View;
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.user.LocalVerify;
 import cn.ixvatra.chat.manager.ChatApi;
-import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.ui.activity.WelcomeActivity;
 
 import chatserver.Store;
@@ -25,30 +24,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Jobs S15 and S14: the logout ends the session on the server and on the phone; a session the
  * server no longer takes sends the user back to the login screen on the next request.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class SessionEndTest {
+public class SessionEndTest extends AppTest {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
-    private LoggedInApp app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
 
     @After
     public void tearDown() {
@@ -56,7 +43,6 @@ public class SessionEndTest {
             screen.destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        app.stop();
     }
 
     @Test

@@ -4,45 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.ui.activity.FollowFansActivity;
 import cn.ixvatra.chat.ui.dialog.base.AlertCommonDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job D12: "more" on a user's page, block, confirm: the server blocks them and they leave my lists.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class BlockUserTest {
-
-    private LoggedInApp app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class BlockUserTest extends AppTest {
 
     @Test
     public void aBlockedUserVanishesFromMyLists() throws Exception {

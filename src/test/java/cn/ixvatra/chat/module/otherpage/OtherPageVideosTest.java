@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -13,14 +12,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Clock;
 import cn.ixvatra.chat.support.LoggedInApp;
-import cn.ixvatra.chat.support.OpenScreens;
 import cn.ixvatra.chat.support.ShortVideos;
 import cn.ixvatra.chat.ui.base.AbsPullRecycleAdapter;
 import cn.ixvatra.chat.videoplay.VideoPlayActivity;
 import cn.ixvatra.chat.videoplay.bean.ShortVideoItem;
-
 
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -32,27 +30,19 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job SV3: another user's videos, in the profile's strip of four and on the page of all of them;
  * a video still in the author's review is not among them; a tap plays the list from that video.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class OtherPageVideosTest {
+public class OtherPageVideosTest extends AppTest {
 
-    private LoggedInApp app;
-    private final OpenScreens screens = new OpenScreens();
     private final ShowAll showAll = new ShowAll();
     private LoggedInApp.User author;
     private final List<String> published = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         RxBus.get().register(showAll);
         author = app.register("google-author");
         for (int i = 0; i < 5; i++) {
@@ -63,9 +53,7 @@ public class OtherPageVideosTest {
 
     @After
     public void tearDown() {
-        screens.closeAll();
         RxBus.get().unregister(showAll);
-        app.stop();
     }
 
     @Test

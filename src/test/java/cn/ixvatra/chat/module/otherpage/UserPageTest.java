@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.FollowResult;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.ui.activity.FollowFansActivity;
@@ -32,10 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -43,17 +40,13 @@ import org.robolectric.shadows.ShadowToast;
  * (profile, counts, photos, ratings); following and unfollowing them there changes the counts on
  * both sides and tells the other open screens.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class UserPageTest {
+public class UserPageTest extends AppTest {
 
-    private LoggedInApp app;
     private LoggedInApp.User other;
     private final List<FollowResult> followChanges = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         other = app.register("google-other");
         Store.User profile = app.server.store.users.get(other.uid);
         profile.nickname = "小雪";
@@ -68,7 +61,6 @@ public class UserPageTest {
     @After
     public void tearDown() {
         RxBus.get().unregister(this);
-        app.stop();
     }
 
     @Subscribe(tags = {@Tag("ROOM_FOLLOW_CHANGE")})

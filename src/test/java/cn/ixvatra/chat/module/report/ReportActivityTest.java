@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.module.otherpage.UserPageActivity;
 import cn.ixvatra.chat.module.report.widgets.ReportPhotoView;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
 
@@ -26,13 +26,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,21 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * gallery: the photo goes up through the OSS SDK into the server's store and the report, with
  * the photo's address, reaches the server.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ReportActivityTest {
-
-    private LoggedInApp app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class ReportActivityTest extends AppTest {
 
     @Test
     public void aReportWithAPhotoReachesTheServer() throws Exception {

@@ -6,27 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.webkit.WebView;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.ConfigServer;
 import cn.ixvatra.chat.service.IPCService;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Device;
-import cn.ixvatra.chat.support.LoggedInApp;
-import cn.ixvatra.chat.support.OpenScreens;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.ui.activity.ExWebActivity;
 import cn.ixvatra.chat.ui.widgets.ExWebView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -34,17 +28,12 @@ import org.robolectric.shadows.ShadowToast;
  * from the server and hands it to QQ, Qzone, WeChat (chat, timeline, mini program), Weibo or
  * Facebook; the app's callback of that target reports the outcome, which reaches the page's script.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ShareTest {
+public class ShareTest extends AppTest {
 
-    private LoggedInApp app;
-    private final OpenScreens screens = new OpenScreens();
     private WebView page;
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         app.loadServerConfig();
         Device.install("com.tencent.mobileqq");
         Device.bindInOwnProcess(IPCService.class);
@@ -53,12 +42,6 @@ public class ShareTest {
         ExWebActivity web = screens.open(ExWebActivity.class, shadowOf(from).getNextStartedActivity());
         Screens.idle();
         page = ((ExWebView) web.findViewById(R.id.widget_exwebview)).getWebView();
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-        app.stop();
     }
 
     @Test

@@ -5,14 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Device;
-import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.ui.activity.SelectAlbumActivity;
 
@@ -22,15 +21,11 @@ import com.alibaba.fastjson.JSONObject;
 import java.awt.Color;
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,23 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
  * public or private ones, a camera photo joins them, and photos chosen in manage mode are deleted;
  * the server's album and the screen's grid agree at each step.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ManageAlbumActivityTest {
+public class ManageAlbumActivityTest extends AppTest {
 
-    private LoggedInApp app;
     private ManageAlbumActivity album;
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         app.loadServerConfig();
         Device.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     /** A tap, on its own frame (ButterKnife's click guard takes one tap a frame). */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,46 +12,33 @@ import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.user.LocalUser;
-import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Screens;
 
 import chatserver.Store;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Jobs P5 and P6: on the profile edit screen the age and height pickers and the personal type
  * labels save through the server, and the rows show what was saved; an unchanged value sends
  * nothing.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class UserEditActivityTest {
+public class UserEditActivityTest extends AppTest {
 
-    private LoggedInApp app;
     private Store.User me;
     private UserEditActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         app.loadServerConfig();
         me = app.server.store.users.get(app.me.uid);
         UserEditActivity.start(RuntimeEnvironment.getApplication());
         screen = Screens.open(UserEditActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     private String valueOf(int item) {

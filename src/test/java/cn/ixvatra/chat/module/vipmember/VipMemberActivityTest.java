@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,7 +12,7 @@ import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.user.LocalUser;
-import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.AppTest;
 
 import chatserver.CallApi;
 import chatserver.Store;
@@ -21,37 +20,24 @@ import chatserver.Store;
 import com.android.billingclient.api.PaidGooglePlay;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job W2: the VIP screen lists the server's membership items; a buyer who pays (Google Play's
  * test-only paid switch) gets the item's months added, as the server and the screen show.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class VipMemberActivityTest {
+public class VipMemberActivityTest extends AppTest {
 
-    private LoggedInApp app;
     private ActivityController<VipMemberActivity> screen;
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
 
     @After
     public void tearDown() {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-        app.stop();
     }
 
     @Test

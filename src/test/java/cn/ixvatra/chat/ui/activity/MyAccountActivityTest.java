@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.user.LocalUser;
-import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.AppTest;
 
 import chatserver.CallApi;
 import chatserver.Store;
@@ -19,13 +18,9 @@ import chatserver.Store;
 import com.android.billingclient.api.PaidGooglePlay;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -34,24 +29,15 @@ import org.robolectric.shadows.ShadowToast;
  * switch the purchase is verified by the server and raises the balance the server and the screen
  * show.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class MyAccountActivityTest {
+public class MyAccountActivityTest extends AppTest {
 
-    private LoggedInApp app;
     private ActivityController<MyAccountActivity> screen;
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
 
     @After
     public void tearDown() {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-        app.stop();
     }
 
     @Test

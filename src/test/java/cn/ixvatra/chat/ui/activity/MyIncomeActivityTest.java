@@ -4,44 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.LoggedInApp;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Job W3: the income screen shows the points and the withdrawable amount the server counts for the
  * user (here from a gift another user sent), and its rules link opens the server's rules page.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class MyIncomeActivityTest {
+public class MyIncomeActivityTest extends AppTest {
 
-    private LoggedInApp app;
     private ActivityController<MyIncomeActivity> screen;
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
 
     @After
     public void tearDown() {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-        app.stop();
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,8 +17,7 @@ import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.ConfigServer;
 import cn.ixvatra.chat.config.AppConfig;
 import cn.ixvatra.chat.module.login.LoginActivity;
-import cn.ixvatra.chat.support.LoggedInApp;
-import cn.ixvatra.chat.support.OpenScreens;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Screens;
 
 import chatserver.Store;
@@ -30,36 +28,20 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Jobs ST1, S16 and B2 from the settings: the call ring switch, the cache, the user norms, the about
  * page with its version and agreement; the about logo that switches a debug build to the production
  * servers; a tap reported to the analytics service.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class SettingsTest {
-
-    private final OpenScreens screens = new OpenScreens();
-    private LoggedInApp app;
+public class SettingsTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         app.loadServerConfig();
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-        app.stop();
     }
 
     @Test

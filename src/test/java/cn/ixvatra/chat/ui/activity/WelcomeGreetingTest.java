@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +11,7 @@ import android.view.View;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.module.home.HomeActivity;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.LoggedInApp;
 
 import chatserver.ImRelay;
@@ -20,30 +20,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Job S12: after the login, Welcome shows the anchors the server recommends, all selected; the
  * user leaves one out and says hello, which greets the selected ones and goes on to Home.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class WelcomeGreetingTest {
+public class WelcomeGreetingTest extends AppTest {
 
-    private LoggedInApp app;
     private ActivityController<WelcomeActivity> screen;
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
 
     @After
     public void tearDown() {
@@ -51,7 +39,6 @@ public class WelcomeGreetingTest {
             screen.destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        app.stop();
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +14,7 @@ import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.user.LocalUser;
 import cn.ixvatra.chat.database.ChatMessage;
 import cn.ixvatra.chat.route.AppRouter;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.ui.activity.MessageUserActivity;
@@ -31,27 +31,20 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Job M3: in the chat the user opens the gift panel, picks a gift and sends it: the server takes
  * its price from the user's coins, the other user gets it over IM and the chat shows it; a gift
  * the coins don't pay for asks to recharge instead.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class GiftInChatTest {
+public class GiftInChatTest extends AppTest {
 
-    private LoggedInApp app;
     private LoggedInApp.User other;
     private ActivityController<MessageUserActivity> chat;
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         other = app.register("google-other");
         // 50 coins of the invitation reward, before the chat opens (the router's login check
         // reloads the user's profile, balance included).
@@ -63,7 +56,6 @@ public class GiftInChatTest {
         if (chat != null) {
             chat.pause().stop().destroy();
         }
-        app.stop();
     }
 
     private View panel() {

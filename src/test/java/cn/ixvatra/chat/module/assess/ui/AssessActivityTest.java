@@ -2,7 +2,6 @@ package cn.ixvatra.chat.module.assess.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.module.otherpage.UserPageActivity;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
 
@@ -17,33 +17,14 @@ import com.alibaba.fastjson.JSONArray;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Job D11: a user's page shows their three latest ratings; "all" opens the ratings screen with
  * the average, the tag totals and every rating, the latest first.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class AssessActivityTest {
-
-    private LoggedInApp app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class AssessActivityTest extends AppTest {
 
     /** A new user rates the user after a call; the rater. */
     private LoggedInApp.User rate(LoggedInApp.User rated, String rater, int level, String msg, Integer... tags) throws Exception {
