@@ -15,17 +15,12 @@ import cn.ixvatra.chat.module.login.LoginActivity;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.OpenScreens;
 import cn.ixvatra.chat.support.Screens;
+import cn.ixvatra.chat.support.ServerTest;
 import cn.ixvatra.chat.ui.activity.SettingActivity;
 
-import chatserver.ChatServer;
-
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -33,22 +28,10 @@ import org.robolectric.shadows.ShadowApplication;
  * Job B1 under the real MainApplication: Home, opened for the signed-in user, starts the keep-alive
  * service, which puts itself in the foreground by way of its inner service; the logout stops it.
  */
-@RunWith(RobolectricTestRunner.class)
-public class KeepAliveTest {
+public class KeepAliveTest extends ServerTest {
 
-    private static ChatServer server;
     private final OpenScreens screens = new OpenScreens();
     private LoggedInApp app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LoggedInApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @After
     public void tearDown() {

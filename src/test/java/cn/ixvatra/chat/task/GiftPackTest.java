@@ -6,10 +6,9 @@ import android.os.Environment;
 
 import cn.ixvatra.chat.module.config.ConfigPresenter;
 import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.ServerTest;
 import cn.ixvatra.chat.utils.common.FileUtils;
 import cn.ixvatra.chat.utils.common.Md5Utils;
-
-import chatserver.ChatServer;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -20,12 +19,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -34,21 +29,9 @@ import org.robolectric.shadows.ShadowEnvironment;
  * downloads the gift animation packs into the app's files and unzips them; on the next start a
  * pack whose file fails its md5 is fetched and unzipped again, and a sound one is kept.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GiftPackTest {
+public class GiftPackTest extends ServerTest {
 
-    private static ChatServer server;
     private LoggedInApp app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LoggedInApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

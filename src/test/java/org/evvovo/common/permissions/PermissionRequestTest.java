@@ -12,16 +12,11 @@ import cn.ixvatra.chat.module.beauty.BeautySettingActivity;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.OpenScreens;
 import cn.ixvatra.chat.support.Screens;
-
-import chatserver.ChatServer;
+import cn.ixvatra.chat.support.ServerTest;
 
 import org.evvovo.live.faceunity.dialog.BeautyDialog;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,22 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
  * PermissionActivity; the user's refusal reaches the screen's denied branch (it closes), a consent
  * its granted one (the beauty panel shows).
  */
-@RunWith(RobolectricTestRunner.class)
-public class PermissionRequestTest {
+public class PermissionRequestTest extends ServerTest {
 
-    private static ChatServer server;
     private final OpenScreens screens = new OpenScreens();
     private LoggedInApp app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LoggedInApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @After
     public void tearDown() {

@@ -10,37 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import cn.ixvatra.chat.alive.KeepAliveController;
 import cn.ixvatra.chat.alive.KeepAliveService;
 import cn.ixvatra.chat.api.AliveController;
-import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.ServerTest;
 
-import chatserver.ChatServer;
-
-import java.io.IOException;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The plugin maps MainApplication loads at start: a service asked for is the implementation a
  * plugin registered for it (shared, or new each time), the keep-alive one included.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PluginProxyTest {
-
-    private static ChatServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = LoggedInApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PluginProxyTest extends ServerTest {
 
     @Test
     public void aServiceAskedForIsThePluginsImplementation() {

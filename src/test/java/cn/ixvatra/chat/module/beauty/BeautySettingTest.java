@@ -10,8 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 
 import cn.ixvatra.chat.support.LoggedInApp;
-
-import chatserver.ChatServer;
+import cn.ixvatra.chat.support.ServerTest;
 
 import com.faceunity.wrapper.faceunity;
 
@@ -21,13 +20,9 @@ import org.evvovo.live.faceunity.PreferenceUtils;
 import org.evvovo.live.faceunity.R;
 import org.evvovo.live.faceunity.dialog.BeautyDialog;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,22 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
  * runs through the FaceUnity filter, and a slider of the beauty panel changes what the renderer is
  * given for the next frames, and is kept for the next call.
  */
-@RunWith(RobolectricTestRunner.class)
-public class BeautySettingTest {
+public class BeautySettingTest extends ServerTest {
 
-    private static ChatServer server;
     private LoggedInApp app;
     private ActivityController<BeautySettingActivity> screen;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LoggedInApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

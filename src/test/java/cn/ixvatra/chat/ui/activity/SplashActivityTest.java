@@ -19,24 +19,18 @@ import cn.ixvatra.chat.module.login.LoginActivity;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.OpenScreens;
 import cn.ixvatra.chat.support.Screens;
-
-import chatserver.ChatServer;
+import cn.ixvatra.chat.support.ServerTest;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -45,25 +39,13 @@ import org.robolectric.RuntimeEnvironment;
  * new user and the home screen for a stored session; a config server that fails or doesn't answer
  * doesn't stop it.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends ServerTest {
 
     private static final String PLACEHOLDER = "http://images.cdn.example/head.png";
-    private static ChatServer server;
     private final OpenScreens screens = new OpenScreens();
     /** The 5 s timeout and the countdown run when the test moves this clock. */
     private final TestScheduler rxClock = new TestScheduler();
     private LoggedInApp app;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = LoggedInApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {

@@ -9,20 +9,16 @@ import android.support.v7.app.AppCompatActivity;
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.support.BusRecorder;
 import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.ServerTest;
 
-import chatserver.ChatServer;
 import chatserver.Store;
 
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -30,23 +26,11 @@ import org.robolectric.android.controller.ActivityController;
  * to go online; staying offline makes the server refuse calls to this user, going online takes
  * them again.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CallAvailabilityTest {
+public class CallAvailabilityTest extends ServerTest {
 
-    private static ChatServer server;
     private LoggedInApp app;
     private BusRecorder bus;
     private ActivityController<AppCompatActivity> home;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LoggedInApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

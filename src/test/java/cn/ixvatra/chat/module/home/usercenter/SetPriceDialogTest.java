@@ -13,21 +13,16 @@ import cn.ixvatra.chat.bean.req.SetPriceParam;
 import cn.ixvatra.chat.bean.resp.UserInfoResp;
 import cn.ixvatra.chat.bean.resp.home.usercenter.GetLivePriceItem;
 import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.ServerTest;
 import cn.ixvatra.chat.utils.common.JsonUtils;
-
-import chatserver.ChatServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -35,22 +30,10 @@ import org.robolectric.android.controller.ActivityController;
  * the experience they earned) and the "more" entry with the price rules; a choice goes to the
  * user centre, whose presenter saves it.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SetPriceDialogTest {
+public class SetPriceDialogTest extends ServerTest {
 
-    private static ChatServer server;
     private LoggedInApp app;
     private ActivityController<AppCompatActivity> centre;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LoggedInApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
