@@ -13,12 +13,10 @@ import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.module.home.HomeActivity;
 import cn.ixvatra.chat.module.login.LoginActivity;
 import cn.ixvatra.chat.support.LoggedInApp;
-import cn.ixvatra.chat.support.OpenScreens;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.support.ServerTest;
 import cn.ixvatra.chat.ui.activity.SettingActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,15 +27,6 @@ import org.robolectric.shadows.ShadowApplication;
  * service, which puts itself in the foreground by way of its inner service; the logout stops it.
  */
 public class KeepAliveTest extends ServerTest {
-
-    private final OpenScreens screens = new OpenScreens();
-    private LoggedInApp app;
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-        app.signOut();
-    }
 
     @Test
     public void homeStartsTheServiceInTheForegroundAndTheLogoutStopsIt() throws Exception {

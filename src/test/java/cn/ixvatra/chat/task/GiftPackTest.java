@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,17 +30,10 @@ import org.robolectric.shadows.ShadowEnvironment;
  */
 public class GiftPackTest extends ServerTest {
 
-    private LoggedInApp app;
-
     @Before
     public void setUp() throws Exception {
         app = LoggedInApp.signIn(server, "google-gifts");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void tearDown() {
-        app.signOut();
     }
 
     @Test

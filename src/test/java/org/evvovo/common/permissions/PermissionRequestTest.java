@@ -10,12 +10,10 @@ import android.content.pm.PackageManager;
 
 import cn.ixvatra.chat.module.beauty.BeautySettingActivity;
 import cn.ixvatra.chat.support.LoggedInApp;
-import cn.ixvatra.chat.support.OpenScreens;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.support.ServerTest;
 
 import org.evvovo.live.faceunity.dialog.BeautyDialog;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -27,15 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
  * its granted one (the beauty panel shows).
  */
 public class PermissionRequestTest extends ServerTest {
-
-    private final OpenScreens screens = new OpenScreens();
-    private LoggedInApp app;
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-        app.signOut();
-    }
 
     @Test
     public void aRefusedCameraClosesTheBeautyScreenAndAnAllowedOneShowsItsPanel() throws Exception {

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class BeautySettingTest extends ServerTest {
 
-    private LoggedInApp app;
     private ActivityController<BeautySettingActivity> screen;
 
     @Before
@@ -49,7 +48,6 @@ public class BeautySettingTest extends ServerTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-        app.signOut();
     }
 
     private double rendererValue(String name) {

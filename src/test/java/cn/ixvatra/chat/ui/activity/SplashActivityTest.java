@@ -17,7 +17,6 @@ import cn.ixvatra.chat.manager.UrlRewriter;
 import cn.ixvatra.chat.module.home.HomeActivity;
 import cn.ixvatra.chat.module.login.LoginActivity;
 import cn.ixvatra.chat.support.LoggedInApp;
-import cn.ixvatra.chat.support.OpenScreens;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.support.ServerTest;
 
@@ -42,10 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 public class SplashActivityTest extends ServerTest {
 
     private static final String PLACEHOLDER = "http://images.cdn.example/head.png";
-    private final OpenScreens screens = new OpenScreens();
     /** The 5 s timeout and the countdown run when the test moves this clock. */
     private final TestScheduler rxClock = new TestScheduler();
-    private LoggedInApp app;
 
     @Before
     public void setUp() {
@@ -55,8 +52,6 @@ public class SplashActivityTest extends ServerTest {
 
     @After
     public void tearDown() {
-        screens.closeAll();
-        app.signOut();
         RxJavaPlugins.reset();
         AppConfig.applyServerSetting();
     }

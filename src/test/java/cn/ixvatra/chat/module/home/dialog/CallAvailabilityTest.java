@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
  */
 public class CallAvailabilityTest extends ServerTest {
 
-    private LoggedInApp app;
     private BusRecorder bus;
     private ActivityController<AppCompatActivity> home;
 
@@ -44,7 +43,6 @@ public class CallAvailabilityTest extends ServerTest {
     public void tearDown() {
         home.pause().stop().destroy();
         bus.unregister();
-        app.signOut();
     }
 
     /** What another user's call to this one is answered with: its status (0 rings, 3 do-not-disturb). */

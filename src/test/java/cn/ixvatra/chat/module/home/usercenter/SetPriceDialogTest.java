@@ -32,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
  */
 public class SetPriceDialogTest extends ServerTest {
 
-    private LoggedInApp app;
     private ActivityController<AppCompatActivity> centre;
 
     @Before
@@ -45,7 +44,6 @@ public class SetPriceDialogTest extends ServerTest {
     @After
     public void tearDown() {
         centre.pause().stop().destroy();
-        app.signOut();
     }
 
     @Test
