@@ -182,17 +182,17 @@ public class PrivateChatTest {
     @Test
     public void aRefusedTextShowsTheServersLinkAndCanBeSentAgain() throws Exception {
         openChat();
-        type("在吗");
-        type("你好");
-        type("可以认识一下吗");
-        app.await(() -> rows().getItemCount() == 4 && !lastRow().isState() && lastRow().getCreateTime() > 0,
-                "three openers sent");
+        // Each opener is at the server before the next is sent: the server takes three.
+        for (String opener : new String[]{"在吗", "你好", "可以认识一下吗"}) {
+            type(opener);
+            app.await(() -> otherInboxHasText(opener), "the opener at the other user");
+        }
         type("怎么不理我");
-        app.await(() -> lastRow().isState(), "the refusal");
+        // The answer to each send moves its row to the end, in the order the answers come back.
+        ChatMessage refused = rows().getItems().stream().filter(m -> "怎么不理我".equals(m.getMsg())).findFirst().get();
+        app.await(refused::isState, "the refusal");
 
-        ChatMessage refused = lastRow();
-        assertEquals("怎么不理我", refused.getMsg());
-        View row = Screens.row(list(), 4);
+        View row = Screens.row(list(), rows().getItems().indexOf(refused));
         assertEquals(View.VISIBLE, row.findViewById(R.id.message_user_tv_mark).getVisibility());
         TextView notice = (TextView) row.findViewById(R.id.message_user_tv_notify);
         assertEquals(View.VISIBLE, notice.getVisibility());
@@ -210,7 +210,7 @@ public class PrivateChatTest {
         // The other user answers; tapping the failed mark asks to resend, and the resend goes through.
         app.ok(other, "/dialog/text", "tuid", app.me.uid, "msg", "刚才在忙");
         app.await(() -> rows().getItemCount() == 6, "the answer");
-        Screens.row(list(), 4).findViewById(R.id.message_user_tv_mark).performClick();
+        Screens.row(list(), rows().getItems().indexOf(refused)).findViewById(R.id.message_user_tv_mark).performClick();
         Screens.tapInLatestDialog(R.id.dialog_tv_ok);
         app.await(() -> !refused.isState() && otherInboxHasText("怎么不理我"), "the resent text");
         View resent = Screens.row(list(), rows().getItems().indexOf(refused));
