@@ -157,6 +157,18 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The user scrolls a load-more list to its end and pulls up there, which asks for the next page. */
+    public static void pullUpAtEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        frame();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 16, MotionEvent.ACTION_MOVE, x, y - 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 32, MotionEvent.ACTION_UP, x, y - 10, 0));
+    }
+
     /** Drags a list row from right to left, as a finger opens its swipe menu, and lets it settle. */
     public static void swipeOpen(View row) {
         int y = row.getHeight() / 2;

@@ -74,4 +74,17 @@ public class ComplaintActivityTest {
         app.await(submit::isEnabled, "the server's refusal");
         assertFalse(screen.isFinishing());
     }
+
+    /** The complaint is cut at 200 bytes of UTF-8: a Chinese character counts three. */
+    @Test
+    public void aComplaintIsCutAt200Bytes() {
+        ComplaintActivity.start(RuntimeEnvironment.getApplication());
+        ComplaintActivity screen = Screens.open(ComplaintActivity.class);
+        EditText input = (EditText) screen.findViewById(R.id.edit_input_complaint);
+        String latin = "x".repeat(190);
+        input.append(latin + "请尽快处理");
+        assertEquals(latin + "请尽快", input.getText().toString());
+        input.append("!?");
+        assertEquals(latin + "请尽快!", input.getText().toString());
+    }
 }

@@ -1,6 +1,7 @@
 package cn.ixvatra.chat.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
@@ -78,5 +79,34 @@ public class FollowFansActivityTest {
         RecyclerView followList = (RecyclerView) follows.findViewById(R.id.base_pull_recycleview);
         app.await(() -> Screens.rows(followList) == 2, "their follows");
         assertEquals(Arrays.asList(late.login.getString("nickname"), app.me.login.getString("nickname")), nicknames(followList));
+    }
+
+    /**
+     * The list rules of the pull lists: the first page, the next one appended on a pull at the end,
+     * none asked once the server says there is no more; and the title bar's back closes the screen.
+     */
+    @Test
+    public void theFansListPagesUntilTheServerHasNoMoreAndTheTitleBarsBackClosesIt() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            app.ok(app.register("google-fan" + i), "/attention", "tuid", app.me.uid);
+        }
+        FollowFansActivity.startByType(RuntimeEnvironment.getApplication(), 0);
+        FollowFansActivity fans = Screens.next(FollowFansActivity.class);
+        RecyclerView list = (RecyclerView) fans.findViewById(R.id.base_pull_recycleview);
+        app.await(() -> Screens.rows(list) == 20, "the first page");
+        assertEquals("上拉加载更多", Screens.text(Screens.row(list, 20), R.id.pull_header_tv_more));
+
+        Screens.pullUpAtEnd(list);
+        app.await(() -> Screens.rows(list) == 21, "the second page");
+        assertEquals(21, nicknames(list).stream().distinct().count());
+        assertEquals("没有更多了", Screens.text(Screens.row(list, 21), R.id.pull_header_tv_more));
+
+        app.ok(app.register("google-late"), "/attention", "tuid", app.me.uid);
+        Screens.pullUpAtEnd(list);
+        app.idleFor(300);
+        assertEquals(21, Screens.rows(list));
+
+        fans.findViewById(R.id.base_action_iv_back).performClick();
+        assertTrue(fans.isFinishing());
     }
 }

@@ -122,4 +122,16 @@ public class NickEditActivityTest {
         app.idleFor(200);
         assertEquals(null, me.signature);
     }
+
+    /** The signature is cut at 100 units: a Chinese character counts two, a Latin letter one. */
+    @Test
+    public void aSignatureIsCutAt100UnitsAChineseCharacterCountingTwo() {
+        NickEditActivity.startSignatureEdit(RuntimeEnvironment.getApplication());
+        NickEditActivity screen = Screens.open(NickEditActivity.class);
+        String latin = "a".repeat(95);
+        input(screen).append(latin + "爱旅行");
+        assertEquals(latin + "爱旅", input(screen).getText().toString());
+        input(screen).append("!?");
+        assertEquals(latin + "爱旅!", input(screen).getText().toString());
+    }
 }
