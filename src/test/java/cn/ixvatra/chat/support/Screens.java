@@ -157,7 +157,10 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The user scrolls a load-more list to its end and pulls up there, which asks for the next page. */
+    /**
+     * The user scrolls a load-more list to its end and pulls up there, which asks for the next page.
+     * Its frame() idles: while a pull header scrolls (Home's lists) use HomeScreen's, which draws frames.
+     */
     public static void pullUpAtEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         frame();

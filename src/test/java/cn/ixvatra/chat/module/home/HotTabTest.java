@@ -19,6 +19,7 @@ import cn.ixvatra.chat.module.home.widgets.HourFrame;
 import cn.ixvatra.chat.module.otherpage.UserPageActivity;
 import cn.ixvatra.chat.support.BusRecorder;
 import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.ui.pullfresh.MoreRecycleView;
 import cn.ixvatra.chat.ui.widgets.SpeakerFrame;
 
@@ -112,6 +113,10 @@ public class HotTabTest {
         for (int i = 20; i < 25; i++) {
             assertEquals(others.get(24 - i).longValue(), rooms().get(i).uid);
         }
+        int end = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(end);
+        screen.frame();
+        assertEquals("没有更多了", Screens.text(list.findViewHolderForAdapterPosition(end).itemView, R.id.pull_header_tv_more));
 
         // a tile opens the profile of its user
         list.scrollToPosition(3);
