@@ -3,43 +3,23 @@ package cn.ixvatra.chat.module.complaint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
-import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.utils.common.ResUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job P11, the complaint half: a complaint is refused while empty, capped by its filter, and
  * closes the screen once the server took it; one the server refuses keeps the screen open.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ComplaintActivityTest {
-
-    private LoggedInApp app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class ComplaintActivityTest extends AppTest {
 
     @Test
     public void anEmptyComplaintIsRefusedAndAWrittenOneIsFiled() {

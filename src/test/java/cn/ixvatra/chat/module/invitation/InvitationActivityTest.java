@@ -3,7 +3,6 @@ package cn.ixvatra.chat.module.invitation;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,41 +12,24 @@ import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.ConfigServer;
 import cn.ixvatra.chat.module.home.HomeActivity;
 import cn.ixvatra.chat.module.share.ShareActivity;
-import cn.ixvatra.chat.support.LoggedInApp;
-import cn.ixvatra.chat.support.OpenScreens;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.ui.activity.ExWebActivity;
 import cn.ixvatra.chat.ui.widgets.ExWebView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job W4: from Home's "me" page the invite item opens the server's invite page; its link
  * oneshow://invitation reaches Home's router and opens the invitation screen, which shows what the
  * invitations earned and, for a share to WeChat, claims the server's reward once.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class InvitationActivityTest {
-
-    private LoggedInApp app;
-    private final OpenScreens screens = new OpenScreens();
+public class InvitationActivityTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         app.loadServerConfig();
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-        app.stop();
     }
 
     @Test

@@ -3,12 +3,12 @@ package cn.ixvatra.chat.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.module.otherpage.UserPageActivity;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
 
@@ -16,33 +16,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Job D8: my fans list, and another user's follow list opened from the count on their page, list
  * the users the server has, the latest follow first.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class FollowFansActivityTest {
-
-    private LoggedInApp app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class FollowFansActivityTest extends AppTest {
 
     private static List<String> nicknames(RecyclerView list) {
         List<String> names = new ArrayList<>();

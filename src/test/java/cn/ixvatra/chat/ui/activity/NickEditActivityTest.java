@@ -5,26 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.user.LocalUser;
-import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.utils.common.ResUtils;
 
 import chatserver.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -32,22 +27,13 @@ import org.robolectric.shadows.ShadowToast;
  * through the server and keeps the local user in step; its filters and checks hold back what the
  * server must not get.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class NickEditActivityTest {
+public class NickEditActivityTest extends AppTest {
 
-    private LoggedInApp app;
     private Store.User me;
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         me = app.server.store.users.get(app.me.uid);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     private static EditText input(NickEditActivity screen) {

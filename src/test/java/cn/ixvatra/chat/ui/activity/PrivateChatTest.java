@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -20,6 +19,7 @@ import cn.ixvatra.chat.database.MessageRecent;
 import cn.ixvatra.chat.database.MessageRecentHelper;
 import cn.ixvatra.chat.module.home.message.MessageFragment;
 import cn.ixvatra.chat.route.AppRouter;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.ui.adapter.UserMessageAdapter;
@@ -33,27 +33,20 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Job M1: the signed-in user opens a chat with another user (the chat button of a video, through
  * the router), sends a text that reaches the other user over the server, and sees the reply in the
  * chat and, once back on the messages tab, in the conversation list with its unread count.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class PrivateChatTest {
+public class PrivateChatTest extends AppTest {
 
-    private LoggedInApp app;
     private LoggedInApp.User other;
     private ActivityController<MessageUserActivity> chat;
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         other = app.register("google-other");
     }
 
@@ -62,7 +55,6 @@ public class PrivateChatTest {
         if (chat != null) {
             chat.pause().stop().destroy();
         }
-        app.stop();
     }
 
     private void openChat() {

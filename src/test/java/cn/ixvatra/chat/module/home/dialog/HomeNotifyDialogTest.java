@@ -3,45 +3,22 @@ package cn.ixvatra.chat.module.home.dialog;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 import android.app.Dialog;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.module.home.HomeActivity;
 import cn.ixvatra.chat.module.vipmember.VipMemberActivity;
-import cn.ixvatra.chat.support.LoggedInApp;
-import cn.ixvatra.chat.support.OpenScreens;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Screens;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job M7: the operator's notice (IM subtype 71) pops up over Home as HomeNotifyDialog, whose
  * picture opens the notice's link through the app's router.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class HomeNotifyDialogTest {
-
-    private LoggedInApp app;
-    private final OpenScreens screens = new OpenScreens();
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-        app.stop();
-    }
+public class HomeNotifyDialogTest extends AppTest {
 
     @Test
     public void theServersNoticePopsUpOverHomeAndItsPictureOpensTheLink() throws Exception {
