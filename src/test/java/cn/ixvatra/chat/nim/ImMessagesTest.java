@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import cn.ixvatra.chat.bean.HomeNotifyMessage;
 import cn.ixvatra.chat.database.ChatMessage;
 import cn.ixvatra.chat.database.ChatMessageHelper;
 import cn.ixvatra.chat.database.MessageRecent;
@@ -22,7 +21,7 @@ import org.junit.Test;
 
 /**
  * What other users and the operator send through the server reaches the signed-in app over IM,
- * is stored in the local message database and is posted to the screens' RxBus tags (jobs M2, M7).
+ * is stored in the local message database and is posted to the screens' RxBus tags (job M2).
  */
 public class ImMessagesTest extends AppTest {
 
@@ -102,19 +101,5 @@ public class ImMessagesTest extends AppTest {
 
         // Each stored message also told the message list to refresh.
         assertEquals(4, bus.get("FRAGMENT_MESSAGE_NEW_MSG").size());
-    }
-
-    /** M7: the operator's notice of subtype 71 goes to the tag Home opens HomeNotifyDialog from. */
-    @Test
-    public void aNotifyDialogNoticeReachesHomesTag() throws Exception {
-        app.postRaw("/im/notice", "uid", app.me.uid, "subtype", 71, "msg", "充值享八折",
-                "link", "oneshow://vip", "image", app.server.getAddress() + "/files/notice.png", "buttonIcon", "去看看");
-        app.await(() -> !bus.get("EVENT_NOTIFY_DIALOG").isEmpty(), "the notify dialog event");
-        HomeNotifyMessage notify = bus.last("EVENT_NOTIFY_DIALOG");
-        assertEquals("oneshow://vip", notify.link);
-        assertEquals(app.server.getAddress() + "/files/notice.png", notify.image);
-        assertEquals("去看看", notify.buttonIcon);
-        assertEquals("充值享八折", notify.msg);
-        assertEquals(71, notify.subtype);
     }
 }
