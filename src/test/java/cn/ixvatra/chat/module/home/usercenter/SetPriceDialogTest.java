@@ -55,25 +55,10 @@ public class SetPriceDialogTest extends ServerTest {
 
         // as the user centre opens it, from the profile it loaded
         UserInfoResp me = JsonUtils.fromJson(app.ok(app.me, "/get_user_info", "tuid", app.me.uid).toJSONString(), UserInfoResp.class);
-        SetPriceDialog dialog = new SetPriceDialog(centre.get(), new SetPriceParam(me.getRecvexp(), me.getTag()));
         List<GetLivePriceItem> chosen = new ArrayList<>();
         List<String> pages = new ArrayList<>();
-        dialog.setOnItemSelectListener(new SetPriceDialog.OnPriceSelectListener() {
-            @Override
-            public void onItemSelected(GetLivePriceItem item) {
-                chosen.add(item);
-            }
-
-            @Override
-            public void onUrlSelected(String url) {
-                pages.add(url);
-            }
-        });
-        dialog.show();
+        SetPriceDialog dialog = open(me, chosen, pages);
         RecyclerView list = (RecyclerView) dialog.findViewById(R.id.dialog_labels_recycle);
-        app.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4, "the prices");
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         String[] shown = new String[4];
         for (int i = 0; i < 4; i++) {
             shown[i] = ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.dialog_labels_tv_content))
@@ -92,7 +77,15 @@ public class SetPriceDialogTest extends ServerTest {
         new UserCenterPresenter().submitLivePriceItem(chosen.get(0));
         app.await(() -> server.store.users.get(app.me.uid).price == 30, "the new price on the server");
 
-        dialog = new SetPriceDialog(centre.get(), new SetPriceParam(me.getRecvexp(), me.getTag()));
+        RecyclerView again = (RecyclerView) open(me, chosen, pages).findViewById(R.id.dialog_labels_recycle);
+        again.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(server.getAddress() + "/files/price_rules.html", pages.get(0));
+        assertNotNull(chosen.get(0));
+    }
+
+    /** The price dialog as the user centre opens it, with its choices recorded, once it lists the prices. */
+    private SetPriceDialog open(UserInfoResp me, List<GetLivePriceItem> chosen, List<String> pages) {
+        SetPriceDialog dialog = new SetPriceDialog(centre.get(), new SetPriceParam(me.getRecvexp(), me.getTag()));
         dialog.setOnItemSelectListener(new SetPriceDialog.OnPriceSelectListener() {
             @Override
             public void onItemSelected(GetLivePriceItem item) {
@@ -105,12 +98,10 @@ public class SetPriceDialogTest extends ServerTest {
             }
         });
         dialog.show();
-        RecyclerView again = (RecyclerView) dialog.findViewById(R.id.dialog_labels_recycle);
-        app.await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 4, "the prices");
-        again.measure(0, 0);
-        again.layout(0, 0, 1080, 1920);
-        again.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertEquals(server.getAddress() + "/files/price_rules.html", pages.get(0));
-        assertNotNull(chosen.get(0));
+        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.dialog_labels_recycle);
+        app.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4, "the prices");
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return dialog;
     }
 }
