@@ -10,6 +10,7 @@ import cn.ixvatra.chat.database.MessageRecentHelper;
 import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.BusRecorder;
 
+import com.netease.nimlib.sdk.Relayed;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
@@ -52,59 +53,21 @@ public class NimDispatchRulesTest extends AppTest {
     }
 
     /** An IM message as the SDK hands it over: a payload in its remote extension. */
-    private static class Received implements IMMessage {
-        final String uuid = UUID.randomUUID().toString();
-        final long time;
-        final String content;
-        Map<String, Object> extension;
-
-        Received(long time, String content, Object... payload) {
-            this.time = time;
-            this.content = content;
-            extension = new LinkedHashMap<>();
-            for (int i = 0; i < payload.length; i += 2) {
-                extension.put((String) payload[i], payload[i + 1]);
-            }
+    private static IMMessage received(long time, String content, Object... payload) {
+        Map<String, Object> extension = new LinkedHashMap<>();
+        for (int i = 0; i < payload.length; i += 2) {
+            extension.put((String) payload[i], payload[i + 1]);
         }
-
-        @Override
-        public String getUuid() {
-            return uuid;
-        }
-
-        @Override
-        public String getFromAccount() {
-            return "im" + PEER;
-        }
-
-        @Override
-        public long getTime() {
-            return time;
-        }
-
-        @Override
-        public String getContent() {
-            return content;
-        }
-
-        @Override
-        public Map<String, Object> getRemoteExtension() {
-            return extension;
-        }
-
-        @Override
-        public void setRemoteExtension(Map<String, Object> remoteExtension) {
-            extension = remoteExtension;
-        }
+        return Relayed.message("im" + PEER, time, content, extension);
     }
 
-    private Received chat(int type, int subtype, String text) {
-        return new Received(System.currentTimeMillis(), text, "type", type, "subtype", subtype,
+    private IMMessage chat(int type, int subtype, String text) {
+        return received(System.currentTimeMillis(), text, "type", type, "subtype", subtype,
                 "uid", PEER, "tuid", app.me.uid, "nickname", "小红", "msg", text, "nimid", UUID.randomUUID().toString());
     }
 
-    private Received system(int subtype, long time, String text) {
-        return new Received(time, text, "type", 1, "subtype", subtype, "uid", app.me.uid, "tuid", 0, "msg", text);
+    private IMMessage system(int subtype, long time, String text) {
+        return received(time, text, "type", 1, "subtype", subtype, "uid", app.me.uid, "tuid", 0, "msg", text);
     }
 
     private void receive(IMMessage... messages) {
@@ -118,9 +81,9 @@ public class NimDispatchRulesTest extends AppTest {
     @Test
     public void typeZeroGoesToTheCommonSubtypesAndTypeOneToTheSystemOnesOthersAreDropped() {
         receive(chat(2, 42, "类型二的聊天"),
-                new Received(System.currentTimeMillis(), "", "type", 2, "subtype", 69, "uid", PEER),
+                received(System.currentTimeMillis(), "", "type", 2, "subtype", 69, "uid", PEER),
                 chat(0, 42, "你好"),
-                new Received(System.currentTimeMillis(), "", "type", 1, "subtype", 69, "uid", 0));
+                received(System.currentTimeMillis(), "", "type", 1, "subtype", 69, "uid", 0));
         app.await(() -> !bus.get("EVENT_STATUS_OFFLINE").isEmpty() && !bus.get("MESSAGE_NEW_USER_MSG").isEmpty(),
                 "the chat message and the offline switch");
         assertEquals(1, bus.get("EVENT_STATUS_OFFLINE").size());
@@ -135,7 +98,7 @@ public class NimDispatchRulesTest extends AppTest {
     public void anUnknownSubtypeIsIgnored() {
         receive(system(99, System.currentTimeMillis(), "未知的系统消息"),
                 chat(1, 42, "系统类型里没有42"),
-                new Received(System.currentTimeMillis(), "", "type", 0, "subtype", 69, "uid", PEER),
+                received(System.currentTimeMillis(), "", "type", 0, "subtype", 69, "uid", PEER),
                 chat(0, 7, "普通类型里没有7"),
                 system(8, System.currentTimeMillis(), "系统消息"));
         app.await(() -> !bus.get("MESSAGE_NEW_SYSTEM").isEmpty(), "the system message");
@@ -151,7 +114,7 @@ public class NimDispatchRulesTest extends AppTest {
     @Test
     @Config(qualifiers = "zh-rTW")
     public void inATraditionalChineseLocaleThePayloadAndTheTickerTextAreConverted() {
-        receive(new Received(System.currentTimeMillis(), "恭喜发财，欢迎来到这里", "type", 1, "subtype", 66, "uid", 0),
+        receive(received(System.currentTimeMillis(), "恭喜发财，欢迎来到这里", "type", 1, "subtype", 66, "uid", 0),
                 chat(0, 42, "这个软件让我们聊天"));
         app.await(() -> !bus.get("MESSAGE_NEW_USER_MSG").isEmpty() && !bus.get("POPULAR_NEW_SPEAKER").isEmpty()
                         && !MessageRecentHelper.getInstance().loadRecentMessages(app.me.uid).isEmpty(),
