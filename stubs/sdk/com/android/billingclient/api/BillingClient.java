@@ -100,7 +100,7 @@ public class BillingClient {
     public void startConnection(BillingClientStateListener stateListener) {
         main.post(() -> {
             ready = true;
-            stateListener.onBillingSetupFinished(result(BillingResponseCode.OK, ""));
+            stateListener.onBillingSetupFinished(result(BillingResponseCode.OK));
         });
     }
 
@@ -118,7 +118,7 @@ public class BillingClient {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        main.post(() -> detailsListener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), details));
+        main.post(() -> detailsListener.onSkuDetailsResponse(result(BillingResponseCode.OK), details));
     }
 
     /**
@@ -131,17 +131,16 @@ public class BillingClient {
         }
         SkuDetails details = params.getSkuDetails();
         if (activity == null || details == null) {
-            return result(BillingResponseCode.DEVELOPER_ERROR, "Activity and SkuDetails are required.");
+            return result(BillingResponseCode.DEVELOPER_ERROR);
         }
         String sku = details.getSku();
         if (GooglePlay.owned.containsValue(sku)) {
-            return result(BillingResponseCode.ITEM_ALREADY_OWNED, "Item is already owned.");
+            return result(BillingResponseCode.ITEM_ALREADY_OWNED);
         }
         GooglePlay.Signer signer = GooglePlay.signer;
         if (signer == null) {
-            main.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED,
-                    "User canceled the purchase."), null));
-            return result(BillingResponseCode.OK, "");
+            main.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null));
+            return result(BillingResponseCode.OK);
         }
         String token = newToken();
         Purchase purchase;
@@ -163,9 +162,9 @@ public class BillingClient {
             throw new IllegalStateException(e);
         }
         GooglePlay.owned.put(token, sku);
-        main.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.OK, ""),
+        main.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.OK),
                 Collections.singletonList(purchase)));
-        return result(BillingResponseCode.OK, "");
+        return result(BillingResponseCode.OK);
     }
 
     /** Uses up an owned purchase, so its product can be bought again. */
@@ -175,9 +174,9 @@ public class BillingClient {
         if (!ready) {
             answer = disconnected();
         } else if (token != null && GooglePlay.owned.remove(token) != null) {
-            answer = result(BillingResponseCode.OK, "");
+            answer = result(BillingResponseCode.OK);
         } else {
-            answer = result(BillingResponseCode.ITEM_NOT_OWNED, "Item is not owned.");
+            answer = result(BillingResponseCode.ITEM_NOT_OWNED);
         }
         main.post(() -> consumeListener.onConsumeResponse(answer, token));
     }
@@ -193,10 +192,10 @@ public class BillingClient {
     }
 
     private static BillingResult disconnected() {
-        return result(BillingResponseCode.SERVICE_DISCONNECTED, "Client is not ready.");
+        return result(BillingResponseCode.SERVICE_DISCONNECTED);
     }
 
-    private static BillingResult result(int code, String message) {
-        return BillingResult.newBuilder().setResponseCode(code).setDebugMessage(message).build();
+    private static BillingResult result(int code) {
+        return BillingResult.newBuilder().setResponseCode(code).build();
     }
 }

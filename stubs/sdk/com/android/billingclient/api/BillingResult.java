@@ -1,19 +1,14 @@
 /*
- * Part of the Google Play Billing stand-in (see BillingClient): a response code and its message.
+ * Part of the Google Play Billing stand-in (see BillingClient): a response code.
  */
 package com.android.billingclient.api;
 
 public final class BillingResult {
 
     private int responseCode;
-    private String debugMessage = "";
 
     public int getResponseCode() {
         return responseCode;
-    }
-
-    public String getDebugMessage() {
-        return debugMessage;
     }
 
     public static Builder newBuilder() {
@@ -28,15 +23,9 @@ public final class BillingResult {
             return this;
         }
 
-        public Builder setDebugMessage(String debugMessage) {
-            result.debugMessage = debugMessage;
-            return this;
-        }
-
         public BillingResult build() {
             BillingResult built = new BillingResult();
             built.responseCode = result.responseCode;
-            built.debugMessage = result.debugMessage;
             return built;
         }
     }

@@ -39,10 +39,6 @@ public class Purchase {
         return json.optString("token", json.optString("purchaseToken"));
     }
 
-    public long getPurchaseTime() {
-        return json.optLong("purchaseTime");
-    }
-
     /** The data's state 0 is a completed purchase, 4 a pending one. */
     public int getPurchaseState() {
         switch (json.optInt("purchaseState", 1)) {

@@ -42,7 +42,7 @@ public class ShareDialog {
             @Override
             public void run() {
                 if (valid) {
-                    callback.onSuccess(new Sharer.Result(null));
+                    callback.onSuccess(new Sharer.Result());
                 } else {
                     callback.onError(new FacebookException("Content Url must be an http:// or https:// url"));
                 }

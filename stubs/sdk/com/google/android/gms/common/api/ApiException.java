@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play services (Google Sign-In needs the Play services app, which the JVM
  * build does not have): a failed Play services
- * call, with its status code.
+ * call; its message starts with its status code.
  */
 package com.google.android.gms.common.api;
 
@@ -11,14 +11,7 @@ public class ApiException extends Exception {
     public static final int INTERNAL_ERROR = 8;
     public static final int SIGN_IN_CANCELLED = 12501;
 
-    private final int statusCode;
-
     public ApiException(int statusCode, String message) {
         super(statusCode + ": " + message);
-        this.statusCode = statusCode;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 }
