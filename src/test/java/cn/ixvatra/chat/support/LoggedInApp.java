@@ -22,6 +22,7 @@ import cn.ixvatra.chat.database.MessageUserHelper;
 import cn.ixvatra.chat.manager.CacheActivityManager;
 import cn.ixvatra.chat.manager.NimManager;
 import cn.ixvatra.chat.module.config.ConfigPresenter;
+import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.module.live.state.LiveStateManager;
 import cn.ixvatra.chat.module.location.LocationManager;
 import cn.ixvatra.chat.route.AppRouter;
@@ -198,8 +199,9 @@ public class LoggedInApp {
         System.clearProperty(AppConfig.SERVER_SETTING);
     }
 
-    /** Runs what the screens left on the main looper and signs out of IM (the server goes on). */
+    /** Closes Home, runs what the screens left on the main looper and signs out of IM (the server goes on). */
     public void signOut() {
+        HomeScreen.closeAll();
         shadowOf(Looper.getMainLooper()).idle();
         NimManager.getInstance().logout();
     }

@@ -14,9 +14,9 @@ import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.module.home.widgets.HourFrame;
 import cn.ixvatra.chat.module.otherpage.UserPageActivity;
 import cn.ixvatra.chat.module.schema.SchemeProxyActivity;
+import cn.ixvatra.chat.module.vipmember.VipMemberActivity;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.ui.activity.ExWebActivity;
-import cn.ixvatra.chat.ui.activity.SplashActivity;
 import cn.ixvatra.chat.ui.pullfresh.MoreRecycleView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -53,7 +53,6 @@ public class HomeLinksTest {
 
     @After
     public void tearDown() {
-        screen.close();
         app.stop();
     }
 
@@ -73,13 +72,11 @@ public class HomeLinksTest {
         assertEquals(SchemeProxyActivity.class.getName(), proxied.getComponent().getClassName());
         assertEquals(Uri.parse("oneshow://vip"), proxied.getData());
 
-        // the proxy routes the link and closes; home is not in the activity stack here (this test
-        // hosts it in a plain activity), so the link goes through the splash screen first
+        // the proxy routes the link and closes; with home running the link opens its screen
         ActivityController<SchemeProxyActivity> proxy = Robolectric.buildActivity(SchemeProxyActivity.class, proxied).create();
         assertTrue(proxy.get().isFinishing());
         Intent routed = shadowOf(proxy.get()).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), routed.getComponent().getClassName());
-        assertEquals(Uri.parse("oneshow://vip"), routed.getData());
+        assertEquals(VipMemberActivity.class.getName(), routed.getComponent().getClassName());
     }
 
     @Test

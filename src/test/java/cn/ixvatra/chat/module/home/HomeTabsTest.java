@@ -55,9 +55,6 @@ public class HomeTabsTest {
 
     @After
     public void tearDown() {
-        if (screen != null) {
-            screen.close();
-        }
         app.stop();
     }
 

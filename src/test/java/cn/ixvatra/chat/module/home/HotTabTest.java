@@ -69,9 +69,6 @@ public class HotTabTest {
 
     @After
     public void tearDown() {
-        if (screen != null) {
-            screen.close();
-        }
         app.stop();
     }
 

@@ -68,9 +68,6 @@ public class NearbyTabTest {
 
     @After
     public void tearDown() {
-        if (screen != null) {
-            screen.close();
-        }
         app.stop();
     }
 

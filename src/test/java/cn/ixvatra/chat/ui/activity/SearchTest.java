@@ -67,7 +67,6 @@ public class SearchTest {
     @After
     public void tearDown() {
         search.pause().stop().destroy();
-        home.close();
         app.stop();
     }
 
