@@ -10,12 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
@@ -37,7 +34,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * application, as AppUtils.startActivitySafely does, or from a screen) is built from that very
  * intent and brought up. Reads the screens as a user sees them: lays the window out (a frame of
  * the main looper's clock) before it looks at lists, rows and titles. Drives them as a user does:
- * Home's tabs as its pager shows them, swipe menus of list rows, the buttons of dialogs.
+ * swipe menus of list rows, the buttons of dialogs.
  */
 public final class Screens {
 
@@ -124,18 +121,6 @@ public final class Screens {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller;
-    }
-
-    /** A page of Home's pager (a tab), as the pager shows it: added to the home screen, then made the visible page. */
-    public static <T extends Fragment> T openHomePage(T page) {
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout pager = new FrameLayout(home);
-        pager.setId(View.generateViewId());
-        home.setContentView(pager);
-        home.getSupportFragmentManager().beginTransaction().add(pager.getId(), page).commitNow();
-        page.setUserVisibleHint(true);
-        idle();
-        return page;
     }
 
     /**

@@ -18,6 +18,7 @@ import cn.ixvatra.chat.database.ChatMessage;
 import cn.ixvatra.chat.database.ChatMessageHelper;
 import cn.ixvatra.chat.database.MessageRecent;
 import cn.ixvatra.chat.database.MessageRecentHelper;
+import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.module.home.message.MessageFragment;
 import cn.ixvatra.chat.route.AppRouter;
 import cn.ixvatra.chat.support.LoggedInApp;
@@ -133,7 +134,7 @@ public class PrivateChatTest {
         app.ok(other, "/dialog/text", "tuid", app.me.uid, "msg", "晚上七点见");
         app.await(() -> recentWithOther() != null && recentWithOther().getUnreadCount() == 1, "the unread message");
 
-        MessageFragment tab = Screens.openHomePage(MessageFragment.newInstance());
+        MessageFragment tab = HomeScreen.openTab(app, 2).tab();
         RecyclerView conversations = (RecyclerView) tab.getView().findViewById(R.id.swipe_recyclerview);
         assertEquals(1, conversations.getAdapter().getItemCount());
         View row = Screens.row(conversations, 0);

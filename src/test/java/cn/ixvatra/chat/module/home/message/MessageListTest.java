@@ -11,6 +11,7 @@ import android.view.View;
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.database.ChatMessageHelper;
 import cn.ixvatra.chat.database.MessageRecentHelper;
+import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.ui.adapter.MessageAdapter;
@@ -70,7 +71,7 @@ public class MessageListTest {
         LoggedInApp.User zhou = writes("google-zhou", "明天见");
         app.await(() -> unreadTotal() == 4, "the four messages");
 
-        MessageFragment tab = Screens.openHomePage(MessageFragment.newInstance());
+        MessageFragment tab = HomeScreen.openTab(app, 2).tab();
         View page = tab.getView();
         RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_recyclerview);
         MessageAdapter rows = (MessageAdapter) list.getAdapter();

@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.support.Clock;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.OpenScreens;
@@ -56,14 +56,12 @@ public class ShortVideoFeedTest {
         String older = ShortVideos.published(app, author, "older.mp4", true).getString("vid");
         String newer = ShortVideos.published(app, author, "newer.mp4", true).getString("vid");
 
-        // The home screen's video tab is the list of the signed-in user's uid, loaded when shown.
-        AppCompatActivity home = screens.open(AppCompatActivity.class);
-        ShortVideoFragment tab = ShortVideoFragment.newInstance(app.me.uid);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tab.setUserVisibleHint(true);
+        // Home's video tab is the list of the signed-in user's uid, loaded when shown.
+        HomeScreen home = HomeScreen.openTab(app, 1);
+        ShortVideoFragment tab = home.tab();
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.base_pull_recycleview);
         app.await(() -> ((AbsPullRecycleAdapter) list.getAdapter()).getDataCount() == 2, "the feed");
-        assertEquals(home.getString(R.string.home_short_video_title),
+        assertEquals(home.activity.getString(R.string.home_short_video_title),
                 ((TextView) tab.getView().findViewById(R.id.base_action_tv_title)).getText().toString());
         assertEquals(View.GONE, tab.getView().findViewById(R.id.base_action_iv_back).getVisibility());
 
@@ -72,7 +70,7 @@ public class ShortVideoFeedTest {
         assertEquals(author.login.getString("nickname"),
                 ((TextView) cell.findViewById(R.id.find_item_tv_nickname)).getText().toString());
         cell.performClick();
-        Intent play = shadowOf(home).getNextStartedActivity();
+        Intent play = shadowOf(home.activity).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
 
         screens.open(VideoPlayActivity.class, play);
@@ -84,17 +82,15 @@ public class ShortVideoFeedTest {
     public void aVideoDeletedSinceTheListWasLoadedSaysSoAndClosesThePlayer() throws Exception {
         LoggedInApp.User author = app.register("google-author");
         JSONObject video = ShortVideos.published(app, author, "gone.mp4", true);
-        AppCompatActivity home = screens.open(AppCompatActivity.class);
-        ShortVideoFragment tab = ShortVideoFragment.newInstance(app.me.uid);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tab.setUserVisibleHint(true);
+        HomeScreen home = HomeScreen.openTab(app, 1);
+        ShortVideoFragment tab = home.tab();
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.base_pull_recycleview);
         app.await(() -> ((AbsPullRecycleAdapter) list.getAdapter()).getDataCount() == 1, "the feed");
 
         app.ok(author, "/video/remove", "vids", java.util.Collections.singletonList(video.getString("vid")));
         row(list, 0).performClick();
         VideoPlayActivity player = screens.open(VideoPlayActivity.class,
-                shadowOf(home).getNextStartedActivity());
+                shadowOf(home.activity).getNextStartedActivity());
         Clock.await(player::isFinishing, "the player to close");
         assertEquals("视频已被删除", ShadowToast.getTextOfLatestToast());
     }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +15,7 @@ import cn.ixvatra.chat.bean.user.LocalUser;
 import cn.ixvatra.chat.config.AppConfig;
 import cn.ixvatra.chat.module.assess.ui.AssessActivity;
 import cn.ixvatra.chat.module.complaint.ComplaintActivity;
+import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.support.Device;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.ui.activity.ExWebActivity;
@@ -31,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +47,7 @@ public class UserCenterFragmentTest {
 
     private LoggedInApp app;
     private Store.User me;
-    private FragmentActivity home;
+    private HomeScreen home;
     private UserCenterFragment tab;
 
     @Before
@@ -68,9 +66,8 @@ public class UserCenterFragmentTest {
     }
 
     private void openTab() {
-        home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        tab = UserCenterFragment.newInstance(true);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        home = HomeScreen.openTab(app, 3);
+        tab = home.tab();
         app.await(() -> "小雨".equals(text(R.id.user_center_tv_nickname)), "my profile");
     }
 
@@ -80,17 +77,6 @@ public class UserCenterFragmentTest {
 
     private String itemTitle(int id) {
         return ((TextView) tab.getView().findViewById(id).findViewById(R.id.setting_item_tv_title)).getText().toString();
-    }
-
-    /** A tap, on its own frame (ButterKnife's click guard takes one tap a frame). */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void tap(int id) {
-        tap(tab.getView().findViewById(id));
     }
 
     @Test
@@ -120,10 +106,10 @@ public class UserCenterFragmentTest {
         View audit = tab.getView().findViewById(R.id.user_center_tv_audit);
         assertEquals(View.GONE, audit.getVisibility());
 
-        tap(R.id.user_center_iv_logo);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_tv_album));
-        Device.pickFromGallery(home, photo);
-        File cropped = Device.crop(home);
+        home.tap(R.id.user_center_iv_logo);
+        home.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_tv_album));
+        Device.pickFromGallery(home.activity, photo);
+        File cropped = Device.crop(home.activity);
 
         app.await(() -> me.head != null, "the new avatar on the server");
         String key = me.head.substring((app.server.getAddress() + "/files/").length());
@@ -143,8 +129,8 @@ public class UserCenterFragmentTest {
         // A woman is an anchor on the server.
         openTab();
         assertEquals(ResUtils.getString2(R.string.usercenter_item_assess_title), itemTitle(R.id.user_center_item_assess));
-        tap(R.id.user_center_item_assess);
-        Intent reviews = shadowOf(home).getNextStartedActivity();
+        home.tap(R.id.user_center_item_assess);
+        Intent reviews = shadowOf(home.activity).getNextStartedActivity();
         assertEquals(AssessActivity.class.getName(), reviews.getComponent().getClassName());
         assertEquals(app.me.uid, reviews.getLongExtra("EXTRA_UID", 0));
 
@@ -152,16 +138,16 @@ public class UserCenterFragmentTest {
         tab.refreshData();
         app.await(() -> ResUtils.getString2(R.string.usercenter_item_complaint_title).equals(itemTitle(R.id.user_center_item_assess)),
                 "the complaint item");
-        tap(R.id.user_center_item_assess);
-        Intent complaint = shadowOf(home).getNextStartedActivity();
+        home.tap(R.id.user_center_item_assess);
+        Intent complaint = shadowOf(home.activity).getNextStartedActivity();
         assertEquals(ComplaintActivity.class.getName(), complaint.getComponent().getClassName());
     }
 
     @Test
     public void theAuthenticationItemOpensItsPage() {
         openTab();
-        tap(R.id.user_center_item_auth);
-        Intent page = shadowOf(home).getNextStartedActivity();
+        home.tap(R.id.user_center_item_auth);
+        Intent page = shadowOf(home.activity).getNextStartedActivity();
         assertNotNull(page);
         assertEquals(ExWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(AppConfig.WEB_AUTH, page.getStringExtra("EXTRA_WEB_URL"));

@@ -14,6 +14,7 @@ import cn.ixvatra.chat.bean.network.ServerTip;
 import cn.ixvatra.chat.config.ErrorCode;
 import cn.ixvatra.chat.database.ChatMessageHelper;
 import cn.ixvatra.chat.database.MessageRecentHelper;
+import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.module.home.message.MessageFragment;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
@@ -83,7 +84,7 @@ public class CustomerServiceTest {
         app.postRaw("/im/notice", "uid", app.me.uid, "subtype", 9, "msg", "{\"text\":\"VIP限时八折\",\"link\":\"oneshow://vip\"}");
         app.await(() -> systemUnread() == 2, "the two notices");
 
-        MessageFragment tab = Screens.openHomePage(MessageFragment.newInstance());
+        MessageFragment tab = HomeScreen.openTab(app, 2).tab();
         View entry = tab.getView().findViewById(R.id.message_system);
         assertEquals(tab.getString(R.string.fragment_message_system_title), Screens.text(entry, R.id.message_item_tv_nickname));
         assertEquals("2", Screens.text(entry, R.id.message_item_tv_count));

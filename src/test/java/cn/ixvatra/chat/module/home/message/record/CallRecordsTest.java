@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.database.ChatMessage;
 import cn.ixvatra.chat.database.ChatMessageHelper;
+import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.module.home.message.MessageFragment;
 import cn.ixvatra.chat.module.live.room.LivePlayActivity;
 import cn.ixvatra.chat.support.LoggedInApp;
@@ -92,7 +93,7 @@ public class CallRecordsTest {
         app.ok(lin, "/cancel_connect_mic", "tuid", app.me.uid);
         app.await(() -> storedRecords() == 1, "the missed call");
 
-        MessageFragment tab = Screens.openHomePage(MessageFragment.newInstance());
+        MessageFragment tab = HomeScreen.openTab(app, 2).tab();
         View entry = tab.getView().findViewById(R.id.message_notify);
         assertEquals(tab.getString(R.string.fragment_message_notify_title), Screens.text(entry, R.id.message_item_tv_nickname));
         assertEquals("1", Screens.text(entry, R.id.message_item_tv_count));
