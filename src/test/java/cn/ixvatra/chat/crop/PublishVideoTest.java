@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.VideoStorage;
 import cn.ixvatra.chat.local.CameraFilmActivity;
+import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.module.managevideo.ManageVideoActivity;
 import cn.ixvatra.chat.module.managevideo.ManageVideoAdapter;
 import cn.ixvatra.chat.support.Clock;
@@ -145,10 +146,10 @@ public class PublishVideoTest {
 
         // My videos (one published already, so the upload entry shows) → upload.
         ShortVideos.published(app, app.me, "old.mp4", true);
-        AppCompatActivity userCenter = screens.open(AppCompatActivity.class);
-        ManageVideoActivity.launch(userCenter);
+        HomeScreen userCenter = HomeScreen.openTab(app, 3);
+        userCenter.tap(R.id.user_center_item_video);
         ManageVideoActivity mine = screens.open(ManageVideoActivity.class,
-                shadowOf(userCenter).getNextStartedActivity());
+                shadowOf(userCenter.activity).getNextStartedActivity());
         RecyclerView myList = (RecyclerView) mine.findViewById(R.id.manage_video_recycle_view);
         Clock.await(() -> adapter(myList).getDataCount() == 1, "my videos");
         tap(mine.findViewById(R.id.manage_video_ll_container));

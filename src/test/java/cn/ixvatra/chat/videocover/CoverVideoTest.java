@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
 import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.module.managevideo.ManageVideoActivity;
 import cn.ixvatra.chat.module.managevideo.ManageVideoAdapter;
 import cn.ixvatra.chat.support.Clock;
@@ -58,10 +58,10 @@ public class CoverVideoTest {
     @Test
     public void aPublishedVideoIsMadeTheCoverAndTakenOff() throws Exception {
         String vid = ShortVideos.published(app, app.me, "cover.mp4", true).getString("vid");
-        AppCompatActivity userCenter = screens.open(AppCompatActivity.class);
-        ManageVideoActivity.launch(userCenter);
+        HomeScreen userCenter = HomeScreen.openTab(app, 3);
+        userCenter.tap(R.id.user_center_item_video);
         ActivityController<ManageVideoActivity> mine = screens.controller(ManageVideoActivity.class,
-                shadowOf(userCenter).getNextStartedActivity());
+                shadowOf(userCenter.activity).getNextStartedActivity());
         RecyclerView list = (RecyclerView) mine.get().findViewById(R.id.manage_video_recycle_view);
         Clock.await(() -> list.getAdapter().getItemCount() > 0 && ((ManageVideoAdapter) list.getAdapter()).getDataCount() == 1,
                 "my videos");

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
+import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.support.Clock;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.OpenScreens;
@@ -94,9 +94,9 @@ public class ManageVideosTest {
     }
 
     private void open() {
-        AppCompatActivity userCenter = screens.open(AppCompatActivity.class);
-        ManageVideoActivity.launch(userCenter);
-        screen = screens.open(ManageVideoActivity.class, shadowOf(userCenter).getNextStartedActivity());
+        HomeScreen userCenter = HomeScreen.openTab(app, 3);
+        userCenter.tap(R.id.user_center_item_video);
+        screen = screens.open(ManageVideoActivity.class, shadowOf(userCenter.activity).getNextStartedActivity());
         list = (RecyclerView) screen.findViewById(R.id.manage_video_recycle_view);
     }
 
