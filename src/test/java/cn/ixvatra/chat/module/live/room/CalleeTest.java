@@ -2,6 +2,7 @@ package cn.ixvatra.chat.module.live.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,7 @@ import android.widget.TextView;
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.liveroom.LiveRoomParam;
 import cn.ixvatra.chat.module.home.HomeActivity;
-import cn.ixvatra.chat.module.home.HomePresenter;
+import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.module.live.state.LiveStateManager;
 import cn.ixvatra.chat.support.BusRecorder;
 import cn.ixvatra.chat.support.LoggedInApp;
@@ -66,7 +67,6 @@ public class CalleeTest {
     private Store.User callerRow;
     private CallApi calls;
     private TestScheduler rxClock;
-    private HomePresenter home;
     private BusRecorder bus;
     private ActivityController<LivePushActivity> screen;
 
@@ -92,9 +92,8 @@ public class CalleeTest {
         callerRow = server.store.users.get(caller.uid);
         calls = CallApi.of(server);
         bus = new BusRecorder().register();
-        // Home's heartbeat: the server counts this phone online, so it can be called.
-        home = new HomePresenter();
-        home.getDisposables();
+        // Home is open; its heartbeat makes the server count this phone online, so it can be called.
+        HomeScreen.open(app);
         app.await(() -> server.store.users.get(app.me.uid).online, "the heartbeat");
     }
 
@@ -103,23 +102,18 @@ public class CalleeTest {
         if (screen != null && !screen.get().isDestroyed()) {
             screen.pause().stop().destroy();
         }
-        home.release();
         bus.unregister();
         app.signOut();
         RxJavaPlugins.reset();
     }
 
-    /**
-     * The caller's phone asks; this phone gets the call over IM and, as HomeActivity does with
-     * it, opens the answering screen.
-     */
+    /** The caller's phone asks; this phone gets the call over IM and Home opens the answering screen. */
     private CallApi.CallRecord incomingCall() throws Exception {
         app.ok(caller, "/ask_connect_mic", "tuid", app.me.uid);
         app.await(() -> !bus.get("EVENT_ASK_CONNECT").isEmpty(), "the call to reach this phone");
         LiveRoomParam call = bus.last("EVENT_ASK_CONNECT");
         assertEquals(caller.uid, call.getUid());
-        LivePushActivity.start(RuntimeEnvironment.getApplication(), call);
-        screen = Screens.openStarted(LivePushActivity.class);
+        screen = Screens.awaitOpen(app, LivePushActivity.class);
         return calls.currentCall(app.me.uid);
     }
 
@@ -186,7 +180,7 @@ public class CalleeTest {
         assertEquals(1, refused.size());
         assertEquals("对方拒绝了你的视频通话", refused.get(0).content);
         assertTrue(screen.get().isFinishing());
-        assertNotNull("Home is opened behind the closed call", Screens.takeStarted(HomeActivity.class));
+        assertNull("Home, open behind the call, is not opened again", Screens.takeStarted(HomeActivity.class));
     }
 
     /** V4: the caller cancels before the answer; the call screen closes. */

@@ -29,6 +29,7 @@ import cn.ixvatra.chat.bean.liveroom.LiveRoomParam;
 import cn.ixvatra.chat.bean.resp.UserInfoResp;
 import cn.ixvatra.chat.bean.user.LocalUser;
 import cn.ixvatra.chat.module.config.ConfigPresenter;
+import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.module.live.dialog.LiveUserDialog;
 import cn.ixvatra.chat.module.report.ReportActivity;
 import cn.ixvatra.chat.support.BusRecorder;
@@ -411,6 +412,7 @@ public class CallerTest {
     @Test
     public void aSystemCallShowsTheHostsIntroAndPriceAndAcceptingCallsThem() throws Exception {
         withCoins(1);
+        HomeScreen.open(app);
         BusRecorder bus = new BusRecorder().register();
         try {
             app.postRaw("/im/notice", "uid", app.me.uid, "subtype", 70, "tuid", callee.uid,
@@ -423,9 +425,8 @@ public class CallerTest {
         LiveRoomParam offer = bus.last("EVENT_ASK_CONNECT");
         assertTrue(offer.isSystemCall());
         assertEquals(callee.uid, offer.getUid());
-        // What HomeActivity does with a system call for someone else than oneself.
-        assertTrue(LivePlayActivity.start(RuntimeEnvironment.getApplication(), offer));
-        screen = Screens.openStarted(LivePlayActivity.class);
+        // Home answers a system call for someone else than oneself with the call screen.
+        screen = Screens.awaitOpen(app, LivePlayActivity.class);
 
         ViewGroup answering = (ViewGroup) screen.get().findViewById(R.id.fragment_answer_root_layer);
         assertTrue("the intro video's surface", answering.getChildAt(0) instanceof SurfaceView);
