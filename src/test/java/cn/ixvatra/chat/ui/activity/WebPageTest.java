@@ -11,12 +11,11 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import cn.ixvatra.chat.R;
-import cn.ixvatra.chat.module.home.usercenter.UserCenterFragment;
+import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.module.screenshots.ScreenShotsActivity;
 import cn.ixvatra.chat.service.IPCService;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Device;
-import cn.ixvatra.chat.support.LoggedInApp;
-import cn.ixvatra.chat.support.OpenScreens;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.ui.widgets.ExWebView;
 
@@ -27,11 +26,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -42,32 +38,20 @@ import org.robolectric.shadows.ShadowToast;
  * the app's version and the phone's language (Traditional Chinese here), saves its poster to the
  * gallery and asks for a screenshot, which asks the user to let the screen be captured.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "zh-rTW")
-public class WebPageTest {
-
-    private LoggedInApp app;
-    private final OpenScreens screens = new OpenScreens();
+@Config(qualifiers = "zh-rTW")
+public class WebPageTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         app.loadServerConfig();
         Device.setUp();
         Device.bindInOwnProcess(IPCService.class);
     }
 
-    @After
-    public void tearDown() {
-        screens.closeAll();
-        app.stop();
-    }
-
     @Test
     public void theInvitePageReadsTheUserSavesItsPosterAndAsksForAScreenshot() throws Exception {
         Application phone = RuntimeEnvironment.getApplication();
-        UserCenterFragment tab = Screens.openHomePage(UserCenterFragment.newInstance(true));
-        tab.getView().findViewById(R.id.user_center_item_plan).performClick();
+        HomeScreen.openTab(app, 3).tap(R.id.user_center_item_plan);
         ExWebActivity web = screens.open(ExWebActivity.class, Screens.takeStarted(ExWebActivity.class));
         Screens.idle();
         WebView page = ((ExWebView) web.findViewById(R.id.widget_exwebview)).getWebView();
