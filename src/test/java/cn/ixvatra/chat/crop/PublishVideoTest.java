@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -32,9 +31,9 @@ import cn.ixvatra.chat.local.CameraFilmActivity;
 import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.module.managevideo.ManageVideoActivity;
 import cn.ixvatra.chat.module.managevideo.ManageVideoAdapter;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Clock;
-import cn.ixvatra.chat.support.LoggedInApp;
-import cn.ixvatra.chat.support.OpenScreens;
+import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.support.ShortVideos;
 import cn.ixvatra.chat.videoplay.bean.ShortVideoItem;
 
@@ -45,12 +44,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -64,9 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
  * stand-in copies the file) and uploads it with its first frame as the cover (OSS puts to the
  * server's store), the server registers it, and my videos list it, being transcoded for review.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class PublishVideoTest {
+public class PublishVideoTest extends AppTest {
 
     /** The device's media store: the videos it knows of, answered to MediaStore.Video queries. */
     public static class MediaStoreStandIn extends ContentProvider {
@@ -109,24 +103,15 @@ public class PublishVideoTest {
         }
     }
 
-    private LoggedInApp app;
-    private final OpenScreens screens = new OpenScreens();
     private final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         MediaStoreStandIn.videos.clear();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-        app.stop();
     }
 
     @Test
@@ -160,7 +145,7 @@ public class PublishVideoTest {
         CameraFilmActivity picker = screens.open(CameraFilmActivity.class, pick);
         RecyclerView films = (RecyclerView) picker.findViewById(R.id.camera_film_recycle_view);
         Clock.await(() -> films.getAdapter() != null && films.getAdapter().getItemCount() == 1, "the local videos");
-        tap(row(films, 0));
+        tap(Screens.laidOutRow(films, 0, 4000));
         tap(picker.findViewById(R.id.camera_film_tv_next));
         Clock.await(picker::isFinishing, "the picker to hand the video on");
 
@@ -170,7 +155,7 @@ public class PublishVideoTest {
         VideoCropActivity cropScreen = screens.open(VideoCropActivity.class, crop);
         // The strip under the preview shows the clip's frames, the first one at its start.
         RecyclerView strip = (RecyclerView) cropScreen.findViewById(R.id.video_crop_recycler_view);
-        ImageView firstThumb = (ImageView) row(strip, 0).findViewById(R.id.video_crop_iv_thumb);
+        ImageView firstThumb = (ImageView) Screens.laidOutRow(strip, 0, 4000).findViewById(R.id.video_crop_iv_thumb);
         Clock.await(() -> firstThumb.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) firstThumb.getDrawable()).getBitmap().getWidth() == 27, "the strip's first frame");
 
@@ -234,16 +219,5 @@ public class PublishVideoTest {
     private static void tap(View view) {
         view.performClick();
         Clock.run(100);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row at " + position);
-        }
-        return holder.itemView;
     }
 }

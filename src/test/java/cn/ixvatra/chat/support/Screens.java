@@ -90,9 +90,17 @@ public final class Screens {
     /** The view of the row at the position, laid out. */
     public static View row(RecyclerView list, int position) {
         frame();
+        return laidOutRow(list, position, 4000);
+    }
+
+    /**
+     * The view of the row at the position, the list laid out this high, no frame passing (which
+     * would spin while Home's pull frame animates).
+     */
+    public static View laidOutRow(RecyclerView list, int position, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             throw new AssertionError("no row at " + position);

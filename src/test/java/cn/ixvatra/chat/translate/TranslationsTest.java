@@ -45,7 +45,6 @@ public class TranslationsTest extends AppTest {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             names.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
-        home.close();
         return names;
     }
 }

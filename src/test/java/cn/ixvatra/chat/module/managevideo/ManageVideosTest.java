@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.module.home.HomeScreen;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Clock;
-import cn.ixvatra.chat.support.LoggedInApp;
-import cn.ixvatra.chat.support.OpenScreens;
+import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.support.ShortVideos;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,37 +20,17 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job SV4: my videos, with the stage of each (a new upload is transcoding, then in review, which
  * the screen follows by asking again every 5 s), and the removal of the ones I pick.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ManageVideosTest {
+public class ManageVideosTest extends AppTest {
 
-    private LoggedInApp app;
-    private final OpenScreens screens = new OpenScreens();
     private ManageVideoActivity screen;
     private RecyclerView list;
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-        app.stop();
-    }
 
     @Test
     public void myVideosShowTheirStageAndThePickedOnesAreRemoved() throws Exception {
@@ -62,16 +41,16 @@ public class ManageVideosTest {
         Clock.await(() -> adapter().getDataCount() == 3, "my videos");
         // Newest first: the new upload, then the two published videos.
         assertEquals(fresh, adapter().getDataList().get(0).vid);
-        TextView stage = (TextView) row(0).findViewById(R.id.ratio_frame_tv_notify);
+        TextView stage = (TextView) Screens.laidOutRow(list, 0, 4000).findViewById(R.id.ratio_frame_tv_notify);
         assertEquals(screen.getString(R.string.manage_video_transfer), stage.getText().toString());
-        assertEquals(View.GONE, row(1).findViewById(R.id.ratio_frame_tv_notify).getVisibility());
+        assertEquals(View.GONE, Screens.laidOutRow(list, 1, 4000).findViewById(R.id.ratio_frame_tv_notify).getVisibility());
         Clock.await(() -> !adapter().getDataList().get(0).transcoding, "the new upload's next stage");
-        stage = (TextView) row(0).findViewById(R.id.ratio_frame_tv_notify);
+        stage = (TextView) Screens.laidOutRow(list, 0, 4000).findViewById(R.id.ratio_frame_tv_notify);
         assertEquals(screen.getString(R.string.manage_video_review), stage.getText().toString());
 
         tap(screen.findViewById(R.id.manage_album_tv_manage));
         assertFalse(screen.findViewById(R.id.manage_album_iv_delete).isEnabled());
-        tap(row(2));
+        tap(Screens.laidOutRow(list, 2, 4000));
         View delete = screen.findViewById(R.id.manage_album_iv_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         tap(delete);
@@ -108,17 +87,6 @@ public class ManageVideosTest {
 
     private ManageVideoAdapter adapter() {
         return (ManageVideoAdapter) list.getAdapter();
-    }
-
-    private View row(int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row at " + position);
-        }
-        return holder.itemView;
     }
 
     private JSONArray myList() throws IOException {

@@ -15,6 +15,7 @@ import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Clock;
 import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.support.ShortVideos;
 import cn.ixvatra.chat.ui.base.AbsPullRecycleAdapter;
 import cn.ixvatra.chat.videoplay.VideoPlayActivity;
@@ -68,7 +69,7 @@ public class OtherPageVideosTest extends AppTest {
                 ((TextView) page.findViewById(R.id.base_action_tv_title)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.base_action_iv_back).getVisibility());
 
-        View cell = row(list, 2);
+        View cell = Screens.laidOutRow(list, 2, 8000);
         // Another user's cells show the video mark, not the author's name.
         assertEquals(View.VISIBLE, cell.findViewById(R.id.find_item_iv_video).getVisibility());
         assertEquals(View.GONE, cell.findViewById(R.id.find_item_tv_nickname).getVisibility());
@@ -120,16 +121,5 @@ public class OtherPageVideosTest extends AppTest {
         assertEquals(position, play.getIntExtra("PARAM_VIDEO_INDEX", -1));
         assertEquals(published.get(position), items.get(position).vid);
         assertEquals(author.uid, play.getLongExtra("PARAM_VIDEO_UID", 0));
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row at " + position);
-        }
-        return holder.itemView;
     }
 }

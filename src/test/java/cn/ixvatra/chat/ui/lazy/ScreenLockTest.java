@@ -61,7 +61,6 @@ public class ScreenLockTest extends AppTest {
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         home.display.frame();
         assertEquals(shown + 1, turns.size());
-        home.close();
     }
 
     private static void screen(HomeScreen home, String action) {

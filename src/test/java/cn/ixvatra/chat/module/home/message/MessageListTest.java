@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,16 +11,12 @@ import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.database.ChatMessageHelper;
 import cn.ixvatra.chat.database.MessageRecentHelper;
 import cn.ixvatra.chat.module.home.HomeScreen;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.ui.adapter.MessageAdapter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -29,21 +24,7 @@ import org.robolectric.shadows.ShadowToast;
  * them read, a row's swipe menu deletes the conversation or blocks its user on the server, and
  * "clear" empties the list.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class MessageListTest {
-
-    private LoggedInApp app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class MessageListTest extends AppTest {
 
     /** A new user writes these texts, each arriving before the next is sent (the list is in time order). */
     private LoggedInApp.User writes(String account, String... texts) throws Exception {

@@ -3,7 +3,6 @@ package cn.ixvatra.chat.module.home.shortvideo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,44 +10,24 @@ import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.module.home.HomeScreen;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Clock;
 import cn.ixvatra.chat.support.LoggedInApp;
-import cn.ixvatra.chat.support.OpenScreens;
+import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.support.ShortVideos;
 import cn.ixvatra.chat.ui.base.AbsPullRecycleAdapter;
 import cn.ixvatra.chat.videoplay.VideoPlayActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job SV1: the short-video tab lists the videos the server has for everyone; a tap plays the
  * video, and the player's page reports that it was shown, which the server counts as a view.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ShortVideoFeedTest {
-
-    private LoggedInApp app;
-    private final OpenScreens screens = new OpenScreens();
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        screens.closeAll();
-        app.stop();
-    }
+public class ShortVideoFeedTest extends AppTest {
 
     @Test
     public void theFeedListsTheServersVideosAndThePlayerCountsAView() throws Exception {
@@ -66,7 +45,7 @@ public class ShortVideoFeedTest {
         assertEquals(View.GONE, tab.getView().findViewById(R.id.base_action_iv_back).getVisibility());
 
         // Equally viewed videos come newest first; the tapped one plays, in the pager of the list.
-        View cell = row(list, 1);
+        View cell = Screens.laidOutRow(list, 1, 4000);
         assertEquals(author.login.getString("nickname"),
                 ((TextView) cell.findViewById(R.id.find_item_tv_nickname)).getText().toString());
         cell.performClick();
@@ -88,7 +67,7 @@ public class ShortVideoFeedTest {
         app.await(() -> ((AbsPullRecycleAdapter) list.getAdapter()).getDataCount() == 1, "the feed");
 
         app.ok(author, "/video/remove", "vids", java.util.Collections.singletonList(video.getString("vid")));
-        row(list, 0).performClick();
+        Screens.laidOutRow(list, 0, 4000).performClick();
         VideoPlayActivity player = screens.open(VideoPlayActivity.class,
                 shadowOf(home.activity).getNextStartedActivity());
         Clock.await(player::isFinishing, "the player to close");
@@ -101,17 +80,5 @@ public class ShortVideoFeedTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The laid-out view of the list's row at the position. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row at " + position);
-        }
-        return holder.itemView;
     }
 }

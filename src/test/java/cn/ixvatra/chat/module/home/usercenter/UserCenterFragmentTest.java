@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import cn.ixvatra.chat.config.AppConfig;
 import cn.ixvatra.chat.module.assess.ui.AssessActivity;
 import cn.ixvatra.chat.module.complaint.ComplaintActivity;
 import cn.ixvatra.chat.module.home.HomeScreen;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Device;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.ui.activity.ExWebActivity;
@@ -26,12 +26,8 @@ import chatserver.Store;
 import java.awt.Color;
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -41,28 +37,19 @@ import org.robolectric.shadows.ShadowDialog;
  * reviews when I am an anchor and the complaint screen otherwise; the authentication item opens
  * its web page.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class UserCenterFragmentTest {
+public class UserCenterFragmentTest extends AppTest {
 
-    private LoggedInApp app;
     private Store.User me;
     private HomeScreen home;
     private UserCenterFragment tab;
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         app.loadServerConfig();
         me = app.server.store.users.get(app.me.uid);
         me.nickname = "小雨";
         me.signature = "爱笑的女孩";
         me.age = 22;
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     private void openTab() {

@@ -21,10 +21,10 @@ import cn.ixvatra.chat.module.live.state.LiveStateManager;
 import cn.ixvatra.chat.support.BusRecorder;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
+import cn.ixvatra.chat.support.ServerTest;
 import cn.ixvatra.chat.ui.activity.PushExitActivity;
 
 import chatserver.CallApi;
-import chatserver.ChatServer;
 import chatserver.ImRelay;
 import chatserver.Store;
 
@@ -41,12 +41,8 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.evvovo.live.faceunity.FaceUnityManager;
 import org.evvovo.live.faceunity.dialog.BeautyDialog;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,28 +53,15 @@ import org.robolectric.shadows.ShadowToast;
  * The callee's side of a paid video call (jobs V3, V4, V11, V13): another user, whose phone acts
  * over the server's API, calls this phone.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CalleeTest {
+public class CalleeTest extends ServerTest {
 
-    private static ChatServer server;
     private static int run;
-    private LoggedInApp app;
     private LoggedInApp.User caller;
     private Store.User callerRow;
     private CallApi calls;
     private TestScheduler rxClock;
     private BusRecorder bus;
     private ActivityController<LivePushActivity> screen;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LoggedInApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -103,7 +86,6 @@ public class CalleeTest {
             screen.pause().stop().destroy();
         }
         bus.unregister();
-        app.signOut();
         RxJavaPlugins.reset();
     }
 

@@ -28,16 +28,17 @@ import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.liveroom.LiveRoomParam;
 import cn.ixvatra.chat.bean.resp.UserInfoResp;
 import cn.ixvatra.chat.bean.user.LocalUser;
+import cn.ixvatra.chat.module.assess.widgets.AssessFrame;
 import cn.ixvatra.chat.module.config.ConfigPresenter;
 import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.module.live.dialog.LiveUserDialog;
+import cn.ixvatra.chat.module.live.state.LiveStateManager;
+import cn.ixvatra.chat.module.live.ui.PlayExitActivity;
 import cn.ixvatra.chat.module.report.ReportActivity;
 import cn.ixvatra.chat.support.BusRecorder;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
-import cn.ixvatra.chat.module.assess.widgets.AssessFrame;
-import cn.ixvatra.chat.module.live.state.LiveStateManager;
-import cn.ixvatra.chat.module.live.ui.PlayExitActivity;
+import cn.ixvatra.chat.support.ServerTest;
 import cn.ixvatra.chat.ui.activity.MyAccountActivity;
 import cn.ixvatra.chat.ui.activity.RecommenActivity;
 import cn.ixvatra.chat.ui.dialog.base.AlertCommonDialog;
@@ -49,7 +50,6 @@ import cn.ixvatra.chat.utils.common.FileUtils;
 import cn.ixvatra.chat.utils.common.JsonUtils;
 
 import chatserver.CallApi;
-import chatserver.ChatServer;
 import chatserver.ImRelay;
 import chatserver.SocialApi;
 import chatserver.Store;
@@ -68,13 +68,9 @@ import java.util.concurrent.TimeUnit;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,11 +82,8 @@ import org.robolectric.shadows.ShadowToast;
  * in it (V7 gifts, V8 the callee's card, V10 report): this phone calls another user, whose phone
  * acts over the server's API.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CallerTest {
+public class CallerTest extends ServerTest {
 
-    private static ChatServer server;
-    private LoggedInApp app;
     private LoggedInApp.User callee;
     private Store.User calleeRow;
     private Store.User meRow;
@@ -101,16 +94,6 @@ public class CallerTest {
     /** Each test's users are new to the server, which the tests of the class share. */
     private static int run;
     private String callerAccount;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LoggedInApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -133,7 +116,6 @@ public class CallerTest {
         if (screen != null && !screen.get().isDestroyed()) {
             screen.pause().stop().destroy();
         }
-        app.signOut();
         RxJavaPlugins.reset();
     }
 

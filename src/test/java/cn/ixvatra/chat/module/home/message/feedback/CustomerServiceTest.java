@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,17 +15,13 @@ import cn.ixvatra.chat.database.ChatMessageHelper;
 import cn.ixvatra.chat.database.MessageRecentHelper;
 import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.module.home.message.MessageFragment;
-import cn.ixvatra.chat.support.LoggedInApp;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Screens;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -34,24 +29,15 @@ import org.robolectric.shadows.ShadowToast;
  * operator's notices (text and cards) and sends the user's feedback, answered by the server's
  * reply; without the server the user's text stays in the chat as sent.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class CustomerServiceTest {
+public class CustomerServiceTest extends AppTest {
 
-    private LoggedInApp app;
     private ActivityController<CustomerServiceActivity> service;
-
-    @Before
-    public void setUp() throws Exception {
-        app = LoggedInApp.start();
-    }
 
     @After
     public void tearDown() {
         if (service != null) {
             service.pause().stop().destroy();
         }
-        app.stop();
     }
 
     private RecyclerView list() {

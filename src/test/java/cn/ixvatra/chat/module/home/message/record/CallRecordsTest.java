@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +15,7 @@ import cn.ixvatra.chat.database.ChatMessageHelper;
 import cn.ixvatra.chat.module.home.HomeScreen;
 import cn.ixvatra.chat.module.home.message.MessageFragment;
 import cn.ixvatra.chat.module.live.room.LivePlayActivity;
+import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.support.Screens;
 
@@ -25,13 +25,9 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
 
 /**
  * Job M5: a call the user missed shows on the messages tab's call-record entry and in the call
@@ -39,16 +35,12 @@ import org.robolectric.shadows.ShadowToast;
  * which invites the other user through the server; records are deleted from their swipe menu and
  * cleared.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class CallRecordsTest {
+public class CallRecordsTest extends AppTest {
 
-    private LoggedInApp app;
     private ActivityController<MessageRecordActivity> records;
 
     @Before
     public void setUp() throws Exception {
-        app = LoggedInApp.start();
         // The user is online (Home's heartbeat) and has coins to call.
         app.ok(app.me, "/cgi-bin/online_heartbeat");
         app.ok(app.me, "/cgi-bin/invite_get_diamond", "success", 1);
@@ -59,7 +51,6 @@ public class CallRecordsTest {
         if (records != null) {
             records.pause().stop().destroy();
         }
-        app.stop();
     }
 
     private LoggedInApp.User caller(String account) throws Exception {
