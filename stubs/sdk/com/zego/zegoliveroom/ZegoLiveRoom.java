@@ -37,6 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 public class ZegoLiveRoom {
 
@@ -258,43 +259,28 @@ public class ZegoLiveRoom {
             playViews.put(streamID, view);
             startQualityReports();
         }
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                IZegoLivePlayerCallback callback;
-                synchronized (ZegoLiveRoom.this) {
-                    if (!playingStreamIds.contains(streamID)) {
-                        return;
-                    }
-                    callback = playerCallback;
+        postToPlayer(streamID, callback -> callback.onPlayStateUpdate(0, streamID));
+        // the other side's first frame arrives a moment later, over the network
+        FIRST_FRAMES.schedule(() -> postToPlayer(streamID,
+                callback -> callback.onVideoSizeChangedTo(streamID, encodeWidth(), encodeHeight())),
+                FIRST_FRAME_DELAY_MS, TimeUnit.MILLISECONDS);
+        return true;
+    }
+
+    /** Hands the player callback this call on the main thread, unless the stream has stopped playing. */
+    private void postToPlayer(String streamID, Consumer<IZegoLivePlayerCallback> call) {
+        mainHandler.post(() -> {
+            IZegoLivePlayerCallback callback;
+            synchronized (ZegoLiveRoom.this) {
+                if (!playingStreamIds.contains(streamID)) {
+                    return;
                 }
-                if (callback != null) {
-                    callback.onPlayStateUpdate(0, streamID);
-                }
+                callback = playerCallback;
+            }
+            if (callback != null) {
+                call.accept(callback);
             }
         });
-        // the other side's first frame arrives a moment later, over the network
-        FIRST_FRAMES.schedule(new Runnable() {
-            @Override
-            public void run() {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        IZegoLivePlayerCallback callback;
-                        synchronized (ZegoLiveRoom.this) {
-                            if (!playingStreamIds.contains(streamID)) {
-                                return;
-                            }
-                            callback = playerCallback;
-                        }
-                        if (callback != null) {
-                            callback.onVideoSizeChangedTo(streamID, encodeWidth(), encodeHeight());
-                        }
-                    }
-                });
-            }
-        }, FIRST_FRAME_DELAY_MS, TimeUnit.MILLISECONDS);
-        return true;
     }
 
     public synchronized boolean stopPlayingStream(String streamID) {
