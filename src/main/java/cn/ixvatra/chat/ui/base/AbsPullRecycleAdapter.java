@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.ui.holder.PullFooterViewHolder;
@@ -57,13 +58,20 @@ public abstract class AbsPullRecycleAdapter<T, VH extends RecyclerView.ViewHolde
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof PullFooterViewHolder && position >= items.size()) {
-            PullFooterViewHolder footer = (PullFooterViewHolder) holder;
-            footer.tvMore.setText(footerMessage);
-            footer.tvMore.setVisibility(TextUtils.isEmpty(footerMessage) ? View.GONE : View.VISIBLE);
-            return;
+        if (!bindFooter(holder, position >= items.size(), footerMessage)) {
+            bindItemViewHolder((VH) holder, items.get(position), position);
         }
-        bindItemViewHolder((VH) holder, items.get(position), position);
+    }
+
+    /** Shows the message in the footer row (null or empty hides it); false for an item row. */
+    static boolean bindFooter(RecyclerView.ViewHolder holder, boolean footerRow, String message) {
+        if (!(holder instanceof PullFooterViewHolder) || !footerRow) {
+            return false;
+        }
+        TextView more = ((PullFooterViewHolder) holder).tvMore;
+        more.setText(message);
+        more.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+        return true;
     }
 
     public VH createItemViewHolder(ViewGroup parent, int viewType) {

@@ -2,7 +2,6 @@ package cn.ixvatra.chat.ui.base;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -80,13 +79,9 @@ public abstract class AbsSwipePullRecycleAdapter<T, VH extends RecyclerView.View
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof PullFooterViewHolder && position >= items.size()) {
-            PullFooterViewHolder footer = (PullFooterViewHolder) holder;
-            footer.tvMore.setText(footerMessage);
-            footer.tvMore.setVisibility(TextUtils.isEmpty(footerMessage) ? View.GONE : View.VISIBLE);
-            return;
+        if (!AbsPullRecycleAdapter.bindFooter(holder, position >= items.size(), footerMessage)) {
+            bindHolder((VH) holder, items.get(position), position);
         }
-        bindHolder((VH) holder, items.get(position), position);
     }
 
     // AdapterController
