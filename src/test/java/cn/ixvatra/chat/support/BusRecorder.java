@@ -16,8 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stands where the screens subscribe: records what the IM path posts on the RxBus tags the
  * message screens, Home and the call screens listen to, by tag, in order (EVENT_ASK_CONNECT is
- * the call HomeActivity answers with a call screen), and what the hot tab's ranking cycle and the
- * Google and Facebook logins post.
+ * the call HomeActivity answers with a call screen), and what the hot tab's ranking cycle, the
+ * Google and Facebook logins and the avatar upload post.
  */
 public class BusRecorder {
 
@@ -109,6 +109,11 @@ public class BusRecorder {
     @Subscribe(tags = {@Tag("LOGIN_AUTH_FACEBOOK")})
     public void onFacebookLogin(String login) {
         record("LOGIN_AUTH_FACEBOOK", login);
+    }
+
+    @Subscribe(tags = {@Tag("USER_CENTER_UPDATE_AVATAR")})
+    public void onAvatar(String head) {
+        record("USER_CENTER_UPDATE_AVATAR", head);
     }
 
     @Subscribe(tags = {@Tag("NIM_STATE_UNLOGIN")})

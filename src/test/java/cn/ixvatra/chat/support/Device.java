@@ -2,6 +2,7 @@ package cn.ixvatra.chat.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -24,17 +26,22 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.provider.MediaStore;
 
+import cn.ixvatra.chat.utils.image.ImageCropActivity;
 import cn.ixvatra.chat.utils.image.ImageCropper;
+
+import chatserver.ChatServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
@@ -46,7 +53,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * The phone's part of a photo pick, which no app code does: storage and camera permission granted,
  * the shared storage mounted, a gallery (the MediaStore's image table) holding the photos a test
- * took, and the camera and crop apps answering the intents the app starts for a result.
+ * took, the camera app answering the intent the app starts for a result, and Android starting the
+ * app's own crop screen and handing its result back.
  */
 public final class Device {
 
@@ -119,35 +127,32 @@ public final class Device {
     }
 
     /**
-     * The crop app answering the app's crop intent (ImageCropper's contract): the picture given is
-     * cut to the frame asked for (centred, of the ratio x:y), kept within the size asked for, and
-     * written as a JPEG where the intent says; the result names that file.
+     * Android opening the screen that answers the app's crop intent (the activity the manifest
+     * declares for it), the user's use of that screen, and its result handed back to the screen
+     * that asked; the crop screen.
      */
-    public static File crop(Activity screen) throws IOException {
+    public static ImageCropActivity crop(Activity screen, Consumer<ImageCropActivity> use) {
         ShadowActivity.IntentForResult crop = startedForResult(screen, ImageCropper.REQUEST_CROP);
-        Intent intent = crop.intent;
-        assertEquals(ImageCropper.ACTION_CROP, intent.getAction());
-        Uri input = intent.getParcelableExtra(ImageCropper.EXTRA_INPUT_URI);
-        Uri output = intent.getParcelableExtra(ImageCropper.EXTRA_OUTPUT_URI);
-        assertEquals(input, intent.getData());
-        BufferedImage source = ImageIO.read(new File(input.getPath()));
-        float ratio = intent.getFloatExtra(ImageCropper.EXTRA_ASPECT_RATIO_X, 0)
-                / intent.getFloatExtra(ImageCropper.EXTRA_ASPECT_RATIO_Y, 1);
-        int width = Math.min(source.getWidth(), Math.round(source.getHeight() * ratio));
-        int height = Math.round(width / ratio);
-        float scale = Math.min(1f, Math.min(intent.getIntExtra(ImageCropper.EXTRA_MAX_SIZE_X, width) / (float) width,
-                intent.getIntExtra(ImageCropper.EXTRA_MAX_SIZE_Y, height) / (float) height));
-        BufferedImage out = new BufferedImage(Math.round(width * scale), Math.round(height * scale), BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = out.createGraphics();
-        int x = (source.getWidth() - width) / 2;
-        int y = (source.getHeight() - height) / 2;
-        g.drawImage(source, 0, 0, out.getWidth(), out.getHeight(), x, y, x + width, y + height, null);
-        g.dispose();
-        File file = new File(output.getPath());
-        file.getParentFile().mkdirs();
-        ImageIO.write(out, "jpg", file);
-        shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra(ImageCropper.EXTRA_OUTPUT_URI, output));
-        return file;
+        ResolveInfo answer = screen.getPackageManager().resolveActivity(crop.intent, 0);
+        assertNotNull("no screen answers " + crop.intent, answer);
+        Intent intent = new Intent(crop.intent).setClassName(answer.activityInfo.packageName, answer.activityInfo.name);
+        ImageCropActivity cropScreen = Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get();
+        use.accept(cropScreen);
+        assertTrue("the crop screen is still open", cropScreen.isFinishing());
+        shadowOf(screen).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        return cropScreen;
+    }
+
+    /**
+     * The size of the picture the server's file store holds at the address, as "width x height":
+     * what tells a crop, as Robolectric's graphics (on every machine) decode a picture's size and
+     * not its pixels.
+     */
+    public static String storedPictureSize(ChatServer server, String address) throws IOException {
+        byte[] bytes = server.files.get(address.substring((server.getAddress() + "/files/").length()));
+        assertNotNull("nothing stored at " + address, bytes);
+        BufferedImage picture = ImageIO.read(new ByteArrayInputStream(bytes));
+        return picture.getWidth() + "x" + picture.getHeight();
     }
 
     /** Another app installed on the phone (e.g. QQ, com.tencent.mobileqq, which the app looks for before a share). */

@@ -28,6 +28,7 @@ import cn.ixvatra.chat.module.live.state.LiveStateManager;
 import cn.ixvatra.chat.module.location.LocationManager;
 import cn.ixvatra.chat.route.AppRouter;
 import cn.ixvatra.chat.translate.TranslationManager;
+import cn.ixvatra.chat.utils.common.ImagePicker;
 import cn.ixvatra.chat.utils.common.JsonUtils;
 
 import chatserver.ChatServer;
@@ -236,7 +237,8 @@ public class LoggedInApp {
         CacheActivityManager.activityStack.clear();
         Screens.reset();
         // no call going on; ButterKnife's click debouncer open; the beauty settings read from the
-        // (new) preferences and the renderer empty
+        // (new) preferences and the renderer empty; no avatar uploader (with its OSS client of the
+        // previous server)
         setStatic(LiveStateManager.class, "instance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(BeautyParams.class, "instance", null);
@@ -246,6 +248,7 @@ public class LoggedInApp {
         setStatic(ConfigServer.class, "sInstance", null);
         setStatic(TranslationManager.class, "instance", null);
         setStatic(UrlRewriter.class, "instance", null);
+        setStatic(ImagePicker.class, "avatarUploader", null);
         // a new bus: screens an earlier test left open must not get this test's events
         setStatic(RxBus.class, "sBus", null);
     }

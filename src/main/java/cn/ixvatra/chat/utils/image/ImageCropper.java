@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 /**
- * Builds the intent that starts the app's crop screen and reads that screen's result. The
- * contract, which the crop screen must follow:
+ * Builds the intent that starts the app's crop screen ({@link ImageCropActivity}) and reads that
+ * screen's result. The contract, which the crop screen follows:
  * <ul>
  * <li>it is found by the action {@link #ACTION_CROP} (category DEFAULT) inside this app's
  * package, and gets the image to crop as the intent data and as {@link #EXTRA_INPUT_URI};</li>
@@ -73,8 +73,7 @@ public class ImageCropper {
     }
 
     /**
-     * The intent for the crop screen, limited to this app's package. Starting it throws
-     * ActivityNotFoundException while no activity of the app declares {@link #ACTION_CROP}.
+     * The intent for the crop screen, limited to this app's package.
      */
     public Intent buildIntent(Activity activity) {
         Intent intent = new Intent(ACTION_CROP);

@@ -22,6 +22,8 @@ import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.user.LocalVerify;
 import cn.ixvatra.chat.database.ChatMessageHelper;
 import cn.ixvatra.chat.module.home.HomeActivity;
+import cn.ixvatra.chat.support.BusRecorder;
+import cn.ixvatra.chat.support.Device;
 import cn.ixvatra.chat.support.LoggedInApp;
 import cn.ixvatra.chat.ui.activity.WBAuthActivity;
 import cn.ixvatra.chat.ui.activity.WelcomeActivity;
@@ -29,10 +31,11 @@ import cn.ixvatra.chat.ui.dialog.custom.CustomServiceDialog;
 
 import chatserver.Store;
 
-import com.hwangjr.rxbus.RxBus;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 
+import java.awt.Color;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,11 +121,19 @@ public class LoginJobsTest {
         View view = complete.getView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.login_setting_sex_frame).getVisibility());
 
-        // The head as the avatar upload hands it over once the picture is on the file store.
-        app.server.files.put("heads/new.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        String head = app.server.getAddress() + "/files/heads/new.png";
-        RxBus.get().post("USER_CENTER_UPDATE_AVATAR", head);
-        idle();
+        // The head: a gallery photo, cropped square on the crop screen and uploaded to the image
+        // host of the configuration the splash screen loaded.
+        app.loadServerConfig();
+        Device.setUp();
+        File photo = Device.takePhoto("me", new Color(0x30, 0x90, 0xE0), 800, 600);
+        BusRecorder bus = new BusRecorder().register();
+        click(login.findViewById(R.id.iv_head_logo));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_tv_album));
+        Device.pickFromGallery(login, photo);
+        Device.crop(login, crop -> click(crop.findViewById(R.id.base_action_tv_right)));
+        app.await(() -> bus.last("USER_CENTER_UPDATE_AVATAR") != null, "the head upload");
+        bus.unregister();
+        String head = bus.last("USER_CENTER_UPDATE_AVATAR");
         click(view.findViewById(R.id.login_radio_women));
         ((EditText) view.findViewById(R.id.login_edit_invitate_code)).setText(String.valueOf(inviter.uid));
         submitCode(complete, app.server.sessions.sentCode("13900000002"));
@@ -132,6 +143,7 @@ public class LoginJobsTest {
         assertNotNull(user);
         assertEquals(0, user.sex);
         assertEquals(head, user.head);
+        assertEquals("600x600", Device.storedPictureSize(app.server, head));
         assertEquals(String.valueOf(inviter.uid), user.shareCode);
         assertEquals(user.uid, LocalVerify.get().uid);
         app.await(() -> NIMClient.getStatus() == StatusCode.LOGINED, "the IM login");
@@ -306,7 +318,8 @@ public class LoginJobsTest {
         List<String> names = new ArrayList<>();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            names.add(intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName());
+            // (Robolectric hands out the newest first)
+            names.add(0, intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName());
         }
         return names;
     }

@@ -2,10 +2,12 @@ package cn.ixvatra.chat.module.home.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,13 +31,14 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs P1, P2, P11 and P12 from the user centre tab (as Home's fourth tab holds it): it shows my
- * profile as the server has it; a gallery photo, cropped by the crop app, becomes my avatar
- * through OSS and the server, and stays "in audit" as the server says; the reviews item opens my
- * reviews when I am an anchor and the complaint screen otherwise; the authentication item opens
- * its web page.
+ * profile as the server has it; a gallery or camera photo, cut on the app's crop screen, becomes
+ * my avatar through OSS and the server, and stays "in audit" as the server says (a picture the
+ * crop screen can't read is refused); the reviews item opens my reviews when I am an anchor and
+ * the complaint screen otherwise; the authentication item opens its web page.
  */
 public class UserCenterFragmentTest extends AppTest {
 
@@ -86,9 +89,9 @@ public class UserCenterFragmentTest extends AppTest {
     }
 
     @Test
-    public void aGalleryPhotoCroppedAndUploadedBecomesMyAvatarInAudit() throws Exception {
+    public void aGalleryOrCameraPhotoCroppedAndUploadedBecomesMyAvatarInAudit() throws Exception {
         Device.setUp();
-        File photo = Device.takePhoto("portrait", new Color(0xE0, 0x60, 0x90), 600, 800);
+        File photo = Device.takePhoto("portrait", new Color(0xE0, 0x60, 0x90), 1200, 1600);
         openTab();
         View audit = tab.getView().findViewById(R.id.user_center_tv_audit);
         assertEquals(View.GONE, audit.getVisibility());
@@ -96,12 +99,11 @@ public class UserCenterFragmentTest extends AppTest {
         home.tap(R.id.user_center_iv_logo);
         home.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_tv_album));
         Device.pickFromGallery(home.activity, photo);
-        File cropped = Device.crop(home.activity);
+        Device.crop(home.activity, crop -> home.tap(crop.findViewById(R.id.base_action_tv_right)));
 
+        // The crop screen's square, kept within 1080 x 1080, is the picture the server holds.
         app.await(() -> me.head != null, "the new avatar on the server");
-        String key = me.head.substring((app.server.getAddress() + "/files/").length());
-        assertTrue(key, app.server.files.has(key));
-        assertEquals(cropped.length(), app.server.files.get(key).length);
+        assertEquals("1080x1080", Device.storedPictureSize(app.server, me.head));
         assertEquals(me.head, LocalUser.get().getHead());
         app.await(() -> audit.getVisibility() == View.VISIBLE, "the audit label");
 
@@ -109,6 +111,29 @@ public class UserCenterFragmentTest extends AppTest {
         tab.refreshData();
         app.idleFor(300);
         assertEquals(View.VISIBLE, audit.getVisibility());
+
+        // A camera photo goes the same way.
+        String galleryHead = me.head;
+        home.tap(R.id.user_center_iv_logo);
+        home.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_tv_camera));
+        Device.takeWithCamera(home.activity, Color.ORANGE);
+        Device.crop(home.activity, crop -> home.tap(crop.findViewById(R.id.base_action_tv_right)));
+        app.await(() -> !galleryHead.equals(me.head), "the camera photo on the server");
+        assertEquals("480x480", Device.storedPictureSize(app.server, me.head));
+    }
+
+    @Test
+    public void aPictureTheCropScreenCantReadIsRefusedAndTheAvatarStays() throws Exception {
+        Device.setUp();
+        openTab();
+        home.tap(R.id.user_center_iv_logo);
+        home.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_tv_album));
+        // The gallery hands over a photo deleted since.
+        Device.pickFromGallery(home.activity, new File(Environment.getExternalStorageDirectory(), "DCIM/gone.jpg"));
+        Device.crop(home.activity, crop -> { });
+        assertEquals(ResUtils.getString2(R.string.image_crop_failed), ShadowToast.getTextOfLatestToast());
+        app.idleFor(300);
+        assertNull(me.head);
     }
 
     @Test
