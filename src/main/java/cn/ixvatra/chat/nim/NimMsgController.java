@@ -114,7 +114,7 @@ public class NimMsgController extends BaseNimDispatcher implements Observer<List
                 break;
             case 43:
                 if (!LocalVerify.isMyself(message.getUid())) {
-                    mMessageUserModel.receiveNimMessage(msg, message);
+                    mMessageUserModel.receiveSystemMessage(msg, message);
                 }
                 break;
             case 40:

@@ -88,6 +88,14 @@ public class ImMessagesTest extends AppTest {
         assertEquals(43, greeting.getSubtype());
         assertEquals(other.uid, greeting.getTargetUserId());
         assertTrue(!greeting.getMsg().isEmpty());
+        // It is a message in the conversation with the greeter, not a call record.
+        assertEquals(3, ChatMessageHelper.getInstance().loadMessagesBetween(app.me.uid, other.uid, 10, 0).size());
+        conversation = recentWith(other.uid);
+        assertEquals(otherName, conversation.getNickname());
+        assertEquals(greeting.getMsg(), conversation.getMsg());
+        assertEquals(3, conversation.getUnreadCount());
+        assertTrue(ChatMessageHelper.getInstance().loadMessagesByType(app.me.uid, 10, 0).isEmpty());
+        assertEquals(0, MessageRecentHelper.getInstance().getOrCreateRecent(0, app.me.uid).getUnreadCount());
 
         app.postRaw("/im/notice", "uid", app.me.uid, "subtype", 8, "msg", "你的头像已通过审核");
         app.await(() -> !bus.get("MESSAGE_NEW_SYSTEM").isEmpty() && bus.get("FRAGMENT_MESSAGE_NEW_MSG").size() == 4,

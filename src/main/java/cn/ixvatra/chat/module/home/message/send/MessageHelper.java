@@ -305,6 +305,22 @@ public class MessageHelper extends MessageConverter {
     }
 
     /**
+     * A greeting the server sends for another user (subtype 43): a received user message
+     * (showType 2) in the conversation with the greeter, listed under the greeter's name and
+     * avatar with one more unread.
+     */
+    public void receiveSystemMessage(IMMessage message, NimMessage nimMessage) {
+        ChatMessage chatMessage = toChatMessage(message, nimMessage, 2);
+        long messageId = ChatMessageHelper.getInstance().replaceChatMessage(chatMessage);
+        if (messageId > 0) {
+            RxBus.get().post("MESSAGE_NEW_USER_MSG", chatMessage);
+            MessageRecent recentMessage = toRecentFromMessage(chatMessage, nimMessage);
+            MessageRecentHelper.getInstance().upsertRecentIncrement(recentMessage);
+            RxBus.get().post("FRAGMENT_MESSAGE_NEW_MSG", 0);
+        }
+    }
+
+    /**
      * Returns before saving when the counterpart nickname is empty. Only gifts from others raise
      * MESSAGE_NEW_PRIVATE_MSG.
      */
