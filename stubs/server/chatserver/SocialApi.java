@@ -817,11 +817,14 @@ public class SocialApi {
         return list;
     }
 
-    /** A GetUserImage; purchase tells whether me may see a private photo (owner or unlocked). */
+    /**
+     * A GetUserImage; purchase tells whether me may see a private photo (owner or unlocked), flag
+     * that the photo is open to all (an album cell labels the others private).
+     */
     private JSONObject image(Store.User me, Image img) {
         boolean purchase = !img.privated || img.uid == me.uid || unlocks.contains(me.uid + ":" + img.id);
         return obj("id", img.id, "privated", img.privated ? 1 : 0, "purchase", purchase, "pic", img.pic,
-                "seq", img.seq, "flag", false, "coin", img.privated ? img.coin : 0);
+                "seq", img.seq, "flag", !img.privated, "coin", img.privated ? img.coin : 0);
     }
 
     private Object userImages(Call call) throws ApiError {

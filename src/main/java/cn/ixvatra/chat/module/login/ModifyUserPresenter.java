@@ -25,9 +25,9 @@ public class ModifyUserPresenter {
             }
 
             @Override
-            public void onError(ServerTip tip) {
+            public void onFailure(ServerTip tip) {
                 // The default error handling runs first, even when no listener is set.
-                super.onError(tip);
+                super.onFailure(tip);
                 if (listener != null) {
                     listener.onModifyFailed();
                 }

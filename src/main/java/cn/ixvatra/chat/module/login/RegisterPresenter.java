@@ -33,9 +33,9 @@ public class RegisterPresenter {
             }
 
             @Override
-            public void onError(ServerTip tip) {
+            public void onFailure(ServerTip tip) {
                 // The default error handling runs even when the view is detached.
-                super.onError(tip);
+                super.onFailure(tip);
                 if (view != null) {
                     view.onLoginError();
                 }

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 
 import cn.ixvatra.chat.manager.NimManager;
+import cn.ixvatra.chat.module.location.LocationManager;
 import cn.ixvatra.chat.module.login.LoginActivity;
 import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.LoggedInApp;
@@ -23,8 +28,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job S13: Home's presenter beats for the signed-in user, which keeps the user online on the
- * server and the IM login up; when the account signs in on another device, IM reports the kick
+ * Job S13: Home's presenter beats for the signed-in user with the phone's stored position, which
+ * keeps the user online (and placed) on the server and the IM login up; when the account signs in on another device, IM reports the kick
  * and the next beat, refused for the old token, asks for the login screen.
  */
 public class HeartbeatTest extends AppTest {
@@ -43,10 +48,22 @@ public class HeartbeatTest extends AppTest {
 
     @Test
     public void theHeartbeatKeepsTheUserOnlineAndASignInElsewhereEndsInTheLoginScreen() throws Exception {
+        // The login screen had the phone located (where it stored the fix); the beat carries it.
+        Location here = new Location(android.location.LocationManager.NETWORK_PROVIDER);
+        here.setLongitude(121.5);
+        here.setLatitude(31.25);
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, here);
+        LocationManager.getInstance().start();
+        app.idleFor(100);
         Store.User me = app.server.store.users.get(app.me.uid);
         assertFalse(me.online);
         presenter.getDisposables();
         app.await(() -> me.online, "the heartbeat");
+        assertEquals(121.5, me.longitude, 1e-4);
+        assertEquals(31.25, me.latitude, 1e-4);
         assertTrue(NimManager.getInstance().isLoggedIn());
 
         // The same account signs in on another device: a new token, and an IM login of its own.

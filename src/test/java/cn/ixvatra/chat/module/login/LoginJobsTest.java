@@ -50,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs S2–S11 from the login screen, with the server stand-in: the phone code login and sign-up,
@@ -92,8 +93,14 @@ public class LoginJobsTest {
 
         // A known number is asked only for the code.
         assertEquals(View.GONE, complete.getView().findViewById(R.id.login_setting_sex_frame).getVisibility());
-        submitCode(complete, code == 999999 ? 100000 : code + 1);
+        // A wrong code: the refusal reaches the screen on the main thread only (till that runs,
+        // its spinner stands), then the spinner goes.
+        ((EditText) complete.getView().findViewById(R.id.login_edt_input_phone)).setText(String.valueOf(code ^ 1));
+        complete.getView().findViewById(R.id.login_btn_complete).performClick();
+        Thread.sleep(300);
+        assertNotNull(ReflectionHelpers.getField(complete, "progressDialog"));
         app.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), "the server's error");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(login.isFinishing());
         assertFalse(LocalVerify.isLogin());
 
