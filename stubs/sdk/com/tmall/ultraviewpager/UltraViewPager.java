@@ -137,10 +137,14 @@ public class UltraViewPager extends RelativeLayout {
         int current = getCurrentItem();
         this.infiniteLoop = infiniteLoop;
         if (loopAdapter != null) {
-            // The pages made so far move to their positions in the new mode; the shown one stays.
+            // The pages made so far move to their positions in the new mode; the shown one stays,
+            // so the page change listener hears nothing of the move.
+            ViewPager.OnPageChangeListener listener = pageChangeListener;
+            setOnPageChangeListener(null);
             int position = loopAdapter.startPosition(current);
             loopAdapter.moveTo(position);
             viewPager.setCurrentItem(position, false);
+            setOnPageChangeListener(listener);
         }
     }
 

@@ -75,6 +75,15 @@ public final class ShortVideos {
                 "cover", "", "duration", 3000, "free", free).getJSONObject("video");
     }
 
+    /** How many views the server has counted for the video. */
+    public static int views(LoggedInApp app, String vid) {
+        try {
+            return app.ok(app.me, "/video/info", "vid", vid).getJSONObject("video").getIntValue("view");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static byte[] matrix() {
         return ByteBuffer.allocate(36).putInt(0x00010000).putInt(0).putInt(0)
                 .putInt(0).putInt(0x00010000).putInt(0).putInt(0).putInt(0).putInt(0x40000000).array();

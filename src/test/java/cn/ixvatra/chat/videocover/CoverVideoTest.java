@@ -36,14 +36,17 @@ public class CoverVideoTest extends AppTest {
     @Test
     public void aPublishedVideoIsMadeTheCoverAndTakenOff() throws Exception {
         String vid = ShortVideos.published(app, app.me, "cover.mp4", true).getString("vid");
+        // Two newer videos list before it: it is the third of my videos.
+        ShortVideos.published(app, app.me, "newer.mp4", true);
+        ShortVideos.published(app, app.me, "newest.mp4", true);
         HomeScreen userCenter = HomeScreen.openTab(app, 3);
         userCenter.tap(R.id.user_center_item_video);
         ActivityController<ManageVideoActivity> mine = screens.controller(ManageVideoActivity.class,
                 shadowOf(userCenter.activity).getNextStartedActivity());
         RecyclerView list = (RecyclerView) mine.get().findViewById(R.id.manage_video_recycle_view);
-        Clock.await(() -> list.getAdapter().getItemCount() > 0 && ((ManageVideoAdapter) list.getAdapter()).getDataCount() == 1,
+        Clock.await(() -> list.getAdapter().getItemCount() > 0 && ((ManageVideoAdapter) list.getAdapter()).getDataCount() == 3,
                 "my videos");
-        Screens.laidOutRow(list, 0, 4000).performClick();
+        Screens.laidOutRow(list, 2, 4000).performClick();
         mine.pause().stop();
 
         ActivityController<VideoPlayActivity> player = screens.controller(VideoPlayActivity.class,
@@ -64,7 +67,7 @@ public class CoverVideoTest extends AppTest {
         cover.performClick();
         Clock.await(() -> stuck(vid) && cover.isEnabled(), "the cover video again");
 
-        // Back on my videos, which reload for the change: the video carries the cover mark.
+        // Back on my videos, which reload for the change: the video comes first, with the cover mark.
         player.pause().stop().destroy();
         mine.restart().resume();
         Clock.await(() -> ((ManageVideoAdapter) list.getAdapter()).getDataList().get(0).stick, "my videos again");

@@ -74,7 +74,12 @@ public class OtherPageVideosTest extends AppTest {
         assertEquals(View.VISIBLE, cell.findViewById(R.id.find_item_iv_video).getVisibility());
         assertEquals(View.GONE, cell.findViewById(R.id.find_item_tv_nickname).getVisibility());
         cell.performClick();
-        assertPlaysFrom(shadowOf(page).getNextStartedActivity(), 5, 2);
+        Intent play = shadowOf(page).getNextStartedActivity();
+        assertPlaysFrom(play, 5, 2);
+        // The player shows the tapped video: its view is counted, the one before it is not.
+        screens.open(VideoPlayActivity.class, play);
+        Clock.await(() -> ShortVideos.views(app, published.get(2)) == 1, "the view of the tapped video");
+        assertEquals(0, ShortVideos.views(app, published.get(1)));
 
         page.findViewById(R.id.base_action_iv_back).performClick();
         Clock.run(100);
