@@ -289,9 +289,22 @@ public class MessageHelper extends MessageConverter {
     }
 
     public void receiveNimMessage(IMMessage message, NimMessage nimMessage) {
+        receiveMessage(message, nimMessage, 0);
+    }
+
+    /**
+     * A greeting the server sends for another user (subtype 43): a received user message
+     * (showType 2) in the conversation with the greeter, listed under the greeter's name and
+     * avatar with one more unread.
+     */
+    public void receiveSystemMessage(IMMessage message, NimMessage nimMessage) {
+        receiveMessage(message, nimMessage, 2);
+    }
+
+    private void receiveMessage(IMMessage message, NimMessage nimMessage, int showType) {
         // replaceChatMessage is used, so a redelivered message with the same key goes through the
         // replace path.
-        ChatMessage messageUser = toChatMessage(message, nimMessage, 0);
+        ChatMessage messageUser = toChatMessage(message, nimMessage, showType);
         long messageId = ChatMessageHelper.getInstance().replaceChatMessage(messageUser);
         if (messageId > 0) {
             RxBus.get().post("MESSAGE_NEW_USER_MSG", messageUser);
@@ -301,22 +314,6 @@ public class MessageHelper extends MessageConverter {
                 MessageRecentHelper.getInstance().upsertRecentIncrement(recentMessage);
                 RxBus.get().post("FRAGMENT_MESSAGE_NEW_MSG", 0);
             }
-        }
-    }
-
-    /**
-     * A greeting the server sends for another user (subtype 43): a received user message
-     * (showType 2) in the conversation with the greeter, listed under the greeter's name and
-     * avatar with one more unread.
-     */
-    public void receiveSystemMessage(IMMessage message, NimMessage nimMessage) {
-        ChatMessage chatMessage = toChatMessage(message, nimMessage, 2);
-        long messageId = ChatMessageHelper.getInstance().replaceChatMessage(chatMessage);
-        if (messageId > 0) {
-            RxBus.get().post("MESSAGE_NEW_USER_MSG", chatMessage);
-            MessageRecent recentMessage = toRecentFromMessage(chatMessage, nimMessage);
-            MessageRecentHelper.getInstance().upsertRecentIncrement(recentMessage);
-            RxBus.get().post("FRAGMENT_MESSAGE_NEW_MSG", 0);
         }
     }
 
