@@ -160,6 +160,11 @@ public final class Screens {
     public static void pullUpAtEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         frame();
+        pullUp(list);
+    }
+
+    /** A finger pulls the list up a little from its middle and lifts. */
+    public static void pullUp(View list) {
         float x = list.getWidth() / 2f;
         float y = list.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

@@ -3,12 +3,10 @@ package cn.ixvatra.chat.module.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -171,11 +169,6 @@ public class HomeScreen {
     void pullUpAtEnd(MoreRecycleView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         display.frames(10);
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 16, MotionEvent.ACTION_MOVE, x, y - 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 32, MotionEvent.ACTION_UP, x, y - 10, 0));
+        Screens.pullUp(list);
     }
 }
