@@ -60,8 +60,8 @@ public class ConnRebackBean extends NimMessage implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is status, follow byte, uid, head, nickname, recommend; the constructor
-        // reads in that same order.
+        // Write order is status, follow byte, uid, head, nickname, recommend, askType, desc; the
+        // constructor reads in that same order.
         dest.writeInt(this.status);
         dest.writeByte(this.hasfollow ? (byte) 1 : (byte) 0);
         dest.writeLong(this.uid);
@@ -70,6 +70,8 @@ public class ConnRebackBean extends NimMessage implements Parcelable {
         // Each item is written through its own writeToParcel and rebuilt with
         // RecommendBean.CREATOR.
         dest.writeTypedList(this.recommend);
+        dest.writeInt(this.askType);
+        dest.writeString(this.desc);
     }
 
     public ConnRebackBean() {
@@ -84,6 +86,8 @@ public class ConnRebackBean extends NimMessage implements Parcelable {
         this.head = in.readString();
         this.nickname = in.readString();
         this.recommend = in.createTypedArrayList(RecommendBean.CREATOR);
+        this.askType = in.readInt();
+        this.desc = in.readString();
     }
 
     public static final Parcelable.Creator<ConnRebackBean> CREATOR = new Parcelable.Creator<ConnRebackBean>() {
