@@ -88,6 +88,7 @@ public class LiveRoomParam extends BaseUserParam implements Parcelable {
         // The boolean is stored as one byte, 1 or 0. The reader treats any non-zero byte as true.
         dest.writeByte(this.hasFollow ? (byte) 1 : (byte) 0);
         dest.writeString(this.video);
+        dest.writeInt(this.price);
     }
 
 
@@ -102,6 +103,7 @@ public class LiveRoomParam extends BaseUserParam implements Parcelable {
         this.subtype = in.readInt();
         this.hasFollow = in.readByte() != 0;
         this.video = in.readString();
+        this.price = in.readInt();
     }
 
     public static final Parcelable.Creator<LiveRoomParam> CREATOR = new Parcelable.Creator<LiveRoomParam>() {
