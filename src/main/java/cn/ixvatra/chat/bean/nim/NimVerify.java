@@ -30,4 +30,16 @@ public class NimVerify implements Parcelable {
         dest.writeString(netid);
         dest.writeString(nettoken);
     }
+
+    public static final Creator<NimVerify> CREATOR = new Creator<NimVerify>() {
+        @Override
+        public NimVerify createFromParcel(Parcel in) {
+            return new NimVerify(in);
+        }
+
+        @Override
+        public NimVerify[] newArray(int size) {
+            return new NimVerify[size];
+        }
+    };
 }
