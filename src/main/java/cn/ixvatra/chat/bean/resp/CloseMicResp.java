@@ -59,7 +59,7 @@ public class CloseMicResp implements Parcelable {
     }
 
     /**
-     * Reads nick, recv, seconds, head, gift, is_comment in the order writeToParcel writes them.
+     * Reads nick, recv, seconds, head, gift, is_comment, is_recharge in the order writeToParcel writes them.
      * Reorder both together or every later field is misread.
      */
     protected CloseMicResp(Parcel in) {
@@ -69,6 +69,7 @@ public class CloseMicResp implements Parcelable {
         this.head = in.readString();
         this.gift = in.readInt();
         this.is_comment = in.readByte() != 0;
+        this.is_recharge = in.readByte() != 0;
     }
 
     public CloseMicResp() {
@@ -91,6 +92,7 @@ public class CloseMicResp implements Parcelable {
         dest.writeString(this.head);
         dest.writeInt(this.gift);
         dest.writeByte(this.is_comment ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.is_recharge ? (byte) 1 : (byte) 0);
     }
 
     public static final Creator<CloseMicResp> CREATOR = new Creator<CloseMicResp>() {
