@@ -314,12 +314,12 @@ public class UserInfoResp extends BaseUserParam {
     }
 
     /**
-     * The hash is built from every printed field, so changing any of them changes the hash. Don't
-     * mutate an instance while it is a HashSet member or a HashMap key.
+     * The hash is built from uid alone, matching equals. Don't change uid while an instance is a
+     * HashSet member or a HashMap key.
      */
     @Override
     public int hashCode() {
-        return toString().hashCode();
+        return String.valueOf(uid).hashCode();
     }
 
     /**
@@ -360,6 +360,16 @@ public class UserInfoResp extends BaseUserParam {
         dest.writeString(this.signature);
         dest.writeByte(this.headInAudit ? (byte) 1 : (byte) 0);
         dest.writeByte(this.disturb ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.days);
+        dest.writeString(this.tag);
+        dest.writeString(this.tagurl);
+        dest.writeInt(this.recvexp);
+        dest.writeByte(this.deleted ? (byte) 1 : (byte) 0);
+        dest.writeString(this.chats);
+        dest.writeInt(this.online);
+        dest.writeLong(this.offlineTime);
+        dest.writeInt(this.onlineNotify);
+        dest.writeInt(this.status);
     }
 
     /**
@@ -384,6 +394,16 @@ public class UserInfoResp extends BaseUserParam {
         this.signature = in.readString();
         this.headInAudit = in.readByte() != 0;
         this.disturb = in.readByte() != 0;
+        this.days = in.readInt();
+        this.tag = in.readString();
+        this.tagurl = in.readString();
+        this.recvexp = in.readInt();
+        this.deleted = in.readByte() != 0;
+        this.chats = in.readString();
+        this.online = in.readInt();
+        this.offlineTime = in.readLong();
+        this.onlineNotify = in.readInt();
+        this.status = in.readInt();
     }
 
     public static final Parcelable.Creator<UserInfoResp> CREATOR = new Parcelable.Creator<UserInfoResp>() {
