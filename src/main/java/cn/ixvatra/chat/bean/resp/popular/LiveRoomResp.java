@@ -99,10 +99,15 @@ public class LiveRoomResp extends PopularResp implements Parcelable {
         dest.writeString(this.text);
         dest.writeInt(this.prices);
         dest.writeInt(this.form);
-        // Written as a plain int, in the same position the constructor reads it back.
-        dest.writeInt(this.answer_rate);
+        // Written as a nullable value, in the same position the constructor reads it back.
+        dest.writeValue(this.answer_rate);
         dest.writeString(this.tagurl);
         dest.writeString(this.chats);
+        dest.writeInt(this.disturb);
+        dest.writeInt(this.online);
+        dest.writeByte(this.vip ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.status);
+        dest.writeValue(this.rating);
     }
 
     protected LiveRoomResp(Parcel in) {
@@ -116,9 +121,14 @@ public class LiveRoomResp extends PopularResp implements Parcelable {
         this.text = in.readString();
         this.prices = in.readInt();
         this.form = in.readInt();
-        this.answer_rate = in.readInt();
+        this.answer_rate = (Integer) in.readValue(Integer.class.getClassLoader());
         this.tagurl = in.readString();
         this.chats = in.readString();
+        this.disturb = in.readInt();
+        this.online = in.readInt();
+        this.vip = in.readByte() != 0;
+        this.status = in.readInt();
+        this.rating = (Float) in.readValue(Float.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<LiveRoomResp> CREATOR = new Parcelable.Creator<LiveRoomResp>() {
