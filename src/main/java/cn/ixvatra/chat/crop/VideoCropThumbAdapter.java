@@ -48,7 +48,7 @@ public class VideoCropThumbAdapter extends RecyclerView.Adapter {
 
     public void bindThumb(final VideoCropThumbHolder holder, int position) {
         float interval = (float) presenter.getVideoDuration() / getItemCount() / 1000.0f;
-        long targetDuration = TimeUnit.SECONDS.toNanos((long)(interval * position));
+        long targetDuration = (long)((double) interval * position * TimeUnit.SECONDS.toNanos(1));
         presenter.extractFrame(targetDuration, new BitmapCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
