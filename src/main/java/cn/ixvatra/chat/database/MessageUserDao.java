@@ -79,7 +79,11 @@ public class MessageUserDao extends org.greenrobot.greendao.AbstractDao<MessageU
         if (nickname != null) {
             stmt.bindString(3, nickname);
         }
-        stmt.bindString(4, entity.getNetid());
+ 
+        String netid = entity.getNetid();
+        if (netid != null) {
+            stmt.bindString(4, netid);
+        }
         stmt.bindLong(5, entity.getSex());
         stmt.bindLong(6, entity.getAge());
         stmt.bindLong(7, entity.getHeight());
@@ -117,7 +121,11 @@ public class MessageUserDao extends org.greenrobot.greendao.AbstractDao<MessageU
         if (nickname != null) {
             stmt.bindString(3, nickname);
         }
-        stmt.bindString(4, entity.getNetid());
+ 
+        String netid = entity.getNetid();
+        if (netid != null) {
+            stmt.bindString(4, netid);
+        }
         stmt.bindLong(5, entity.getSex());
         stmt.bindLong(6, entity.getAge());
         stmt.bindLong(7, entity.getHeight());
