@@ -31,6 +31,7 @@ public class MultiImagePresenter extends BasePresenter<MultiImageUploadContract.
 
     private LinkedList<String> pendingPaths = new LinkedList<>();
     private LinkedList<String> uploadedUrls = new LinkedList<>();
+    private int batch;
 
     private OssService uploader = new OssService();
 
@@ -47,6 +48,7 @@ public class MultiImagePresenter extends BasePresenter<MultiImageUploadContract.
         }
 
         // Any earlier run's queue and results are discarded.
+        batch++;
         pendingPaths.clear();
         uploadedUrls.clear();
         for(String path : paths) {
@@ -61,6 +63,7 @@ public class MultiImagePresenter extends BasePresenter<MultiImageUploadContract.
     }
 
     private void applyUpload(final String path) {
+        final int applyBatch = batch;
         HttpParams httpParams = new HttpParams();
         // The apply request always declares 600 * 1024 = 614400 bytes and "png", whatever the
         // compressed file actually is.
@@ -76,7 +79,7 @@ public class MultiImagePresenter extends BasePresenter<MultiImageUploadContract.
                     }
 
                     public void handleApplyResult(ImageApplyResp resp) {
-                        if(isViewAttached()) {
+                        if(isViewAttached() && applyBatch == batch) {
                             uploadToOss(path, resp);
                         }
 
@@ -133,15 +136,24 @@ public class MultiImagePresenter extends BasePresenter<MultiImageUploadContract.
     }
 
     private void uploadToOss(final String path, final ImageApplyResp resp) {
+        final int uploadBatch = batch;
         uploader.applyParams(resp);
         uploader.setCompletedCallback(new OSSCompletedCallback<PutObjectRequest,
                 PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                uploadedUrls.add(resp.getImageUrl());
-                // Removing the head only after success is what advances the queue.
-                pendingPaths.pollFirst();
-                uploadNext();
+                ThreadUtils.postTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(uploadBatch != batch) {
+                            return;
+                        }
+                        uploadedUrls.add(resp.getImageUrl());
+                        // Removing the head only after success is what advances the queue.
+                        pendingPaths.pollFirst();
+                        uploadNext();
+                    }
+                });
             }
 
             @Override
