@@ -126,8 +126,8 @@ public class VideoCropPresenter implements MediaPlayer.OnCompletionListener,
 
             }
 
-            // Releasing the player and clearing the Surface lets a later available surface build a
-            // new player through startPlayer. Returning false tells TextureView not to release the
+            // Releasing the player and the Surface lets a later available surface build a
+            // new player through startPlayer. Returning true lets TextureView release the
             // SurfaceTexture itself.
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
@@ -135,9 +135,10 @@ public class VideoCropPresenter implements MediaPlayer.OnCompletionListener,
                     mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer = null;
+                    VideoCropPresenter.this.surface.release();
                     VideoCropPresenter.this.surface = null;
                 }
-                return false;
+                return true;
             }
 
             @Override
@@ -150,8 +151,8 @@ public class VideoCropPresenter implements MediaPlayer.OnCompletionListener,
 
     /**
      * Only one player exists at a time, so a second available surface or an empty path is ignored.
-     * Playback starts from the prepared callback. An IOException leaves the player created but
-     * unprepared.
+     * Playback starts from the prepared callback. An IOException releases the player and its
+     * Surface.
      */
     private void startPlayer(SurfaceTexture surface) {
         if (mediaPlayer != null || TextUtils.isEmpty(inputPath)) {
@@ -174,6 +175,10 @@ public class VideoCropPresenter implements MediaPlayer.OnCompletionListener,
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            this.surface.release();
+            this.surface = null;
         }
 
     }
@@ -210,7 +215,6 @@ public class VideoCropPresenter implements MediaPlayer.OnCompletionListener,
         if (ratio <= 0.5625f) {
             aspectMode = 2;
             layoutPanScale(width, height);
-            scaleMode = ScaleMode.LB;
         } else if (ratio < 0.5625f && ratio <= 0.75f) {
             aspectMode = 0;
             layoutLetterbox(width, height);
@@ -592,7 +596,7 @@ public class VideoCropPresenter implements MediaPlayer.OnCompletionListener,
     }
 
     /**
-     * Leaves the player and the metadata retriever alone. The player goes away when the preview
+     * Leaves the player alone and releases the metadata retriever. The player goes away when the preview
      * surface is destroyed.
      */
     @Override
@@ -607,6 +611,14 @@ public class VideoCropPresenter implements MediaPlayer.OnCompletionListener,
         if (frameExtractor != null) {
             frameExtractor.release();
             frameExtractor = null;
+        }
+        if (metadataRetriever != null) {
+            try {
+                metadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            metadataRetriever = null;
         }
         LogUtils.logDebug("IVideoCrop", "onDestroy...");
     }
