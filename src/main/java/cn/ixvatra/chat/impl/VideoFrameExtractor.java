@@ -80,7 +80,7 @@ public class VideoFrameExtractor {
                 retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(path);
             }
-            return retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            return retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST);
         } catch (RuntimeException e) {
             // A file the retriever can't open gives no frames.
             return null;
