@@ -52,6 +52,8 @@ public class VideoTranscoder implements PublishView{
     public void setVideoInfo(final VideoItem video) {
         new AsyncTask<Void, Void, Void>() {
 
+            private boolean cropStarted;
+
             @Override
             protected Void doInBackground(Void... voids) {
                 return transcodeInBackground(voids);
@@ -72,14 +74,15 @@ public class VideoTranscoder implements PublishView{
                         cropper.setCropParam(cropParam);
                         cropper.setCropCallback(new TranscodeCropListener(cropParam.getOutputPath()));
                         cropper.startCrop();
+                        cropStarted = true;
                     }
                 }
                 return null;
             }
 
-            // Runs once the background step returns, whether or not a crop was started.
+            // Runs once the background step returns; reports only when no crop was started.
             protected void onTranscodeFinished(Void aVoid) {
-                if (callback != null) {
+                if (callback != null && !cropStarted) {
                     callback.onError(video.getPath());
                 }
             }
@@ -174,9 +177,9 @@ public class VideoTranscoder implements PublishView{
                     outputWidth = (int) (((float) width / height * outputHeight));
                 }
             }
-            // Above 30 fps the source size is kept, which replaces any downscale above. The frame
+            // Above 30 fps the source size is kept unless it was downscaled above. The frame
             // rate is then set to 30 below.
-            if (fps > 30) {
+            if (fps > 30 && width * height <= maxWidth * maxHeight) {
                 outputHeight = height;
                 outputWidth = width;
             }
