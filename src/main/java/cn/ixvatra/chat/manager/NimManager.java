@@ -161,5 +161,6 @@ public class NimManager {
     public void scheduleRetry() {
         getRetryHandler().removeMessages(2003);
         getRetryHandler().sendEmptyMessageDelayed(2003, getRetryDelay());
+        retryCount++;
     }
 }
