@@ -89,9 +89,10 @@ public class UploadImageManager {
             @Override
             public void onSuccess(ServerTip tip, ImageApplyResp applyResp) {
                 if (applyResp != null) {
-                    // A null apply response posts no event, so listeners get neither success nor
-                    // failure.
+                    // A null apply response is reported to listeners as a failure.
                     uploadWithApply(images, applyResp);
+                } else {
+                    RxBus.get().post("EVENT_UPLOAD_IMAGES_FAILED", false);
                 }
             }
 
