@@ -56,7 +56,7 @@ public class UrlRewriter {
             if (hostMap.containsKey(authority)) {
                 String target = hostMap.get(authority);
                 if (!TextUtils.isEmpty(target)) {
-                    newUrl = newUrl.replace(authority, target);
+                    newUrl = uri.buildUpon().encodedAuthority(target).build().toString();
                 }
             }
         }
