@@ -25,7 +25,7 @@ public class AssessTipAdapter extends BaseAdapter {
      * Set to a tip id on selection and -1 when cleared; getSelectedIds treats any negative value
      * as no selection.
      */
-    private long selectedId;
+    private long selectedId = -1;
     private Context context;
     private List<AssessTipResp> tips;
 
