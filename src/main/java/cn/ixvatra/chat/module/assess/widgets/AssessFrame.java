@@ -122,7 +122,7 @@ public class AssessFrame extends ViewGroup {
                 totalHeight = childMeasureHeight;
             }
             // 记录本行已用的控件宽度以及所占的高度
-            if (widthUsed + childMeasureWidth >= newWidth && maxLines == Integer.MAX_VALUE) {
+            if (widthUsed + childMeasureWidth > newWidth && maxLines == Integer.MAX_VALUE) {
                 totalHeight += verticalSpacing + childMeasureHeight;
                 widthUsed = 0;
             }
