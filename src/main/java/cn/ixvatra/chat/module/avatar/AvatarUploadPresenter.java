@@ -106,9 +106,10 @@ public class AvatarUploadPresenter implements OSSCompletedCallback, OSSProgressC
     }
 
     public void notifyProgress(PutObjectRequest request, long currentSize, long totalSize) {
-        if (mMvpView != null) {
+        AvatarUploadContract.View2 view = mMvpView;
+        if (view != null) {
             // No null check on request: progress is reported even if the request is unused.
-            mMvpView.updateProgress(currentSize, totalSize);
+            view.updateProgress(currentSize, totalSize);
         }
     }
 
