@@ -62,7 +62,7 @@ public class BrowseImageFrame extends FrameLayout implements View.OnClickListene
         if (vipView == null) {
             vipView = (TextView) findViewById(R.id.browse_photo_tv_vip);
             // The underline is set only once, on the first lookup.
-            vipView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            vipView.setPaintFlags(vipView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         return vipView;
     }
