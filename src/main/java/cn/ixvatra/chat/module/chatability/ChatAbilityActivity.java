@@ -154,7 +154,8 @@ public class ChatAbilityActivity extends AbsTitleActivity implements ChatAbility
             return;
         }
         List<ChatAbilityItem> items = abilityAdapter.getItems();
-        if (items != null && saved == items.hashCode()) {
+        int hash = (items == null || items.isEmpty()) ? 0 : items.hashCode();
+        if (saved == hash) {
             // 未改变则退出
             finish();
         } else {
