@@ -90,6 +90,10 @@ public class DownloadRunnable implements Runnable {
             FileOutputStream fos = null;
             try {
                 Response response = HttpManager.get(path).execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("HTTP " + response.code() + " " + path);
+                }
                 byte[] buf = new byte[1024 * 8];
                 int len = 0;
                 input = response.body().byteStream();
@@ -105,7 +109,7 @@ public class DownloadRunnable implements Runnable {
                 }
 
                 // 下载成功
-                if (sum == length && listener != null) {
+                if ((length < 0 || sum == length) && listener != null) {
                     LogUtils.logDebugObject(tag, "Success... " + path);
                     // This runs before the finally block, so both streams are still open while the
                     // listener handles the file.
