@@ -19,11 +19,11 @@ public class FileSaveListener implements DownloadListener {
     public void onDownloaded(String saveDir, File file) {
         if (!TextUtils.isEmpty(saveDir) && file != null) {
             try {
-                // Unzip errors are only printed. onFailed is not called, so the caller sees no
-                // failure.
+                // Unzip errors are printed and reported through onFailed.
                 ZipUtils.unzip(file, saveDir);
             } catch (Exception exception) {
                 exception.printStackTrace();
+                onFailed();
             }
         }
     }
