@@ -353,7 +353,7 @@ public class HomeActivity extends AbsSuperActivity implements ViewPager.OnPageCh
 
     @Subscribe(tags = {@Tag("EVENT_NOTIFY_DIALOG")})
     public void onNotifyDialog(HomeNotifyMessage notifyMessage) {
-        if (homeNotifyDialog == null) {
+        if (homeNotifyDialog == null || !homeNotifyDialog.isShowing()) {
             homeNotifyDialog = new HomeNotifyDialog(mContext, notifyMessage);
         }
 
