@@ -225,7 +225,7 @@ public class HomeFragment extends AbsSuperFragment implements HomeTagContract.Ho
                 mTabLayer.addTab(tab);
             }
         }
-        int spaceNum = Math.max(0, 4 - tabItems.size());
+        int spaceNum = Math.max(0, 4 - mTabLayer.getTabCount());
         int pixel = ResUtils.getDimenPixelOffset(R.dimen.px_20);
         mTabLayer.setPadding(pixel * spaceNum, 0, pixel * spaceNum, 0);
     }
