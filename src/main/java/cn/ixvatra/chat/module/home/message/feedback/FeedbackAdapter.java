@@ -81,13 +81,17 @@ public class FeedbackAdapter extends BaseRecycleAdapter<ChatMessage, RecyclerVie
         } else if (holder instanceof MessageTextViewHolder) {
             MessageTextViewHolder textHolder = (MessageTextViewHolder) holder;
             textHolder.setLogo(R.drawable.icon_news_kefu);
-            // Card messages carry JSON in msg. If parsing yields null, only the logo is set.
+            // Card messages carry JSON in msg. If parsing yields null, the text and link are cleared.
             FeedbackRecvItem data = JsonUtils.fromJson(item.getMsg(),FeedbackRecvItem.class);
             if (data != null) {
                 textHolder.mTvRecvMessage.setText(TranslationManager.getInstance().translate(data.text));
                 DateUtils.setDateText(textHolder.mTvShowTime, item.getCreateTime());
                 // Tapping anywhere on the card hands the link to SchemeProxyActivity.
                 bindLinkClick(textHolder.mParent, data.link);
+            } else {
+                textHolder.mTvRecvMessage.setText("");
+                DateUtils.setDateText(textHolder.mTvShowTime, item.getCreateTime());
+                textHolder.mParent.setOnClickListener(null);
             }
         } else if (holder instanceof MessageImageViewHolder) {
             MessageImageViewHolder imageHolder = (MessageImageViewHolder) holder;
@@ -98,6 +102,10 @@ public class FeedbackAdapter extends BaseRecycleAdapter<ChatMessage, RecyclerVie
                 ImageLoader.getInstance().displayImage(imageHolder.mIvImage,data.image);
                 DateUtils.setDateText(imageHolder.mTvShowTime, item.getCreateTime());
                 bindLinkClick(imageHolder.mParent, data.link);
+            } else {
+                imageHolder.mTvRecvMessage.setText("");
+                DateUtils.setDateText(imageHolder.mTvShowTime, item.getCreateTime());
+                imageHolder.mParent.setOnClickListener(null);
             }
         } else if (holder instanceof MessageRecvViewHolder) {
             MessageRecvViewHolder viewHolder = (MessageRecvViewHolder) holder;
@@ -113,7 +121,9 @@ public class FeedbackAdapter extends BaseRecycleAdapter<ChatMessage, RecyclerVie
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SchemeProxyActivity.dispatchUri(context, Uri.parse(link));
+                if (link != null) {
+                    SchemeProxyActivity.dispatchUri(context, Uri.parse(link));
+                }
             }
         });
     }
