@@ -46,10 +46,13 @@ public class MessageRecordAdapter extends AbsSwipePullRecycleAdapter {
         // this flag.
         boolean isCallIn = message.getCallType() == 0;
         final MessageUser user = message.getTargetUser();
-        // With no target user, the nickname and avatar are not touched for this row.
+        // With no target user, the nickname and avatar are cleared for this row.
         if (user != null) {
             holder.setNickName(user.getNickname(), message.getDuration(), isCallIn);
             holder.loadAvatar(user.getHead());
+        } else {
+            holder.setNickName("", message.getDuration(), isCallIn);
+            holder.loadAvatar("");
         }
         holder.setTime(message.getCreateTime());
         holder.setCallType(isCallIn);
