@@ -131,6 +131,8 @@ public class MessageHelper extends MessageConverter {
         chatMessage.setTargetUser(user);
         long results = ChatMessageHelper.getInstance().saveChatMessage(chatMessage);
         if (results > 0) {
+            recent.setMsg(text);
+            recent.setLastTime(chatMessage.getCreateTime());
             MessageRecentHelper.getInstance().saveRecentWithCount(recent, 0);
         }
         return chatMessage;
@@ -250,7 +252,7 @@ public class MessageHelper extends MessageConverter {
         ChatMessage systemMessage = ChatMessageHelper.getInstance().findChatMessage(targetUserId,
                 userId, 8001);
         if (systemMessage == null) {
-            createSystemMessage(targetUserId, userId, welcome, 8001);
+            systemMessage = createSystemMessage(targetUserId, userId, welcome, 8001);
         }
         return systemMessage;
     }
