@@ -77,7 +77,7 @@ public class NearbyFragment extends HomePageFragment {
 
     @Override
     protected void onContentLoaded(boolean hasMore) {
-        ViewUtils.setVisible(this.placeHolder, true);
+        ViewUtils.setVisible(this.placeHolder, false);
         super.onContentLoaded(hasMore);
     }
 
@@ -129,8 +129,8 @@ public class NearbyFragment extends HomePageFragment {
             public void onLocation(double latitude, double longitude) {
                 SharedPrefs.saveLocation(latitude, longitude);
 
-                NearbyFragment.this.latitude = SharedPrefs.getLongitude();
-                NearbyFragment.this.longitude = SharedPrefs.getLatitude();
+                NearbyFragment.this.latitude = SharedPrefs.getLatitude();
+                NearbyFragment.this.longitude = SharedPrefs.getLongitude();
 
                 autoRefresh();
             }
