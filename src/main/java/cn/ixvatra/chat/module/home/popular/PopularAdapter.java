@@ -48,7 +48,7 @@ public class PopularAdapter extends AbsPullRecycleAdapter<PopularResp, RecyclerV
     // -1 for positions outside the data range
     @Override
     public int getViewType(int position) {
-        return position >= 0 && position <= getDataCount() ? getItem(position).mShowType : -1;
+        return position >= 0 && position < getDataCount() ? getItem(position).mShowType : -1;
     }
 
     @Override
