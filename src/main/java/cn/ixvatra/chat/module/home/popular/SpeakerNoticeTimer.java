@@ -36,7 +36,7 @@ public class SpeakerNoticeTimer extends io.reactivex.observers.DisposableObserve
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
             timerDisposable = null;
@@ -61,7 +61,7 @@ public class SpeakerNoticeTimer extends io.reactivex.observers.DisposableObserve
 
     }
 
-    public void enqueue(SpeakerNotify speaker) {
+    public synchronized void enqueue(SpeakerNotify speaker) {
         if (speakerQueue != null) {
             speakerQueue.add(speaker);
             LogUtils.logDebug("PopularSpeakerNotify", "add speaker " + speaker);
@@ -74,7 +74,7 @@ public class SpeakerNoticeTimer extends io.reactivex.observers.DisposableObserve
     }
 
     // Posts the next queued speaker, or an empty one when the queue is empty.
-    public void emitSpeaker(Long index) {
+    public synchronized void emitSpeaker(Long index) {
         // A disabled tick is dropped, but queued speakers stay for later ticks.
         if (enabled) {
             if (speakerQueue != null && !speakerQueue.isEmpty()) {
