@@ -94,7 +94,7 @@ public class ShortVideoFragment extends AbsPullFragment implements ShortVideoCon
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
 
             initData();
         }
@@ -106,7 +106,7 @@ public class ShortVideoFragment extends AbsPullFragment implements ShortVideoCon
 
         // Other users' lists load as soon as the activity exists, since they are not tied to a
         // tab.
-        if (!LocalVerify.isMyself(uid)) {
+        if (!LocalVerify.isMyself(uid) || getUserVisibleHint()) {
 
             initData();
         }
