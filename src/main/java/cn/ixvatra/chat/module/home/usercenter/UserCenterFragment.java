@@ -410,7 +410,8 @@ public class UserCenterFragment extends AbsSuperFragment implements SetPriceDial
     }
 
     private void requestVideoSwitch(boolean state) {
-        // The switch stays disabled while the request is pending. showFailure enables it again.
+        // The switch stays disabled while the request is pending. setChecked, showSuccess and
+        // showFailure enable it again.
         mBtnSwitch.setEnabled(false);
         // The settings presenter is created on the first toggle only.
         if (switchPresenter == null) {
@@ -433,10 +434,12 @@ public class UserCenterFragment extends AbsSuperFragment implements SetPriceDial
 
         // 上报事件
         EventReport.reportEvent(mContext, "my_opencallinvite_click", "status", checked ? "1" : "0");
+        mBtnSwitch.setEnabled(true);
     }
 
     @Override
     public void showSuccess() {
+        mBtnSwitch.setEnabled(true);
     }
 
     @Override
