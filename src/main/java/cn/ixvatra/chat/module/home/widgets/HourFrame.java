@@ -96,11 +96,12 @@ public class HourFrame extends FrameLayout {
         ObjectAnimator nextTranslateY = ObjectAnimator.ofPropertyValuesHolder(nextFrameLayout,
                 PropertyValuesHolder.ofFloat("translationY", slideDistance, 0));
 
-        if (animatorSet == null) {
-            animatorSet = new AnimatorSet();
-            // This duration applies to both translations in the set.
-            animatorSet.setDuration(1000);
+        if (animatorSet != null) {
+            animatorSet.cancel();
         }
+        animatorSet = new AnimatorSet();
+        // This duration applies to both translations in the set.
+        animatorSet.setDuration(1000);
         animatorSet.playTogether(nowTranslateY, nextTranslateY);
         animatorSet.start();
     }
