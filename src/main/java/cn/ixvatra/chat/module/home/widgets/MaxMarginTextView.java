@@ -51,7 +51,8 @@ public class MaxMarginTextView extends AppCompatTextView {
         // Width is capped at half the screen minus maxMargin. Example: a 1080 px screen with a
         // margin of 100 gives a cap of 440, and a 600 px spec becomes 440.
         int workWidth = (screenWidth / 2) - maxMargin;
-        int finalWidth = Math.min(workWidth, specWidth);
+        int finalWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? workWidth : Math.min(workWidth, specWidth);
         // The incoming width mode is dropped; the text always measures AT_MOST the capped width.
         super.onMeasure(MeasureSpec.makeMeasureSpec(finalWidth, MeasureSpec.AT_MOST), heightMeasureSpec);
     }
