@@ -36,15 +36,18 @@ public class UserPresenter {
 
     public void submitComments(CommitCommentsParam param) {
         ChatApi.commitComments(param, new JsonHttpCallback() {
+            private boolean succeeded;
+
             @Override
             public void onSuccess(ServerTip tip, Object data) {
+                succeeded = true;
                 // Success is reported only when the submitted comment text is non-empty.
                 if (view != null) view.onCommentSubmitted(!TextUtils.isEmpty(param.getMsg()));
             }
 
             @Override
             public void onFinish() {
-                if (view != null) view.onUserInfoFailed();
+                if (!succeeded && view != null) view.onUserInfoFailed();
             }
         });
     }
