@@ -58,6 +58,7 @@ public class SpecialAnimController implements FrameListener, AnimFinishListener 
         // 配置有问题本次不播放动画
         AnimConfig animConfig = config.getAnimConfig();
         if (animConfig == null) {
+            onFinished();
             return;
         }
         animator = ValueAnimator.ofInt(animConfig.getFrom(), animConfig.getEnd());
