@@ -174,11 +174,11 @@ public class PushPreFragment extends AbsBasePreFragment implements LiveRoomListe
         if (vibrator != null) {
             vibrator.cancel();
         }
-        // Mirrors the audio switch check in startRinging, which is the only place the player is
-        // created.
-        if (ConfigServer.getSwitchAudioState() && ringPlayer != null) {
+        // The player exists only if startRinging created it, whatever the audio switch says now.
+        if (ringPlayer != null) {
             ringPlayer.stop();
             ringPlayer.release();
+            ringPlayer = null;
         }
     }
 
@@ -352,7 +352,6 @@ public class PushPreFragment extends AbsBasePreFragment implements LiveRoomListe
             balanceDialog.setDismissCallback(new AlertMoneyDialog.DismissCallback() {
                 @Override
                 public void onDismissed() {
-                    EventReport.reportEvent(mContext, "answercall_nobalance_cancel_click");
                     onDelayedTaskFired(false);
                 }
             });
