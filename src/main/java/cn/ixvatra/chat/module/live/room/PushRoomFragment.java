@@ -147,7 +147,7 @@ public class PushRoomFragment extends AbsLiveRoomFragment {
 
     @Override
     public void onRoomClose(RoomMsgClose close) {
-        ViewUtils.setVisible(remoteView, !close.close);
+        ViewUtils.setVisible(remoteView, close == null || !close.close);
         ViewUtils.setVisible(voiceView, close != null && close.close);
     }
 
