@@ -301,8 +301,8 @@ public class PushPreFragment extends AbsBasePreFragment implements LiveRoomListe
     @Override
     public void onFollowResult(boolean hasFollow) {
         ViewUtils.setVisible(mIvFollow, false);
-        // The success toast shows only when hasFollow is false; the icon is hidden either way.
-        if (!hasFollow) {
+        // The success toast shows only when hasFollow is true; the icon is hidden either way.
+        if (hasFollow) {
             ToastUtils.showToastRes(R.string.notify_follow_success);
         }
 
