@@ -166,7 +166,9 @@ public class PlayExitActivity extends AbsTitleActivity implements UserInfoContra
             param.setTuid(liveRoomParam.getUid());
             param.setHid(startLiveResp.hid);
             param.setLevel(rate);
-            param.setIds(assessAdapter.getSelectedIds());
+            if (assessAdapter != null) {
+                param.setIds(assessAdapter.getSelectedIds());
+            }
             String comment = mEditInput.getText().toString();
             if (!TextUtils.isEmpty(comment)) {
                 //评论的时候，不能允许换行...
