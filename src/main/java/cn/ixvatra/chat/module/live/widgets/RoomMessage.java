@@ -11,11 +11,11 @@ public class RoomMessage extends ListView {
     }
 
     public RoomMessage(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.listViewStyle);
     }
 
     /**
-     * Both shorter constructors end here, passing null attributes and a default style of 0.
+     * Both shorter constructors end here, passing null attributes and the default list view style.
      */
     public RoomMessage(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
