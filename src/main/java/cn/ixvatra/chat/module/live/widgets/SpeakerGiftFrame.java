@@ -53,7 +53,8 @@ public class SpeakerGiftFrame extends FrameLayout {
 
         contentView.setText(Html.fromHtml(content));
         Rect bounds = new Rect();
-        contentView.getPaint().getTextBounds(content, 0, content.length(), bounds);
+        String shown = contentView.getText().toString();
+        contentView.getPaint().getTextBounds(shown, 0, shown.length(), bounds);
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentView.getLayoutParams();
         textWidth = bounds.right - bounds.left;
