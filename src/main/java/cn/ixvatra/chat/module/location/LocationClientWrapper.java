@@ -61,6 +61,7 @@ public class LocationClientWrapper {
             // A null option leaves the current option untouched.
             customOption = option;
             client.setLocOption(customOption);
+            isSuccess = true;
         }
         return isSuccess;
     }
