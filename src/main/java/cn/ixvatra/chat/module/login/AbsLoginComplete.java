@@ -149,9 +149,13 @@ public abstract class AbsLoginComplete extends AbsTitleFragment {
         Integer code = null;
         String codeS = mInvitationCode.getText().toString();
         // Empty input gives null. Non-digits or a value beyond int range, such as "3000000000",
-        // throw NumberFormatException.
+        // also give null.
         if (!TextUtils.isEmpty(codeS)) {
-            code = Integer.valueOf(codeS);
+            try {
+                code = Integer.valueOf(codeS);
+            } catch (NumberFormatException e) {
+                code = null;
+            }
         }
         return code;
     }
