@@ -165,6 +165,10 @@ public class LoginActivity extends AbsSuperActivity
         presenter.setView(this);
         authManager = new AuthManager();
         printLoginSwitch();
+        Drawable logoDrawable = mLoginSwitch.getDrawable();
+        if (logoDrawable instanceof TransitionDrawable) {
+            switchDrawable = (TransitionDrawable) logoDrawable;
+        }
         startAnimationTimer();
         // The location request runs on every creation of this screen.
         requestLocationPermission();
