@@ -56,7 +56,9 @@ public class PhoneCodePresenter extends BasePresenter<PhoneCodeContract.View2> {
                 // default handling.
                 if (error.code == ErrorCode.ERROR_BLACK_USER.code()) {
                     LoginFailedResp failedResp = JsonUtils.fromJson(error.data, LoginFailedResp.class);
-                    getView().onLoginFailed(failedResp);
+                    if (isViewAttached()) {
+                        getView().onLoginFailed(failedResp);
+                    }
                 } else
                     super.onBusinessError(error);
             }
