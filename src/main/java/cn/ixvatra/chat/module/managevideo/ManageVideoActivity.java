@@ -41,6 +41,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -249,9 +250,7 @@ public class ManageVideoActivity extends AbsTitleActivity implements
     public void onTitleBack() {
         if (tvManage != null &&
                 getAdapter().getMode() == ConnectMode.manage) {
-            mIvDelete.setVisibility(View.GONE);
-            tvManage.setText(R.string.activity_manage_album_manage_tip);
-            getAdapter().setMode(ConnectMode.init);
+            switchMode(ConnectMode.init);
         } else {
             finish();
         }
@@ -445,6 +444,12 @@ public class ManageVideoActivity extends AbsTitleActivity implements
                     transferDisposable = io.reactivex.Observable.timer(5L, TimeUnit.SECONDS)
                             .repeat(6L)
                             .observeOn(AndroidSchedulers.mainThread())
+                            .doOnComplete(new Action() {
+                                @Override
+                                public void run() {
+                                    transferDisposable = null;
+                                }
+                            })
                             .subscribeWith(new BaseObserver<Long>() {
                                 @Override
                                 public void onNext(Long aLong) {
