@@ -41,7 +41,7 @@ public class ManageVideoAdapter extends AbsPullRecycleAdapter<ShortVideoItem, Ma
 
     @Override
     public void bindItem(ManageVideoViewHolder recyclerHolder, ShortVideoItem itemData, final int position) {
-        boolean visible = getMode() == ConnectMode.init ? true : false;
+        boolean visible = isManageMode();
         setFrameState(recyclerHolder.getRatioFrame(), visible, itemData.isChecked());
         // The listener is set on every bind so it captures this row's current item and position.
         setItemClick(recyclerHolder, itemData, position);
