@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
@@ -46,6 +47,7 @@ public class ScreenShotsActivity extends AppCompatActivity
 
     private MediaProjection            projection;
     private ImageReader                imageReader;
+    private VirtualDisplay             virtualDisplay;
 
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState)
@@ -72,6 +74,15 @@ public class ScreenShotsActivity extends AppCompatActivity
         if (imageReader != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             imageReader.setOnImageAvailableListener(null, null);
         }
+        if (virtualDisplay != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            virtualDisplay.release();
+        }
+        if (projection != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            projection.stop();
+        }
+        if (imageReader != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            imageReader.close();
+        }
     }
 
     @Override
@@ -87,7 +98,7 @@ public class ScreenShotsActivity extends AppCompatActivity
             projection = manager.getMediaProjection(resultCode, data);
             // The virtual display mirrors the screen into the reader's surface at the reader's own
             // size, so each frame has the width and height used for decoding.
-            projection.createVirtualDisplay("MainScreen",
+            virtualDisplay = projection.createVirtualDisplay("MainScreen",
                                             DeviceUtils.getScreenWidth(),
                                             DeviceUtils.getScreenHeight(),
                                             DisplayMetrics.DENSITY_XHIGH,
@@ -124,8 +135,9 @@ public class ScreenShotsActivity extends AppCompatActivity
     {
         // Any failure is only logged. finish runs in every case, so the page closes after the
         // first capture attempt whether or not saving worked.
+        Image image = null;
         try {
-            Image         image    = reader.acquireLatestImage();
+            image = reader.acquireLatestImage();
             Image.Plane[] planes   = image.getPlanes();
             int           width    = image.getWidth();
             int           height   = image.getHeight();
@@ -155,6 +167,9 @@ public class ScreenShotsActivity extends AppCompatActivity
         }catch (Exception e) {
             e.printStackTrace();
         }finally {
+            if (image != null) {
+                image.close();
+            }
             finish();
         }
     }
