@@ -29,8 +29,9 @@ public class SettingPresenter extends BasePresenter<SettingContract.View2>
             @Override
             public void onFailure(ServerTip tip)
             {
-                // On failure the view is notified only when enable was true.
-                if (isViewAttached() && enable) {
+                // A rejected change, either way, reaches the view through showSuccess: the offline
+                // dialog shows its failure text there and the user center enables its switch again.
+                if (isViewAttached()) {
                     getView().showSuccess();
                 }
             }
