@@ -2,6 +2,7 @@ package cn.ixvatra.chat.module.share;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import cn.ixvatra.chat.R;
@@ -86,8 +87,7 @@ public abstract class BaseWxShare implements ShareHandler
         if (isWxInstalled()) {
             if (!TextUtils.isEmpty(info.cover)) {
                 // The cover, or the default avatar when there is none, is loaded at 192x192 as the
-                // thumbnail. The share is sent only from onResourceReady, so a failed load sends
-                // nothing and fires no callback.
+                // thumbnail. A failed load sends the share without a thumbnail.
                 ImageLoader.getInstance().loadSized(info.cover, 192, 192, new ShareBitmapTarget(info));
             }else {
                 ImageLoader.getInstance().loadResourceSized(R.drawable.icon_default_avatar, 192, 192, new ShareBitmapTarget(info));
@@ -120,6 +120,17 @@ public abstract class BaseWxShare implements ShareHandler
                 }
             });
 
+        }
+
+        @Override
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            ThreadUtils.postTask(new Runnable()
+            {
+                @Override
+                public void run() {
+                    shareWebpage(info, null);
+                }
+            });
         }
     }
 
@@ -179,13 +190,13 @@ public abstract class BaseWxShare implements ShareHandler
     }
 
     /**
-     * Reports through onFailure with share type 1, not getShareType. Relies on handleResponse
+     * Reports through onFailure with getShareType. Relies on handleResponse
      * having checked callback for null.
      */
     private void showToast(int resId)
     {
         String message = ResUtils.getString(resId);
-        callback.onFailure(1, message);
+        callback.onFailure(getShareType(), message);
     }
 
     public String getTransaction()
