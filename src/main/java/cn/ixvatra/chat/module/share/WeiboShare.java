@@ -140,7 +140,7 @@ public class WeiboShare implements ShareHandler {
     private ImageObject buildImageObject(Bitmap bitmap, String url) {
         ImageObject imageObject = new ImageObject();
         imageObject.setThumbImage(bitmap);
-        if (TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url)) {
             imageObject.setImageObject(BitmapFactory.decodeFile(url));
         }
         return imageObject;
