@@ -262,15 +262,15 @@ public class ManageAlbumActivity extends AbsTitleActivity implements
    */
   private void applyMode(ConnectMode mode) {
     if (getAdapter().getMode() != mode) {
-      boolean isEditMode = mode == ConnectMode.init;
+      boolean isEditMode = mode == ConnectMode.manage;
 
       getAdapter().setMode(mode);
 
-      ViewUtils.setVisibleOrGone(newImageView, isEditMode);
-      ViewUtils.setVisibleOrGone(mUploadLayer, isEditMode);
+      ViewUtils.setVisibleOrGone(newImageView, !isEditMode);
+      ViewUtils.setVisibleOrGone(mUploadLayer, !isEditMode);
       ViewUtils.setVisible(mTvCancel, isEditMode);
       ViewUtils.setVisible(mIvDelete, isEditMode);
-      ViewUtils.setVisible(mIvBack, mode == ConnectMode.manage);
+      ViewUtils.setVisible(mIvBack, !isEditMode);
 
       boolean hasImage = getAdapter().getImageCount() > 0;
       mIvDelete.setEnabled(getAdapter().getSelectedCount() > 0);
@@ -327,9 +327,7 @@ public class ManageAlbumActivity extends AbsTitleActivity implements
    */
   @Override public void onTitleBackPressed() {
     if (manageButton != null && getAdapter().getMode() == ConnectMode.manage) {
-      mIvDelete.setVisibility(View.GONE);
-      manageButton.setText(R.string.activity_manage_album_manage_tip);
-      getAdapter().setMode(ConnectMode.init);
+      applyMode(ConnectMode.init);
     } else {
       finish();
     }
@@ -485,7 +483,7 @@ public class ManageAlbumActivity extends AbsTitleActivity implements
           getAdapter().addImage(image);
         }
         // Notifies only the appended range: 12 loaded plus 6 new notifies positions 12 to 17.
-        getAdapter().notifyItemRangeChanged(position, userImages.size());
+        getAdapter().notifyItemRangeInserted(position, userImages.size());
       }
 
       if (manageButton != null) {
