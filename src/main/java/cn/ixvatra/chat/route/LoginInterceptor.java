@@ -47,9 +47,10 @@ public class LoginInterceptor implements IInterceptor {
                 if (LocalVerify.isLogin()) {
                     verifyAndContinue(postcard, callback);
                 } else {
-                    // The original postcard gets neither onContinue nor onInterrupt here. Only the
+                    // The original postcard is interrupted here. Only the
                     // login page is opened.
                     AppRouter.getInstance().openLogin();
+                    callback.onInterrupt(new IllegalStateException("not logged in"));
                 }
                 break;
 
