@@ -60,6 +60,8 @@ public class CameraImageUploadRunnable implements Runnable {
                 result = processUploadedImage(parseApplyResp(response.body().string()), filePath);
             } catch (IOException e) {
             }
+        } else {
+            response.close();
         }
         return result;
     }
