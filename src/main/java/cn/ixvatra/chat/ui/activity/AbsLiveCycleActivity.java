@@ -82,7 +82,7 @@ public abstract class AbsLiveCycleActivity extends AbsSuperActivity
         @Override
         public void handleMessage(Message msg)
         {
-            AbsLiveCycleActivity activity = activityRef.get();
+            AbsLiveCycleActivity activity = activityRef != null ? activityRef.get() : null;
             if (activity != null)
             {
                 activity.onLiveMessage(msg);
