@@ -44,6 +44,7 @@ public class ExWebActivity extends AbsTitleActivity implements ExWebView.PageIni
 
     // ipc service
     private boolean serviceBound;
+    private boolean webViewInited;
     private IRemoteService remoteService;
 
     /**
@@ -126,7 +127,7 @@ public class ExWebActivity extends AbsTitleActivity implements ExWebView.PageIni
     private void bindRemoteService() {
         if (!serviceBound) {
             Intent intent = new Intent(mContext, IPCService.class);
-            ExWebActivity.this.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            serviceBound = ExWebActivity.this.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -136,6 +137,7 @@ public class ExWebActivity extends AbsTitleActivity implements ExWebView.PageIni
         if (serviceBound) {
             ExWebActivity.this.unbindService(connection);
             serviceBound = false;
+            remoteService = null;
         }
     }
 
@@ -321,14 +323,16 @@ public class ExWebActivity extends AbsTitleActivity implements ExWebView.PageIni
         public void onServiceConnected(ComponentName className, IBinder service) {
             LogUtils.logInfo(logTag, "onServiceConnected...");
             remoteService = IRemoteService.Stub.asInterface(service);
-            serviceBound = true;
-            initWebView();
+            if (!webViewInited) {
+                webViewInited = true;
+                initWebView();
+            }
         }
 
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
             LogUtils.logInfo(logTag, "onServiceDisconnected...");
-            serviceBound = false;
+            remoteService = null;
         }
     };
 }
