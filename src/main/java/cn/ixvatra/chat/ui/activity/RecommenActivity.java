@@ -123,6 +123,7 @@ public class RecommenActivity extends AbsSuperActivity implements View.OnClickLi
             layout.setVisibility(View.VISIBLE);
             //关联数据，点击的时候获取
             layout.setTag(bean);
+            layout.setOnClickListener(this);
         }
 
         // Reloads the user so the follow state and nickname can be refreshed.
@@ -150,6 +151,9 @@ public class RecommenActivity extends AbsSuperActivity implements View.OnClickLi
 
     @OnClick(R.id.tv_attention_id)
     public void follow(View view) {
+        if (connBean == null) {
+            return;
+        }
         getPresenter().follow(connBean.getUid(), false);
     }
 
