@@ -165,6 +165,7 @@ public class SearchActivity extends AbsTitleActivity implements TextView.OnEdito
             String key = mEditSearch.getText().toString();
             // Empty input clears the list but returns false, so the action is not consumed.
             if (TextUtils.isEmpty(key)) {
+                keyword = null;
                 if (adapter != null) {
                     adapter.clear();
                     mRecycleView.notifyDataChanged();
