@@ -67,6 +67,7 @@ public class SelectAlbumActivity extends AbsTitleActivity implements LoaderManag
 
     private int privacyType;
     private SelectAlbumAdapter adapter;
+    private boolean albumLoaded;
     private UploadPresenter albumUploader;
     private UploadImageManager uploadManager;
 
@@ -272,6 +273,9 @@ public class SelectAlbumActivity extends AbsTitleActivity implements LoaderManag
     }
 
     public void onCursorLoaded(Loader<Cursor> loader, Cursor data) {
+        if (albumLoaded) {
+            return;
+        }
         try {
             // Each row is inserted at position 0, so the grid ends up in reverse cursor order. On
             // an empty cursor the first getString throws CursorIndexOutOfBoundsException, which
@@ -287,6 +291,7 @@ public class SelectAlbumActivity extends AbsTitleActivity implements LoaderManag
             } while (data.moveToNext());
             // The adapter is notified once, after all rows are added.
             getAdapter().notifyDataSetChanged();
+            albumLoaded = true;
         } catch (CursorIndexOutOfBoundsException e) {
             LogUtils.logException(e);
         }
