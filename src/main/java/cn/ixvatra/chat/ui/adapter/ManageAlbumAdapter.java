@@ -74,7 +74,7 @@ public class ManageAlbumAdapter extends AbsPullRecycleAdapter {
 
     public void bindItem(final ManageImageViewHolder holder, final GetUserImage image, final int position) {
 
-        boolean checkVisible = getMode() == ConnectMode.init;
+        boolean checkVisible = isManageMode();
         applyFrameState(holder.getRatioFrame(), checkVisible, image.isChecked());
         bindClickListener(holder, image, position);
         holder.bindImage(image, isMyself);
