@@ -51,6 +51,7 @@ public class SystemMessageAdapter extends BaseRecycleAdapter<ChatMessage, Messag
     public void bindMessage(MessageDetailViewHolder holder, final ChatMessage message, int position)
     {
         DateUtils.setDateText(holder.timeView, message.getCreateTime());
+        holder.logoView.setOnClickListener(null);
         // 系统通知
         if (message.getShowType() == 0)
         {
