@@ -75,7 +75,7 @@ public class WelcomeItemAdapter extends BaseRecycleAdapter<WelcomeAnchor, Welcom
             {
                 boolean isSelected = anchor.isChecked();
                 // 上报点击事件
-                if (!isSelected)
+                if (isSelected)
                 {
                     EventReport.reportEvent(context, "cancel_people_from_login_page");
                 }
