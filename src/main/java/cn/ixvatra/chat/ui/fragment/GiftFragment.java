@@ -147,9 +147,9 @@ public class GiftFragment extends AbsSuperFragment
                 gifts2.put(fullPageCount, gifts.subList(fullPageCount * pageSize, gifts.size()));
             }
 
-            // The adapter is built only on the first load. Later loads build gifts2 but do not
-            // reach the pager.
-            if (pagerAdapter == null) {
+            // The adapter is built on the first load, and rebuilt while it has no pages. Later
+            // loads into a non-empty adapter build gifts2 but do not reach the pager.
+            if (pagerAdapter == null || pagerAdapter.getCount() == 0) {
                 pagerAdapter = new GiftPageAdapter(context, tag, gifts2);
                 pagerAdapter.setSelectListener(this);
                 mGiftPager.setAdapter(pagerAdapter);
@@ -209,6 +209,7 @@ public class GiftFragment extends AbsSuperFragment
         } else {
             if (uid <= 0) {
                 ToastUtils.showToastRes(R.string.notify_error_get_uid);
+                return;
             }
             if (selectListener != null) {
                 selectListener.onGiftSelected(gift);
