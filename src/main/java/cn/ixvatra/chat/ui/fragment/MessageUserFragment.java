@@ -139,10 +139,14 @@ public class MessageUserFragment extends AbsTitleFragment
   }
 
   /**
-   * Detach the presenter so late results do not reach a destroyed fragment. Dismiss the dialog so
-   * it does not outlive the fragment.
+   * Detach the presenter so late results do not reach a destroyed fragment. Dismiss the dialogs so
+   * they do not outlive the fragment.
    */
   @Override public void onDestroy() {
+    if (retryDialog != null) {
+      retryDialog.dismiss();
+      retryDialog = null;
+    }
     if (deleteDialog != null) {
       deleteDialog.dismiss();
       deleteDialog = null;
