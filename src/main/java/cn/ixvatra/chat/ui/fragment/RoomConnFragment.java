@@ -76,6 +76,7 @@ public class RoomConnFragment extends AbsSuperFragment {
   }
 
   public void showConnectFailed(int error) {
+    cancelTimeout();
     EventReporter.reportCloseConnectMicTimeout(liveType);
     ImageUtils.setBackgroundResource(rootView, ResUtils.getResources2(), R.drawable.icon_room_connect_failed_background);
     mIvClose.setVisibility(View.VISIBLE);
