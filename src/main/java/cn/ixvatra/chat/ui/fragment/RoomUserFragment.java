@@ -154,6 +154,7 @@ public class RoomUserFragment extends AbsSuperFragment {
 
     private void updateFollowView(boolean followed) {
         // The follow button is hidden once followed, and an existing dialog is kept in step.
+        this.followed = followed;
         ViewUtils.goneIf(mBtnFollow, followed);
         if (userDialog != null) userDialog.updateFollowView(followed);
     }
