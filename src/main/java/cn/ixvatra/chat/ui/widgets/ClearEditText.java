@@ -68,7 +68,7 @@ public class ClearEditText extends FrameLayout implements TextWatcher,
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                         String val = source.toString();
-                        if (!val.matches(filterRegex)) return null;
+                        if (filterRegex != null && !val.matches(filterRegex)) return "";
                         return source;
                     }
                 }
