@@ -70,17 +70,19 @@ public class ConnectView extends TextureView {
             frameSubscription.dispose();
             frameSubscription = null;
         }
-        try {
-            // The catch keeps one failing recycle from preventing the cache from being cleared.
-            Set<Map.Entry<Integer, Bitmap>> cacheValues = bitmapCache.entrySet();
-            for (Map.Entry<Integer, Bitmap> bitmapEntry : cacheValues) {
-                Bitmap bitmap = bitmapEntry.getValue();
-                recycleBitmap(bitmap);
+        synchronized (bitmapCache) {
+            try {
+                // The catch keeps one failing recycle from preventing the cache from being cleared.
+                Set<Map.Entry<Integer, Bitmap>> cacheValues = bitmapCache.entrySet();
+                for (Map.Entry<Integer, Bitmap> bitmapEntry : cacheValues) {
+                    Bitmap bitmap = bitmapEntry.getValue();
+                    recycleBitmap(bitmap);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+            bitmapCache.clear();
         }
-        bitmapCache.clear();
     }
 
     private void startAnimation() {
@@ -112,16 +114,18 @@ public class ConnectView extends TextureView {
                 // Tick 107 shows frame 107 % 105 = 2. Frames are named anim_heart_0 to
                 // anim_heart_104.
                 int tickIndex = (int) (tick % count);
-                Bitmap bitmap = bitmapCache.get(tickIndex);
-                // Frames are decoded on first use and cached by index; a recycled frame is decoded
-                // again.
-                if (bitmap == null || bitmap.isRecycled()) {
-                    String assetTag = "anim_heart_" + (tickIndex);
-                    int resId = ResUtils.getDrawableResId(assetTag);
-                    bitmap = BitmapUtils.decodeResourceDefault(resId);
-                    bitmapCache.put(tickIndex, bitmap);
+                synchronized (bitmapCache) {
+                    Bitmap bitmap = bitmapCache.get(tickIndex);
+                    // Frames are decoded on first use and cached by index; a recycled frame is decoded
+                    // again.
+                    if (bitmap == null || bitmap.isRecycled()) {
+                        String assetTag = "anim_heart_" + (tickIndex);
+                        int resId = ResUtils.getDrawableResId(assetTag);
+                        bitmap = BitmapUtils.decodeResourceDefault(resId);
+                        bitmapCache.put(tickIndex, bitmap);
+                    }
+                    drawFrame(bitmap, tickIndex);
                 }
-                drawFrame(bitmap, tickIndex);
             }
 
         });
