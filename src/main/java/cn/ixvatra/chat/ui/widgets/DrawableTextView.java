@@ -33,7 +33,7 @@ public class DrawableTextView extends AppCompatTextView {
     }
 
     public DrawableTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public DrawableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -97,12 +97,11 @@ public class DrawableTextView extends AppCompatTextView {
             // earlier.
             setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
         } else {
-            // The slot is emptied only for the setCompoundDrawables call and restored right after.
+            // Only the shown drawables lose this side; the stored slot is left as it is.
             // A later call with visible set to true can then show the same drawable again.
-            Drawable target = compoundDrawables[position];
-            compoundDrawables[position] = null;
-            setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
-            compoundDrawables[position] = target;
+            Drawable[] shown = getCompoundDrawables();
+            shown[position] = null;
+            setCompoundDrawables(shown[0], shown[1], shown[2], shown[3]);
         }
     }
 
