@@ -65,7 +65,7 @@ public class ExWebView extends LinearLayout {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -232,8 +232,8 @@ public class ExWebView extends LinearLayout {
         if (webView != null) {
             removeView(webView);
 
-            webView.destroy();
             webView.removeAllViews();
+            webView.destroy();
         }
         pageInitListener = null;
         removeAllViews();
