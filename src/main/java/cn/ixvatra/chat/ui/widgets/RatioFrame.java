@@ -79,7 +79,7 @@ public class RatioFrame extends FrameLayout {
     }
 
     public void setCheckVisible(boolean visible) {
-        checkBox.setVisibility(visible ? GONE : VISIBLE);
+        checkBox.setVisibility(visible ? VISIBLE : GONE);
     }
 
 }
