@@ -121,6 +121,7 @@ public class RippleView extends View implements Animator.AnimatorListener {
     private void initRings() {
         currentRadius = baseRadius;
         ringRadii = new float[ringCount];
+        paints.clear();
         for (int i = 0; i < ringCount; i++) {
             ringRadii[i] = 0;
             paints.add(getPaint());
