@@ -18,14 +18,14 @@ public class RoundOutlineProvider extends ViewOutlineProvider {
     @Override
     public void getOutline(View view, Outline outline) {
         Rect rect = new Rect();
-        // Only the visible part counts, so the outline shrinks when the view is clipped or partly
-        // off screen.
-        view.getGlobalVisibleRect(rect);
+        // The whole view counts, so the outline keeps the view's own size when it is clipped or
+        // partly off screen.
+        rect.set(0, 0, view.getWidth(), view.getHeight());
 
         int leftMargin = 0;
         int topMargin = 0;
-        // With both margins at zero this is the visible size at origin 0,0. For example, a visible
-        // area of 200x100 gives (0, 0, 200, 100).
+        // With both margins at zero this is the view size at origin 0,0. For example, a view
+        // of 200x100 gives (0, 0, 200, 100).
         Rect selfRect = new Rect(leftMargin, topMargin,
                 rect.right - rect.left - leftMargin, rect.bottom - rect.top - topMargin);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
