@@ -59,10 +59,10 @@ public class SettingItemLayout extends RelativeLayout {
     private void initAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SettingItemLayout);
         int titleColor = typedArray.getColor(0, Color.BLACK);
-        int titleSize = typedArray.getDimensionPixelOffset(1, 0);
+        int titleSize = typedArray.getDimensionPixelOffset(1, (int) titleView.getTextSize());
         String titleText = typedArray.getString(2);
         int valueColor = typedArray.getColor(3, Color.BLACK);
-        int valueSize = typedArray.getDimensionPixelOffset(4, 0);
+        int valueSize = typedArray.getDimensionPixelOffset(4, (int) valueView.getTextSize());
         String valueText = typedArray.getString(5);
         int deviation = typedArray.getDimensionPixelOffset(6, 10);
         boolean isDeviation = typedArray.getBoolean(7, false);
@@ -146,6 +146,8 @@ public class SettingItemLayout extends RelativeLayout {
                 newFeatureView.setVisibility(GONE);
                 removeView(newFeatureView);
             }
+        } else if (newFeatureView != null) {
+            newFeatureView.setVisibility(VISIBLE);
         }
     }
 
