@@ -13,7 +13,7 @@ public class SexWidthAgeView extends AppCompatTextView {
     }
 
     public SexWidthAgeView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public SexWidthAgeView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -32,6 +32,8 @@ public class SexWidthAgeView extends AppCompatTextView {
         setBackgroundResource(sex == 0 ? R.drawable.icon_other_page_sex_woman : R.drawable.icon_other_page_sex_men);
         if (age > 0) {
             setText(String.valueOf(age));
+        } else {
+            setText("");
         }
     }
 }
