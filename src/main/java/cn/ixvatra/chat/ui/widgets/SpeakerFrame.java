@@ -95,10 +95,11 @@ public class SpeakerFrame extends FrameLayout {
                 nextDisplay,
                 PropertyValuesHolder.ofFloat("translationY", slideOffset, 0));
 
-        if (animatorSet == null) {
-            animatorSet = new AnimatorSet();
-            animatorSet.setDuration(1000);
+        if (animatorSet != null) {
+            animatorSet.end();
         }
+        animatorSet = new AnimatorSet();
+        animatorSet.setDuration(1000);
 
         animatorSet.playTogether(legacyAnimator, nextAnimator);
         animatorSet.start();
