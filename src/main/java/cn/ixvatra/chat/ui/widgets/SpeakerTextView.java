@@ -27,6 +27,7 @@ public class SpeakerTextView extends TextView implements ViewTreeObserver.OnGlob
 
         scroller = new Scroller(context, new LinearInterpolator());
         setScroller(scroller);
+        getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
     @Override
