@@ -106,6 +106,7 @@ public class SquareRImageView extends AppCompatImageView {
 
         if (radius != 0) {
             canvas.restore();
+            canvas.restore();
         }
     }
 }
