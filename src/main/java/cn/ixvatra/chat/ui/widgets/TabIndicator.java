@@ -34,7 +34,7 @@ public class TabIndicator extends RadioGroup implements ViewPager.OnPageChangeLi
         this.itemWidth = typedArray.getDimensionPixelOffset(0, 0);
         this.itemHeight = typedArray.getDimensionPixelOffset(1, 0);
         this.itemMargin = typedArray.getDimensionPixelOffset(2, 0);
-        this.itemBackgroundRes = typedArray.getResourceId(3, -1);
+        this.itemBackgroundRes = typedArray.getResourceId(3, 0);
         typedArray.recycle();
     }
 
