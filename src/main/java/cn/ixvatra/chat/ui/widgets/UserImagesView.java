@@ -75,6 +75,7 @@ public class UserImagesView extends ArrayImagesView implements View.OnClickListe
     }
 
     public void setNewFeature(boolean visible) {
+        hasNewFeature = visible;
         // the badge is inflated lazily from its stub only when it has to be shown
         if (newFeatureView == null) {
             // Hiding a badge that was never inflated is a no-op.
