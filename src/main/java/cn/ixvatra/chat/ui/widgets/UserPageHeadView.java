@@ -40,7 +40,7 @@ public class UserPageHeadView extends RelativeLayout {
         super.onLayout(changed, l, t, r, b);
         // stretch the blurred background over the whole header
         if (blurView != null && b - t > 0) {
-            blurView.layout(l, t, r, b);
+            blurView.layout(0, 0, r - l, b - t);
         }
     }
 }
