@@ -7,6 +7,7 @@ import cn.ixvatra.chat.utils.session.BaseHelper;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 public class DateUtils extends BaseHelper {
 
@@ -76,15 +77,19 @@ public class DateUtils extends BaseHelper {
      */
     public static void setDateText(TextView timeView, long timeInMillis) {
         long currentTime = System.currentTimeMillis();
-        // Days are compared as yyyyMMdd numbers. 0 means the same day, and 1 means the next day
-        // within the same month. Future times give negatives and fall to the year-date format.
+        // Days are compared as yyyyMMdd numbers. 0 means the same day, and a match with the day
+        // before today means yesterday. Future times give negatives and fall to the year-date format.
         long time = Long.valueOf(dayFormat.format(timeInMillis));
         long ctime = Long.valueOf(dayFormat.format(currentTime));
         long result = ctime - time;
+        Calendar yesterday = Calendar.getInstance(dayFormat.getTimeZone());
+        yesterday.setTimeInMillis(currentTime);
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        long ytime = Long.valueOf(dayFormat.format(yesterday.getTime()));
         if (result == 0) {
             String timeStr = DateUtils.formatTime(timeInMillis);
             timeView.setText(timeStr);
-        } else if (result == 1) {
+        } else if (time == ytime) {
             String timeStr = DateUtils.formatYesterday(timeInMillis);
             timeView.setText(timeStr);
         } else {
