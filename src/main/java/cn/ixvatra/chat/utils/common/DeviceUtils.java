@@ -65,7 +65,11 @@ public class DeviceUtils {
             // The telephony ID is read only with READ_PHONE_STATE. If that ID is empty, ANDROID_ID
             // is used instead.
             if (hasPermission(getContext(), Manifest.permission.READ_PHONE_STATE)) {
-                deviceId = telephonyManager.getDeviceId();
+                try {
+                    deviceId = telephonyManager.getDeviceId();
+                } catch (SecurityException e) {
+                    deviceId = null;
+                }
             }
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
