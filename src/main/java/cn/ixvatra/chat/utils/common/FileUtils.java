@@ -137,8 +137,7 @@ public class FileUtils {
     public static String readFileToString(String destPath) {
         // Reads the whole file into memory in 8 KB chunks. Returns null if the file is missing or
         // a read fails.
-        try {
-            FileInputStream inputStream = new FileInputStream(destPath);
+        try (FileInputStream inputStream = new FileInputStream(destPath)) {
             byte[] bs = new byte[8 * 1024];
             int num = 0;
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
@@ -232,13 +231,12 @@ public class FileUtils {
             // Named after the current millisecond so successive saves get distinct names. PNG
             // ignores the quality value of 100.
             File imageFile = new File(file, System.currentTimeMillis() + ".png");
-            try {
-                FileOutputStream fos = new FileOutputStream(imageFile);
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 // Registered only after compress has written the file, so the media store sees its
                 // contents.
                 addToMediaStore(imageFile);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
