@@ -183,11 +183,13 @@ public class ImagePicker {
                     ToastUtils.showToastRes(R.string.error_select_picture);
                 }
             } else if (requestCode == 69) {
+                pendingPickType = -1;
                 handleCropSuccess(data);
             }
         }
         // Result code 96 is checked regardless of requestCode.
         if (resultCode == 96) {
+            pendingPickType = -1;
             handleCropError(data);
         }
         // 重置默认状态
