@@ -16,15 +16,15 @@ public class LogUtils {
     }
 
     public static void logInfo(String tag, String format, Object... params) {
-        // Calls with no params log nothing, even when format alone is a complete message.
-        if (enabled && params.length > 0) {
-            Log.i(tag, String.format(format, params));
+        // Calls with no params log format as it is, without formatting.
+        if (enabled) {
+            Log.i(tag, params.length > 0 ? String.format(format, params) : format);
         }
     }
 
     public static void logDebug(String tag, String format, Object... params) {
-        if (enabled && params.length > 0) {
-            Log.d(tag, String.format(format, params));
+        if (enabled) {
+            Log.d(tag, params.length > 0 ? String.format(format, params) : format);
         }
     }
 
