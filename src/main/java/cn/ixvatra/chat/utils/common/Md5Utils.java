@@ -51,7 +51,7 @@ public class Md5Utils {
         try {
             //把文件转为字节流  
             File f = new File(file);
-            // The stream is never closed on any path shown here.
+            // The stream is closed in the finally block on every path.
             fileInputStream = new FileInputStream(f);
             //数据放进MessageDigest 中  
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
@@ -68,7 +68,8 @@ public class Md5Utils {
             //toString(16)是以十六进制输出字符串，
             BigInteger bigInteger = new BigInteger(1, messageDigest.digest());
             // The leading "1" argument treats the digest as positive, so its highest bit never
-            // produces a minus sign.
+            // produces a minus sign. Leading zeros are not padded: the server's checksums
+            // (GiftRemoteConfig) come in this same form.
             return bigInteger.toString(16);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -76,6 +77,14 @@ public class Md5Utils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
