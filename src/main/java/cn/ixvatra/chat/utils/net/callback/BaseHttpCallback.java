@@ -55,8 +55,8 @@ public abstract class BaseHttpCallback<T> implements Callback{
      */
     @Override
     public void onFailure(Call call, IOException e) {
-        // Every IOException reaches onError(); only these three reach onError(ServerTip). Any other
-        // is only logged there, so showError and onFinish do not run for it.
+        // Every IOException reaches onError() and onError(ServerTip); these three get their own
+        // code and any other is reported as a connection error.
         LogUtils.logError("HttpCallBack", "url: " + call.request().url() + " " + e);
         ThreadUtils.postTask(new Runnable() {
             @Override
@@ -70,6 +70,8 @@ public abstract class BaseHttpCallback<T> implements Callback{
         } else if (e instanceof SocketTimeoutException) {
             onError(new ServerTip(ErrorCode.ERROR_SOCKET_TIMEOUT));
         } else if (e instanceof ConnectException) {
+            onError(new ServerTip(ErrorCode.ERROR_CONNECT));
+        } else {
             onError(new ServerTip(ErrorCode.ERROR_CONNECT));
         }
     }
@@ -130,6 +132,7 @@ public abstract class BaseHttpCallback<T> implements Callback{
                 onError(new ServerTip(ErrorCode.ERROR_RESP_NULL));
             }
         } else {//响应失败
+            response.close();
             onError(new ServerTip(response.code(), ""));
         }
     }
