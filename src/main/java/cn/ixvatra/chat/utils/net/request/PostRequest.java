@@ -34,7 +34,7 @@ public class PostRequest extends BaseRequest {
             jsonStr = params.toParams();
         }
         //创建请求体，发送原始数据
-        body = createBody(mediaType, jsonStr);
+        body = RequestBody.create(mediaType, jsonStr);
 
         String url = buildUrl(this.url);
 
@@ -47,7 +47,7 @@ public class PostRequest extends BaseRequest {
     }
 
     /**
-     * The body is built only once; later buildRequest calls on this object reuse it even if params
+     * The body is built only once; later createBody calls on this object reuse it even if params
      * have changed.
      */
     private RequestBody createBody(MediaType type,String jsonStr){
