@@ -29,6 +29,7 @@ public class RxCallHelper {
         try {
             Response response = call.execute();
             if (response.code() != HttpURLConnection.HTTP_OK) {
+                response.close();
                 fail(emitter, new ApiException(response.code(), "", null));
                 return;
             }
