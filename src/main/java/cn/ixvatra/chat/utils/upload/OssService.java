@@ -43,7 +43,7 @@ public class OssService {
         // A client is rebuilt only when the endpoint changes. The same endpoint reuses the client
         // and may only swap its credentials.
         if (!TextUtils.isEmpty(h) && !TextUtils.equals(host, h)) {//新节点
-            host = mResp.host;
+            host = h;
             lastRefreshTime = now;
             StsCredentialProvider stsCredentialProvider = new StsCredentialProvider(mResp.OSSparams);
             ClientConfiguration conf = new ClientConfiguration();
@@ -52,7 +52,7 @@ public class OssService {
             conf.setSocketTimeout(15 * 1000); // socket超时15秒
             conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
             conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-            client = new OSSClient(LiveCore.getApplication(), mResp.host, stsCredentialProvider, conf);
+            client = new OSSClient(LiveCore.getApplication(), h, stsCredentialProvider, conf);
         } else if (client != null && now - lastRefreshTime > 30 * 60 * 1000L) {//相同节点,30分钟刷新一次凭证
             StsCredentialProvider stsCredentialProvider = new StsCredentialProvider(mResp.OSSparams);
             client.updateCredentialProvider(stsCredentialProvider);
@@ -64,7 +64,7 @@ public class OssService {
      * 原始接口生成客户端
      */
     public void setupClient(ImageApplyResp mResp) {
-        // The fallback endpoint is used only to decide whether the toast is shown.
+        // The fallback endpoint is used when the response has no host.
         String h = TextUtils.isEmpty(mResp.host) ? ConfigServer.get().alioss : mResp.host;
         if (TextUtils.isEmpty(h) && client == null) {
             ToastUtils.showToast("获取上传参数为空!");
@@ -75,7 +75,7 @@ public class OssService {
             conf.setSocketTimeout(15 * 1000); // socket超时15秒
             conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
             conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-            client = new OSSClient(LiveCore.getApplication(), mResp.host, stsCredentialProvider, conf);
+            client = new OSSClient(LiveCore.getApplication(), h, stsCredentialProvider, conf);
         } else {
             StsCredentialProvider stsCredentialProvider = new StsCredentialProvider(mResp.OSSparams);
             client.updateCredentialProvider(stsCredentialProvider);
