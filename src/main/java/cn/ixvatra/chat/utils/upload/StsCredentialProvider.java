@@ -24,14 +24,17 @@ public class StsCredentialProvider extends OSSFederationCredentialProvider {
     }
 
     /**
-     * Credentials already in the response are used only when its StatusCode is exactly "200". Any
-     * other value triggers a blocking HTTP request here.
+     * Credentials already in the response are used only once, and only when its StatusCode is exactly
+     * "200". Every other call triggers a blocking HTTP request here.
      */
     @Override
     public OSSFederationToken getFederationToken() {
         //状态码为200时直接使用已有凭证
-        if (params != null && "200".equals(params.StatusCode))
-            return new OSSFederationToken(params.AccessKeyId, params.AccessKeySecret, params.SecurityToken, params.Expiration);
+        if (params != null && "200".equals(params.StatusCode)) {
+            ImageApplyResp.OSSparamsBean initial = params;
+            params = null;
+            return new OSSFederationToken(initial.AccessKeyId, initial.AccessKeySecret, initial.SecurityToken, initial.Expiration);
+        }
 
         //否则向服务端申请凭证
         try {
