@@ -25,9 +25,12 @@ public class VideoFrameUtils {
             String filePath = FileUtils.getImageCachePath("image_temp.jpg") ;
 
             FileOutputStream fos = new FileOutputStream(filePath);
-            fos.write(buffer);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(buffer);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return filePath;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
