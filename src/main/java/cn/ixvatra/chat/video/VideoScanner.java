@@ -80,7 +80,11 @@ public class VideoScanner implements VideoLoader, Releasable {
                 MediaStore.Video.Media.HEIGHT};
 
         Cursor cursor = contentResolver.query(uri, columns, null, null, null);
+        if (cursor == null) {
+            return arrayList;
+        }
 
+        try {
         if (cursor.moveToFirst()) {
             do {
                 long duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
@@ -111,7 +115,9 @@ public class VideoScanner implements VideoLoader, Releasable {
                 LogUtils.logDebug(TAG, "fileItem = " + fileItem.toString());
             } while (cursor.moveToNext());
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         return arrayList;
     }
 }
