@@ -137,7 +137,8 @@ public abstract class AbsLazyVideoAdapter extends FragmentStatePagerAdapter
         ShortVideoParam params = new ShortVideoParam();
         // The page number advances only while the response reports more. After that, the same page
         // is requested again.
-        params.page_num = hasMore ? (long) pageNum++ : pageNum;
+        final boolean advanced = hasMore;
+        params.page_num = advanced ? (long) pageNum++ : pageNum;
         params.to = startTime;
 
         HttpManager.requestObservable(url, HttpParams.get(params), ShortVideoResp.class)
@@ -145,7 +146,10 @@ public abstract class AbsLazyVideoAdapter extends FragmentStatePagerAdapter
                 .subscribeWith(new BaseObserver() {
                     @Override
                     public void onError(Throwable e) {
-
+                        if (advanced) {
+                            pageNum--;
+                        }
+                        LogUtils.logDebugObject("VerticalPageAdapter", "loadVideoFailed " + e);
                     }
 
                     @Override
