@@ -110,9 +110,13 @@ public class VideoCoverFragment extends AbsVideoPlayFragment
 
     @Override
     public void onStickFailure(boolean isStick) {
-        // A failed request reverts the control. The requested state is inverted and handled like a
-        // success, so the item flag, check box and cover go back, and the event is still posted.
-        onStickSuccess(!isStick);
+        // A failed request reverts the control. The requested state is inverted, so the item flag,
+        // check box and cover go back, and no event is posted.
+        ShortVideoItem item = getVideoItem();
+        if (item != null) {
+            item.stick = !isStick;
+        }
+        setPlayback(!isStick);
     }
 
     private void setupVideoPlayer() {
@@ -123,7 +127,7 @@ public class VideoCoverFragment extends AbsVideoPlayFragment
         final boolean isStick = item != null && item.stick;
         setPlayback(isStick);
 
-        // This must come after setPlayback, which always enables the box. Only items with status 1
+        // This comes after setPlayback, which also sets the enabled state. Only items with status 1
         // stay toggleable.
         liveCheck.setEnabled(item != null && item.status == 1);
         liveCheck.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +164,8 @@ public class VideoCoverFragment extends AbsVideoPlayFragment
         // Before setupVideoPlayer has found the check box, this does nothing.
         if (liveCheck != null) {
             liveCheck.setChecked(isPlayback);
-            liveCheck.setEnabled(true);
+            ShortVideoItem item = getVideoItem();
+            liveCheck.setEnabled(item != null && item.status == 1);
             ViewUtils.setVisible(coverView, isPlayback);
         }
     }
