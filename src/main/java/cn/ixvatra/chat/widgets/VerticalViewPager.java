@@ -133,6 +133,7 @@ public class VerticalViewPager extends UltraViewPager implements ViewPager.OnPag
     @Override
     public void onPageSelected(int position) {
         LogUtils.logDebugObject(TAG,"onPageSelected "+position);
+        int previousPage = lastSelectedPage;
         if(lastSelectedPage==-1){
             lastSelectedPage=position;
         }else{
@@ -144,7 +145,7 @@ public class VerticalViewPager extends UltraViewPager implements ViewPager.OnPag
             }
         }
         if (currentPosition == -1) {
-            currentPosition = getCurrentItem();
+            currentPosition = previousPage;
         }
     }
 
