@@ -196,8 +196,9 @@ public class VideoSliceSeekBar extends View {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (dragging >= 0) {
-                    moveHandle(dragging, (int) (x - lastX));
-                    lastX = x;
+                    int dx = (int) (x - lastX);
+                    moveHandle(dragging, dx);
+                    lastX += dx;
                 }
                 return dragging >= 0;
             case MotionEvent.ACTION_UP:
