@@ -24,6 +24,11 @@ public class ZipUtils {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(destDir, entry.getName());
+                String destPath = new File(destDir).getCanonicalPath();
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(destPath) && !targetPath.startsWith(destPath + File.separator)) {
+                    throw new IOException("Entry outside destination: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
