@@ -74,7 +74,7 @@ public class GoogleLoginHandler implements GoogleLoginAuth {
         // google login
         if (requestCode == 9001) {
             // A cancelled or failed sign-in surfaces as ApiException from getResult; it is only
-            // printed and nothing is posted on the bus.
+            // printed and posted on the bus as an error.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
@@ -82,6 +82,7 @@ public class GoogleLoginHandler implements GoogleLoginAuth {
                 handleIdToken(token);
             } catch (ApiException e) {
                 e.printStackTrace();
+                RxBus.get().post("LOGIN_AUTH_GOOGLE", "error: " + e);
             }
         }
     }
