@@ -32,7 +32,11 @@ public class PermissionActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestRequiredPermissions();
+        if (savedInstanceState == null) {
+            requestRequiredPermissions();
+        } else {
+            requestCode = getIntent().getIntExtra(EXTRA_PERMISSION_CODE, 1000);
+        }
         Log.d(TAG, "onCreate");
     }
 
