@@ -23,13 +23,13 @@ public class StorageUtils
         {
             appCacheDir = getExternalCacheDirectory(context);
         }
-        // The folder is appended only on the external path. The internal fallback returns the bare
-        // cache dir, so callers get different layouts depending on storage state.
+        // The folder is appended on both the external path and the internal fallback, so callers
+        // get the same layout regardless of storage state.
         if (appCacheDir == null)
         {
             appCacheDir = context.getCacheDir();
         }
-        else{
+        if (appCacheDir != null){
             appCacheDir = new File(appCacheDir.getAbsolutePath(), folder);
         }
         // Reached only when getCacheDir itself returned null.
