@@ -3,7 +3,7 @@ package org.evvovo.live.faceunity;
 import cn.ixvatra.chat.utils.common.ResUtils;
 
 public class BeautyParams {
-    private static BeautyParams instance = null;
+    private static volatile BeautyParams instance = null;
     /**
      * Every setter sets this flag. FaceUnityManager clears it after pushing the values.
      */
