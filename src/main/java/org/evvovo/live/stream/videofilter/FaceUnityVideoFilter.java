@@ -196,12 +196,10 @@ public class FaceUnityVideoFilter extends ZegoVideoFilter{
                     else if (yuvBuffer.length != len) {
                         yuvBuffer = new byte[len];
                     }
-                    frame.buffer.position(0);
-                    frame.buffer.get(yuvBuffer);
+                    copyPlanes(frame.buffer, yuvBuffer, frame.width, frame.height, frame.stride, true);
                     FaceUnityManager.getInstance().renderFrame(yuvBuffer, frame.width, frame.height);
 
-                    buffer.position(0);
-                    buffer.put(yuvBuffer);
+                    copyPlanes(buffer, yuvBuffer, frame.width, frame.height, frame.stride, false);
 
                     client.queueInputBuffer(index, frame.width, frame.height, frame.stride, frame.timestamp);
                 }
@@ -231,6 +229,26 @@ public class FaceUnityVideoFilter extends ZegoVideoFilter{
         }
         freeCount = count;
         writeIndex = -1;
+    }
+
+    private static void copyPlanes(ByteBuffer strided, byte[] packed, int width, int height, int stride, boolean toPacked) {
+        int src = 0;
+        int dst = 0;
+        for (int plane = 0; plane < 3; plane++) {
+            int w = plane == 0 ? width : width / 2;
+            int h = plane == 0 ? height : height / 2;
+            int s = plane == 0 ? stride : stride / 2;
+            for (int row = 0; row < h; row++) {
+                strided.position(src + row * s);
+                if (toPacked) {
+                    strided.get(packed, dst, w);
+                } else {
+                    strided.put(packed, dst, w);
+                }
+                dst += w;
+            }
+            src += s * h;
+        }
     }
 
     private FrameBuffer pollFreeBuffer() {
