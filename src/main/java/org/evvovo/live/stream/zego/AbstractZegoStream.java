@@ -170,6 +170,12 @@ public abstract class AbstractZegoStream implements IZegoSoundLevelCallback,
     @Override
     public void release() {
         ZegoSoundLevelMonitor.getInstance().stop();
+        if (room != null) {
+            room.setZegoLivePublisherCallback(null);
+            room.setZegoLivePlayerCallback(null);
+            ZegoSoundLevelMonitor.getInstance().setCallback(null);
+            room = null;
+        }
         LogUtils.logInfoObject("ZegoStream", "onDestroy SoundLevelMonitor");
     }
 }
