@@ -1,6 +1,7 @@
 package org.evvovo.live.stream.zego;
 
 import android.app.Application;
+import android.util.Log;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -10,7 +11,7 @@ import cn.ixvatra.chat.app.LiveCore;
 import org.evvovo.live.stream.videofilter.FaceUnityFilterFactory;
 
 public class ZegoEngineManager implements ZegoLiveRoom.SDKContext {
-    private static ZegoEngineManager instance = null;
+    private static volatile ZegoEngineManager instance = null;
 
     private final long appId = 0L;
     private final String signKeyHex = "0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00";
@@ -51,7 +52,7 @@ public class ZegoEngineManager implements ZegoLiveRoom.SDKContext {
             ZegoLiveRoom.setTestEnv(isTest);
             liveRoom.initSDK(appId, decodeSignKey());
         } catch (Throwable e) {
-
+            Log.e("ZegoEngineManager", "Zego SDK init failed", e);
         }
     }
 
