@@ -211,6 +211,23 @@ public class PublishVideoTest extends AppTest {
         assertEquals(0, app.ok(app.me, "/video/list", "to", app.me.uid, "page_num", 1).getJSONArray("list").size());
     }
 
+    /** The strip spreads its ten frames over a 3 s clip: the second is the frame at 0.3 s, not the first again. */
+    @Test
+    public void theStripOfAShortClipShowsFramesBetweenWholeSeconds() throws Exception {
+        File clip = ShortVideos.mp4File(new File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), "clip.mp4"),
+                3000, 544, 960);
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, Bitmap.createBitmap(27, 48, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 300 * 1000, Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888));
+        AppCompatActivity picker = screens.open(AppCompatActivity.class);
+        VideoCropActivity.start(picker, clip.getPath());
+        VideoCropActivity cropScreen = screens.open(VideoCropActivity.class, shadowOf(picker).getNextStartedActivity());
+        RecyclerView strip = (RecyclerView) cropScreen.findViewById(R.id.video_crop_recycler_view);
+        ImageView secondThumb = (ImageView) Screens.laidOutRow(strip, 1, 4000).findViewById(R.id.video_crop_iv_thumb);
+        Clock.await(() -> secondThumb.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) secondThumb.getDrawable()).getBitmap().getWidth() == 36, "the frame at 0.3 s");
+    }
+
     private static ManageVideoAdapter adapter(RecyclerView list) {
         return (ManageVideoAdapter) list.getAdapter();
     }
