@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import cn.ixvatra.chat.R;
@@ -153,6 +154,19 @@ public class UserCenterFragmentTest extends AppTest {
         home.tap(R.id.user_center_item_assess);
         Intent complaint = shadowOf(home.activity).getNextStartedActivity();
         assertEquals(ComplaintActivity.class.getName(), complaint.getComponent().getClassName());
+    }
+
+    /** V16 from the tab: the switch turns calls off, and once the server took that, on again. */
+    @Test
+    public void theCallSwitchTurnsCallsOffAndOnAgain() {
+        openTab();
+        Switch calls = (Switch) tab.getView().findViewById(R.id.setting_item_attention_switch);
+        assertTrue(calls.isChecked());
+        home.tap(calls);
+        app.await(() -> !me.acceptCalls, "calls off on the server");
+        app.await(calls::isEnabled, "the switch to take the next tap");
+        home.tap(calls);
+        app.await(() -> me.acceptCalls, "calls on again on the server");
     }
 
     @Test
