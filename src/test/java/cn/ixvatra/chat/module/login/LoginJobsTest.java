@@ -3,6 +3,7 @@ package cn.ixvatra.chat.module.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,6 +236,19 @@ public class LoginJobsTest {
         assertEquals(String.valueOf(inviter.uid), user.shareCode);
         app.await(() -> NIMClient.getStatus() == StatusCode.LOGINED, "the IM login");
         assertEquals(WelcomeActivity.class.getName(), lastStartedScreen());
+    }
+
+    /** A mistyped invite code, too long for one (a phone number), is left out and the profile completes. */
+    @Test
+    public void anInviteCodeTooLongForOneIsLeftOutAndTheProfileCompletes() throws Exception {
+        click(login.findViewById(R.id.login_auth_weixin));
+        View view = assertNewThirdPartyAccount("wx:").getView();
+        click(view.findViewById(R.id.login_radio_men));
+        ((EditText) view.findViewById(R.id.login_edit_invitate_code)).setText("13900000002");
+        click(view.findViewById(R.id.login_btn_complete));
+
+        app.await(login::isFinishing, "the completion");
+        assertNull(app.server.store.users.get(LocalVerify.get().uid).shareCode);
     }
 
     @Test
