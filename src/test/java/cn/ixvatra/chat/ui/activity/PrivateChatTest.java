@@ -140,6 +140,9 @@ public class PrivateChatTest extends AppTest {
         chat = Screens.awaitStarted(app, MessageUserActivity.class);
         assertEquals(4, rows().getItemCount());
         assertEquals("晚上七点见", lastRow().getMsg());
+        // A text sent from there becomes the conversation's last message in the list.
+        type("七点半吧");
+        assertEquals("七点半吧", recentWithOther().getMsg());
     }
 
     private boolean otherInboxHasText(String text) {
