@@ -58,6 +58,19 @@ public class ShareTest extends AppTest {
     }
 
     @Test
+    public void aCoverThatFailsToLoadStillSharesToTheWeChatTimeline() {
+        String address = app.server.getAddress();
+        String info = "{\"title\":\"小雨\",\"summary\":\"来聊天\",\"url\":\"" + address
+                + "/share/1\",\"cover\":\"" + address + "/files/no-such-cover.jpg\"}";
+        Screens.callFromPage(page, "JSHost", "share", 4, info, "onShared");
+        ActivityController<ShareActivity> share = Screens.awaitOpen(app, ShareActivity.class);
+        app.await(() -> share.get().isFinishing(), "the share without its cover");
+        String callback = "javascript:onShared(4,1)";
+        app.await(() -> callback.equals(shadowOf(page).getLastEvaluatedJavascript()), callback);
+        share.pause().stop().destroy();
+    }
+
+    @Test
     public void shareInfoWithoutALinkIsRefused() {
         Screens.callFromPage(page, "JSHost", "share", 1, "{\"title\":\"小雨\",\"summary\":\"来聊天\"}", "onShared");
         ActivityController<ShareActivity> share = Screens.awaitOpen(app, ShareActivity.class);
