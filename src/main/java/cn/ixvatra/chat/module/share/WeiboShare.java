@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -90,6 +91,15 @@ public class WeiboShare implements ShareHandler {
             });
         }
 
+        @Override
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            ThreadUtils.postTask(new Runnable() {
+                @Override
+                public void run() {
+                    sendMessage(shareInfo, null);
+                }
+            });
+        }
     }
 
     /**
