@@ -135,7 +135,9 @@ public class ManageAlbumActivityTest extends AppTest {
         RecyclerView grid = albumGrid();
         tap(grid.getChildAt(0));
         tap(grid.getChildAt(1));
+        assertEquals(View.VISIBLE, albumGrid().getChildAt(0).findViewById(R.id.ratio_frame_chk_box).getVisibility());
         View delete = album.findViewById(R.id.manage_album_iv_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
         assertTrue(delete.isEnabled());
         tap(delete);
         app.await(() -> albumGrid().getAdapter().getItemCount() - 1 == 2, "the photos deleted");
