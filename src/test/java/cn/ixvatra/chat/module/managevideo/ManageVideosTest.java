@@ -51,6 +51,7 @@ public class ManageVideosTest extends AppTest {
         tap(screen.findViewById(R.id.manage_album_tv_manage));
         assertFalse(screen.findViewById(R.id.manage_album_iv_delete).isEnabled());
         tap(Screens.laidOutRow(list, 2, 4000));
+        assertEquals(View.VISIBLE, Screens.laidOutRow(list, 2, 4000).findViewById(R.id.ratio_frame_chk_box).getVisibility());
         View delete = screen.findViewById(R.id.manage_album_iv_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         tap(delete);
