@@ -130,9 +130,11 @@ public class ManageAlbumActivityTest extends AppTest {
         assertEquals(4, images.size());
         assertEquals(0, images.getJSONObject(0).getIntValue("privated"));
 
-        // Manage mode: two chosen, deleted (P10).
+        // Manage mode: its check boxes show, two chosen, deleted (P10).
+        assertEquals(View.GONE, albumGrid().getChildAt(0).findViewById(R.id.ratio_frame_chk_box).getVisibility());
         tap(manage);
         RecyclerView grid = albumGrid();
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.ratio_frame_chk_box).getVisibility());
         tap(grid.getChildAt(0));
         tap(grid.getChildAt(1));
         assertEquals(View.VISIBLE, albumGrid().getChildAt(0).findViewById(R.id.ratio_frame_chk_box).getVisibility());

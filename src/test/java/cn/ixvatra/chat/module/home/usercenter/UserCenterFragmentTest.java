@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -121,6 +122,14 @@ public class UserCenterFragmentTest extends AppTest {
         Device.crop(home.activity, crop -> home.tap(crop.findViewById(R.id.base_action_tv_right)));
         app.await(() -> !galleryHead.equals(me.head), "the camera photo on the server");
         assertEquals("480x480", Device.storedPictureSize(app.server, me.head));
+
+        // Backing out of the gallery afterwards opens nothing else.
+        shadowOf(home.activity).clearNextStartedActivities();
+        home.tap(R.id.user_center_iv_logo);
+        home.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_tv_album));
+        shadowOf(home.activity).receiveResult(Device.startedForResult(home.activity, 1).intent, Activity.RESULT_CANCELED, null);
+        app.idleFor(300);
+        assertNull(shadowOf(home.activity).getNextStartedActivityForResult());
     }
 
     @Test
