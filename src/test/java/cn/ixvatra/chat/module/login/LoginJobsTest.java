@@ -215,6 +215,19 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void aGoogleSignInBackedOutOfTakesTheSpinnerAway() throws Exception {
+        click(login.findViewById(R.id.login_btn_google));
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse(spinner.isShowing());
+        assertFalse(LocalVerify.isLogin());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void facebookLogsInFromTheSecondButton() throws Exception {
         click(login.findViewById(R.id.login_auth_qq));
         assertNewThirdPartyAccount("facebook:");
