@@ -18,9 +18,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +38,7 @@ import cn.ixvatra.chat.support.Clock;
 import cn.ixvatra.chat.support.Screens;
 import cn.ixvatra.chat.support.ShortVideos;
 import cn.ixvatra.chat.videoplay.bean.ShortVideoItem;
+import cn.ixvatra.chat.widgets.VideoSliceSeekBar;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -226,6 +229,27 @@ public class PublishVideoTest extends AppTest {
         ImageView secondThumb = (ImageView) Screens.laidOutRow(strip, 1, 4000).findViewById(R.id.video_crop_iv_thumb);
         Clock.await(() -> secondThumb.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) secondThumb.getDrawable()).getBitmap().getWidth() == 36, "the frame at 0.3 s");
+    }
+
+    @Test
+    public void aSlowDragOfTheStartHandleMovesItAsFarAsTheFinger() throws Exception {
+        File clip = ShortVideos.mp4File(new File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), "slow.mp4"),
+                3000, 544, 960);
+        AppCompatActivity picker = screens.open(AppCompatActivity.class);
+        VideoCropActivity.start(picker, clip.getPath());
+        VideoCropActivity cropScreen = screens.open(VideoCropActivity.class,
+                shadowOf(picker).getNextStartedActivity());
+        VideoSliceSeekBar range = (VideoSliceSeekBar) cropScreen.findViewById(R.id.video_crop_range_slider);
+        assertEquals(0, range.getLeftValue());
+
+        // The finger moves 20 pixels, half a pixel an event.
+        long down = SystemClock.uptimeMillis();
+        range.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 10, 0));
+        for (int step = 1; step <= 40; step++) {
+            range.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 8, MotionEvent.ACTION_MOVE, 1 + step * 0.5f, 10, 0));
+        }
+        range.dispatchTouchEvent(MotionEvent.obtain(down, down + 328, MotionEvent.ACTION_UP, 21, 10, 0));
+        assertEquals(20, range.getLeftValue());
     }
 
     private static ManageVideoAdapter adapter(RecyclerView list) {
