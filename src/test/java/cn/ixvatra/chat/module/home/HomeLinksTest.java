@@ -59,6 +59,8 @@ public class HomeLinksTest {
     @Test
     public void aBannerOpensItsWebPageOrRoutesItsAppLink() {
         ConvenientBanner banner = (ConvenientBanner) screen.list(0).getChildAt(0);
+        // the banner may have turned while the tab loaded: the first of the server's four is awaited
+        screen.await(() -> findPager(banner).getCurrentItem() % 4 == 0, "the first banner");
         currentPage(banner).performClick();
         Intent web = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals(ExWebActivity.class.getName(), web.getComponent().getClassName());
