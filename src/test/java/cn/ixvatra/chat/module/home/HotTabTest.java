@@ -75,6 +75,16 @@ public class HotTabTest {
 
     @Test
     public void theHotTabShowsBannersRankingsAndRoomsAndLoadsTheNextPage() {
+        // the rankings' clock is the test's, so the first ranking stays in view however long the tab loads
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            shownInOrder();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    private void shownInOrder() {
         screen = HomeScreen.open(app);
         assertEquals(Arrays.asList("热门", "新人", "附近", "关注"), screen.tabNames());
         assertTrue(screen.page(0) instanceof PopularFragment);
