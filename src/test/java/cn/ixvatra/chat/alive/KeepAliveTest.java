@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Job B1 under the real MainApplication: Home, opened for the signed-in user, starts the keep-alive
+ * Under the real MainApplication: Home, opened for the signed-in user, starts the keep-alive
  * service, which puts itself in the foreground by way of its inner service; the logout stops it.
  */
 public class KeepAliveTest extends ServerTest {

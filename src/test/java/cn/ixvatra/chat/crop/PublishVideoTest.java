@@ -59,7 +59,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job SV5: from my videos the user picks a local video, the crop screen cuts it (the cropper
+ * From my videos the user picks a local video, the crop screen cuts it (the cropper
  * stand-in copies the file) and uploads it with its first frame as the cover (OSS puts to the
  * server's store), the server registers it, and my videos list it, being transcoded for review.
  */

@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job SH3: the app's own links (the oneshow: scheme). A link in a web page reaches Home, which
+ * The app's own links (the oneshow: scheme). A link in a web page reaches Home, which
  * opens the screen of the link's host; the scheme proxy (banners, links from other apps) routes
  * the call screen's link through ARouter; a link while Home isn't running goes through the
  * splash screen, and Home opens it once there.

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 /**
  * What other users and the operator send through the server reaches the signed-in app over IM,
- * is stored in the local message database and is posted to the screens' RxBus tags (job M2).
+ * is stored in the local message database and is posted to the screens' RxBus tags.
  */
 public class ImMessagesTest extends AppTest {
 
@@ -46,7 +46,7 @@ public class ImMessagesTest extends AppTest {
         return null;
     }
 
-    /** M2: a text, a gift, a greeting from another user and a system notice arrive. */
+    /** A text, a gift, a greeting from another user and a system notice arrive. */
     @Test
     public void messagesOfAnotherUserAndTheOperatorAreStoredAndPosted() throws Exception {
         LoggedInApp.User other = app.register("google-other");

@@ -17,7 +17,7 @@ import com.netease.nimlib.sdk.StatusCode;
 import org.junit.Test;
 
 /**
- * The session check on every routed screen (job S14): the login screen passes as it is; for a
+ * The session check on every routed screen: the login screen passes as it is; for a
  * stored session the server's profile is fetched, the IM login renewed and the route goes on; a
  * session the server refuses stops it.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Job B3, under the real MainApplication: the start's gift config (as the splash screen loads it)
+ * Under the real MainApplication: the start's gift config (as the splash screen loads it)
  * downloads the gift animation packs into the app's files and unzips them; on the next start a
  * pack whose file fails its md5 is fetched and unzipped again, and a sound one is kept.
  */

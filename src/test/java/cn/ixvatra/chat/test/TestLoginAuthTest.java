@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job T1: the login test screen's buttons sign in through the Google and Facebook stand-ins and the
+ * The login test screen's buttons sign in through the Google and Facebook stand-ins and the
  * server's login for each, whose answers the handlers post.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs T2 and T3: the developers' screens for the video features. The publish screen opens the
+ * The developers' screens for the video features. The publish screen opens the
  * crop screen (on no video) and the local video picker; the play screen's buttons do nothing.
  */
 public class VideoTestScreensTest extends AppTest {

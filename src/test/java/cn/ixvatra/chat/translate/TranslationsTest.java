@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * Job B4: in English the start loads the server's translation table (/p/getLanguageTranslate for
+ * In English the start loads the server's translation table (/p/getLanguageTranslate for
  * the phone's language) and Home's tabs show the translated names; in a Traditional-Chinese locale
  * the server's answers are converted to Traditional characters on their way in.
  */

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job SV6: from my videos a published one opens on its cover page, where the check box makes it
+ * From my videos a published one opens on its cover page, where the check box makes it
  * the video of my profile's cover (the server keeps one such video) and takes it off again; my
  * videos then mark it.
  */

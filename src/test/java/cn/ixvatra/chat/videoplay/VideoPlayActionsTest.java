@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job SV2: on another user's video the viewer follows the author (the server records it), and
+ * On another user's video the viewer follows the author (the server records it), and
  * the call, chat, report and profile actions go to their screens through the router; the video's
  * free flag decides whether the call or the chat button shows.
  */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job B5 under the real MainApplication: the beauty settings ask for the camera through
+ * Under the real MainApplication: the beauty settings ask for the camera through
  * PermissionActivity; the user's refusal reaches the screen's denied branch (it closes), a consent
  * its granted one (the beauty panel shows).
  */

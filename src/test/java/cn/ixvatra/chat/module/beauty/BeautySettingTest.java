@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * V14: the beauty settings outside a call (user centre → BeautySettingActivity): the camera preview
+ * The beauty settings outside a call (user centre → BeautySettingActivity): the camera preview
  * runs through the FaceUnity filter, and a slider of the beauty panel changes what the renderer is
  * given for the next frames, and is kept for the next call.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job D14: the blacklist screen lists the users I blocked, the latest first, as the server keeps
+ * The blacklist screen lists the users I blocked, the latest first, as the server keeps
  * them, and takes one off the list on the server.
  */
 public class BlackManageActivityTest extends AppTest {

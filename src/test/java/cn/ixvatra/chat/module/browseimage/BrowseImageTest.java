@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs D9 and D10: another user's photos, opened from their page, page by page; a private one
+ * Another user's photos, opened from their page, page by page; a private one
  * stays locked until I pay its coins (my balance falls, the page and the profile unlock), and
  * without enough coins the app offers the recharge screen.
  */
@@ -94,7 +94,7 @@ public class BrowseImageTest extends AppTest {
         return locked;
     }
 
-    /** D9: the browser pages through the photos; the private one is locked; an open one offers saving. */
+    /** The browser pages through the photos; the private one is locked; an open one offers saving. */
     @Test
     public void browsingPhotosShowsThePrivateOneLocked() throws Exception {
         // newest first: public, private, public
@@ -128,7 +128,7 @@ public class BrowseImageTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(browser).getResultCode());
     }
 
-    /** D10: unlocking with coins, and without enough of them. */
+    /** Unlocking with coins, and without enough of them. */
     @Test
     public void unlockingAPrivatePhotoCostsItsCoinsAndWithoutThemOffersARecharge() throws Exception {
         Store.User me = app.server.store.users.get(app.me.uid);

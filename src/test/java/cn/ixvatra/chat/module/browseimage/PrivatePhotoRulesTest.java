@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The rule D9 and D10 rest on: another user's private photo stays locked (blurred, with the
+ * The rule the photo browsing rests on: another user's private photo stays locked (blurred, with the
  * unlock price and the VIP link) unless the viewer is VIP, owns it or bought it; the profile's
  * photo strip shows its lock by the same rule.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job P7: the chat topic screen lists the server's topics, lets at most six be chosen, and saves
+ * The chat topic screen lists the server's topics, lets at most six be chosen, and saves
  * the choice to the server and the local user; the chosen ones come back on the next visit.
  */
 public class ChatAbilityActivityTest extends AppTest {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job P11, the complaint half: a complaint is refused while empty, capped by its filter, and
+ * The user centre's complaint screen: a complaint is refused while empty, capped by its filter, and
  * closes the screen once the server took it; one the server refuses keeps the screen open.
  */
 public class ComplaintActivityTest extends AppTest {

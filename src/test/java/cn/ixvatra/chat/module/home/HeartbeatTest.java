@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job S13: Home's presenter beats for the signed-in user with the phone's stored position, which
+ * Home's presenter beats for the signed-in user with the phone's stored position, which
  * keeps the user online (and placed) on the server and the IM login up; when the account signs in on another device, IM reports the kick
  * and the next beat, refused for the old token, asks for the login screen.
  */

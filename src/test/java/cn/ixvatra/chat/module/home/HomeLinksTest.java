@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job D4: the links of the Hot tab. A banner opens its web page, or hands its app link to the
+ * The links of the Hot tab. A banner opens its web page, or hands its app link to the
  * scheme proxy, which routes it; the ranking card opens its ranking page and a photo on it the
  * user's profile.
  */

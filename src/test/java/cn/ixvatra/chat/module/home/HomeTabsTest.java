@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job D2: the New and Following tabs list the newest users and the followed ones; the tabs are
+ * The New and Following tabs list the newest users and the followed ones; the tabs are
  * the server's (a tab type of its own gets the common list and a one-time guide), or the four
  * fixed ones when the server does not answer.
  */

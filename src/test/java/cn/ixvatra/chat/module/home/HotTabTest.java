@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job D1: the Hot tab, the first of the tabs the server lists, shows the banners, the notice
+ * The Hot tab, the first of the tabs the server lists, shows the banners, the notice
  * ticker row, the rankings and the rooms of the other users by heat, and loads the next page when
  * the user pulls up at the end; a tile opens the user's profile. The ticker row shows the
  * operator's speaker messages (IM subtype 66) in its turns.

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job D3: with the location permission the Nearby tab locates the phone and lists the users with
+ * With the location permission the Nearby tab locates the phone and lists the users with
  * a known position, nearest first; without it the tab asks for the permission once and offers a
  * button that locates once it is granted.
  */

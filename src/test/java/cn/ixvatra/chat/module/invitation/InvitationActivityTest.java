@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job W4: from Home's "me" page the invite item opens the server's invite page; its link
+ * From Home's "me" page the invite item opens the server's invite page; its link
  * oneshow://invitation reaches Home's router and opens the invitation screen, which shows what the
  * invitations earned and, for a share to WeChat, claims the server's reward once.
  */

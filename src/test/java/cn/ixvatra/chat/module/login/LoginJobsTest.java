@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs S2–S11 from the login screen, with the server stand-in: the phone code login and sign-up,
+ * From the login screen, with the server stand-in: the phone code login and sign-up,
  * the blacklisted account's notice, each third-party sign-in, the profile completion after one,
  * and the login problem page. After a login the app stores the session, logs in to IM and asks
  * for Welcome (at most once per four hours per user), else Home.

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs S15 and S14: the logout ends the session on the server and on the phone; a session the
+ * The logout ends the session on the server and on the phone; a session the
  * server no longer takes sends the user back to the login screen on the next request.
  */
 public class SessionEndTest extends AppTest {

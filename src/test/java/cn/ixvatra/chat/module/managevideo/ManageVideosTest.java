@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job SV4: my videos, with the stage of each (a new upload is transcoding, then in review, which
+ * My videos, with the stage of each (a new upload is transcoding, then in review, which
  * the screen follows by asking again every 5 s), and the removal of the ones I pick.
  */
 public class ManageVideosTest extends AppTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job D12: "more" on a user's page, block, confirm: the server blocks them and they leave my lists.
+ * "More" on a user's page, block, confirm: the server blocks them and they leave my lists.
  */
 public class BlockUserTest extends AppTest {
 

@@ -33,7 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job SV3: another user's videos, in the profile's strip of four and on the page of all of them;
+ * Another user's videos, in the profile's strip of four and on the page of all of them;
  * a video still in the author's review is not among them; a tap plays the list from that video.
  */
 public class OtherPageVideosTest extends AppTest {

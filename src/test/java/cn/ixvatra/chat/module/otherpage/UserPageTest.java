@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs D6 and D7: another user's page, opened from a list, shows what the server holds about them
+ * Another user's page, opened from a list, shows what the server holds about them
  * (profile, counts, photos, ratings); following and unfollowing them there changes the counts on
  * both sides and tells the other open screens.
  */
@@ -79,7 +79,7 @@ public class UserPageTest extends AppTest {
         return page;
     }
 
-    /** D6: from my fans list to the fan's page, with their profile, counts, photos and ratings. */
+    /** From my fans list to the fan's page, with their profile, counts, photos and ratings. */
     @Test
     public void aUsersPageShowsWhatTheServerHoldsAboutThem() throws Exception {
         app.ok(other, "/attention", "tuid", app.me.uid);
@@ -128,7 +128,7 @@ public class UserPageTest extends AppTest {
         assertEquals(View.GONE, cell(page, 1).getLockView().getVisibility());
     }
 
-    /** D7: follow, then unfollow, from the page. */
+    /** Follow, then unfollow, from the page. */
     @Test
     public void followingAndUnfollowingChangesTheCountsOnBothSides() throws Exception {
         UserPageActivity page = openPage();

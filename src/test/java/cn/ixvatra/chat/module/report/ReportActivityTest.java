@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job D13: reporting a user from their page, with a content, a reason and a photo from the
+ * Reporting a user from their page, with a content, a reason and a photo from the
  * gallery: the photo goes up through the OSS SDK into the server's store and the report, with
  * the photo's address, reaches the server.
  */

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job SH1: a web page shares through JSHost: the share screen gets the share info of my profile
+ * A web page shares through JSHost: the share screen gets the share info of my profile
  * from the server and hands it to QQ, Qzone, WeChat (chat, timeline, mini program), Weibo or
  * Facebook; the app's callback of that target reports the outcome, which reaches the page's script.
  */

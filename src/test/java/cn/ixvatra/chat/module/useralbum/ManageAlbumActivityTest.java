@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs P8, P9 and P10 on my album screen: photos picked from the gallery go up through OSS as
+ * On my album screen: photos picked from the gallery go up through OSS as
  * public or private ones, a camera photo joins them, and photos chosen in manage mode are deleted;
  * the server's album and the screen's grid agree at each step.
  */
@@ -98,7 +98,7 @@ public class ManageAlbumActivityTest extends AppTest {
         View manage = album.findViewById(R.id.manage_album_tv_manage);
         assertFalse(manage.isEnabled());
 
-        // Two public photos from the gallery (P8).
+        // Two public photos from the gallery.
         tap(album.findViewById(R.id.manage_album_tv_public));
         uploadFromGallery(0, 0, 2);
         assertEquals(2, albumGrid().getAdapter().getItemCount() - 1);
@@ -120,7 +120,7 @@ public class ManageAlbumActivityTest extends AppTest {
         assertEquals(3, images.size());
         assertEquals(1, images.getJSONObject(0).getIntValue("privated"));
 
-        // A camera photo joins the public ones (P9).
+        // A camera photo joins the public ones.
         tap(album.findViewById(R.id.manage_album_tv_public));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_tv_camera));
         File shot = Device.takeWithCamera(album, Color.ORANGE);
@@ -130,7 +130,7 @@ public class ManageAlbumActivityTest extends AppTest {
         assertEquals(4, images.size());
         assertEquals(0, images.getJSONObject(0).getIntValue("privated"));
 
-        // Manage mode: its check boxes show, two chosen, deleted (P10).
+        // Manage mode: its check boxes show, two chosen, deleted.
         assertEquals(View.GONE, albumGrid().getChildAt(0).findViewById(R.id.ratio_frame_chk_box).getVisibility());
         tap(manage);
         RecyclerView grid = albumGrid();

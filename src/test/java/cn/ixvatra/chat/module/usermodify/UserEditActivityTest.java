@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs P5 and P6: on the profile edit screen the age and height pickers and the personal type
+ * On the profile edit screen the age and height pickers and the personal type
  * labels save through the server, and the rows show what was saved; an unchanged value sends
  * nothing.
  */

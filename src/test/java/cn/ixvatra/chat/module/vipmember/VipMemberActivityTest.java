@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job W2: the VIP screen lists the server's membership items; a buyer who pays (Google Play's
+ * The VIP screen lists the server's membership items; a buyer who pays (Google Play's
  * test-only paid switch) gets the item's months added, as the server and the screen show.
  */
 public class VipMemberActivityTest extends AppTest {

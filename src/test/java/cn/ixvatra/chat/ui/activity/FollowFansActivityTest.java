@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job D8: my fans list, and another user's follow list opened from the count on their page, list
+ * My fans list, and another user's follow list opened from the count on their page, list
  * the users the server has, the latest follow first.
  */
 public class FollowFansActivityTest extends AppTest {

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job W1: the recharge screen lists the server's items and the balance; Google Play answers a
+ * The recharge screen lists the server's items and the balance; Google Play answers a
  * purchase unpaid, which leaves the balance as it was and tells the user; with the test-only paid
  * switch the purchase is verified by the server and raises the balance the server and the screen
  * show.

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job W3: the income screen shows the points and the withdrawable amount the server counts for the
+ * The income screen shows the points and the withdrawable amount the server counts for the
  * user (here from a gift another user sent), and its rules link opens the server's rules page.
  */
 public class MyIncomeActivityTest extends AppTest {

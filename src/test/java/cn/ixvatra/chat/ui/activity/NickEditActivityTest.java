@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs P3 and P4: the nickname and signature edit screen, as the profile screens open it, saves
+ * The nickname and signature edit screen, as the profile screens open it, saves
  * through the server and keeps the local user in step; its filters and checks hold back what the
  * server must not get.
  */

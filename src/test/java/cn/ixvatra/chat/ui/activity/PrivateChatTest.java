@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job M1: the signed-in user opens a chat with another user (the chat button of a video, through
+ * The signed-in user opens a chat with another user (the chat button of a video, through
  * the router), sends a text that reaches the other user over the server, and sees the reply in the
  * chat and, once back on the messages tab, in the conversation list with its unread count.
  */

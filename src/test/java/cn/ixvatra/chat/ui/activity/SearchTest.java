@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job D5: home's search icon opens the search page; a search finds the users whose name holds the
+ * Home's search icon opens the search page; a search finds the users whose name holds the
  * words (the most experienced first) and a result's button follows the user; a search that finds
  * nobody, or no words at all, leaves the list empty.
  */

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs ST1, S16 and B2 from the settings: the call ring switch, the cache, the user norms, the about
+ * From the settings: the call ring switch, the cache, the user norms, the about
  * page with its version and agreement; the about logo that switches a debug build to the production
  * servers; a tap reported to the analytics service.
  */

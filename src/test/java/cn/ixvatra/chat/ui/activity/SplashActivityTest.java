@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job S1: the app starts from the launcher under its MainApplication, loads the config (the host
+ * The app starts from the launcher under its MainApplication, loads the config (the host
  * map, the global and gift config) and, when the countdown has run, opens the login screen for a
  * new user and the home screen for a stored session; a config server that fails or doesn't answer
  * doesn't stop it.

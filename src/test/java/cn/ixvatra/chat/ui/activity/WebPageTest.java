@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job SH2: the invite page, opened from the user centre, uses the app through JSHost, which hands
+ * The invite page, opened from the user centre, uses the app through JSHost, which hands
  * each call to the app's IPC service (its own process on a phone): it reads the signed-in user,
  * the app's version and the phone's language (Traditional Chinese here), saves its poster to the
  * gallery and asks for a screenshot, which asks the user to let the screen be captured.

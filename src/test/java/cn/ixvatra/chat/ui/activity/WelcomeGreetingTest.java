@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job S12: after the login, Welcome shows the anchors the server recommends, all selected; the
+ * After the login, Welcome shows the anchors the server recommends, all selected; the
  * user leaves one out and says hello, which greets the selected ones and goes on to Home.
  */
 public class WelcomeGreetingTest extends AppTest {

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job M3: in the chat the user opens the gift panel, picks a gift and sends it: the server takes
+ * In the chat the user opens the gift panel, picks a gift and sends it: the server takes
  * its price from the user's coins, the other user gets it over IM and the chat shows it; a gift
  * the coins don't pay for asks to recharge instead.
  */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job B6: Home's lazy pager passes the screen lock to the page shown: while the screen is locked
+ * Home's lazy pager passes the screen lock to the page shown: while the screen is locked
  * the hot tab's rankings stop taking turns, and they go on once the user unlocks it.
  */
 public class ScreenLockTest extends AppTest {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job D11: a user's page shows their three latest ratings; "all" opens the ratings screen with
+ * A user's page shows their three latest ratings; "all" opens the ratings screen with
  * the average, the tag totals and every rating, the latest first.
  */
 public class AssessActivityTest extends AppTest {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * V16: the call availability switch: after a long time offline the operator's notice (69) offers
+ * The call availability switch: after a long time offline the operator's notice (69) offers
  * to go online; staying offline makes the server refuse calls to this user, going online takes
  * them again.
  */

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job M7: the operator's notice (IM subtype 71) pops up over Home as HomeNotifyDialog, whose
+ * The operator's notice (IM subtype 71) pops up over Home as HomeNotifyDialog, whose
  * picture opens the notice's link through the app's router.
  */
 public class HomeNotifyDialogTest extends AppTest {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job M4: the messages tab lists the conversations with their unread counts; "ignore unread" marks
+ * The messages tab lists the conversations with their unread counts; "ignore unread" marks
  * them read, a row's swipe menu deletes the conversation or blocks its user on the server, and
  * "clear" empties the list.
  */

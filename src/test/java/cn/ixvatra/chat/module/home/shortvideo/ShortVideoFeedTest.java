@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job SV1: the short-video tab lists the videos the server has for everyone; a tap plays the
+ * The short-video tab lists the videos the server has for everyone; a tap plays the
  * video, and the player's page reports that it was shown, which the server counts as a view; an
  * upward swipe plays the next one.
  */

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * V15: the call price dialog of the user centre lists the prices the server allows this user (by
+ * The call price dialog of the user centre lists the prices the server allows this user (by
  * the experience they earned) and the "more" entry with the price rules; a choice goes to the
  * user centre, whose presenter saves it.
  */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs P1, P2, P11 and P12 from the user centre tab (as Home's fourth tab holds it): it shows my
+ * From the user centre tab (as Home's fourth tab holds it): it shows my
  * profile as the server has it; a gallery or camera photo, cut on the app's crop screen, becomes
  * my avatar through OSS and the server, and stays "in audit" as the server says (a picture the
  * crop screen can't read is refused); the reviews item opens my reviews when I am an anchor and
@@ -165,7 +165,7 @@ public class UserCenterFragmentTest extends AppTest {
         assertEquals(ComplaintActivity.class.getName(), complaint.getComponent().getClassName());
     }
 
-    /** V16 from the tab: the switch turns calls off, and once the server took that, on again. */
+    /** From the tab: the call switch turns calls off, and once the server took that, on again. */
     @Test
     public void theCallSwitchTurnsCallsOffAndOnAgain() {
         openTab();

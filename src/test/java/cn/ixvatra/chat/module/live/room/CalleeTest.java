@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The callee's side of a paid video call (jobs V3, V4, V11, V13): another user, whose phone acts
+ * The callee's side of a paid video call: another user, whose phone acts
  * over the server's API, calls this phone.
  */
 public class CalleeTest extends ServerTest {
@@ -121,7 +121,7 @@ public class CalleeTest extends ServerTest {
         return record;
     }
 
-    /** V3, V11: the call wakes the screen over the lock screen, is answered, and its end shows the summary. */
+    /** The call wakes the screen over the lock screen, is answered, and its end shows the summary. */
     @Test
     public void anAnsweredCallShowsOverTheLockScreenAndItsEndShowsTheEarnings() throws Exception {
         CallApi.CallRecord record = incomingCall();
@@ -151,7 +151,7 @@ public class CalleeTest extends ServerTest {
         summary.pause().stop().destroy();
     }
 
-    /** V4: refusing tells the caller. */
+    /** Refusing tells the caller. */
     @Test
     public void refusingTellsTheCaller() throws Exception {
         CallApi.CallRecord record = incomingCall();
@@ -165,7 +165,7 @@ public class CalleeTest extends ServerTest {
         assertNull("Home, open behind the call, is not opened again", Screens.takeStarted(HomeActivity.class));
     }
 
-    /** V4: the caller cancels before the answer; the call screen closes. */
+    /** The caller cancels before the answer; the call screen closes. */
     @Test
     public void aCallCancelledByTheCallerCloses() throws Exception {
         CallApi.CallRecord record = incomingCall();
@@ -175,7 +175,7 @@ public class CalleeTest extends ServerTest {
         assertEquals("对方已取消通话", ShadowToast.getTextOfLatestToast());
     }
 
-    /** V4: a call left ringing for 15 s is missed; the caller hears that nobody could answer. */
+    /** A call left ringing for 15 s is missed; the caller hears that nobody could answer. */
     @Test
     public void aCallNotAnsweredIn15SecondsIsMissed() throws Exception {
         CallApi.CallRecord record = incomingCall();
@@ -188,7 +188,7 @@ public class CalleeTest extends ServerTest {
         assertTrue(screen.get().isFinishing());
     }
 
-    /** V13: the beauty panel of a call changes what the filter gives the renderer for the published picture. */
+    /** The beauty panel of a call changes what the filter gives the renderer for the published picture. */
     @Test
     public void theBeautyPanelOfACallChangesTheFilterOfThePublishedPicture() throws Exception {
         answeredCall();

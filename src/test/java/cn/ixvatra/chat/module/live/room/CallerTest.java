@@ -78,8 +78,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The caller's side of a paid video call (jobs V1, V2, V5, V6, V9, V11, V12) and what can be done
- * in it (V7 gifts, V8 the callee's card, V10 report): this phone calls another user, whose phone
+ * The caller's side of a paid video call and what can be done
+ * in it (gifts, the callee's card, report): this phone calls another user, whose phone
  * acts over the server's API.
  */
 public class CallerTest extends ServerTest {
@@ -147,7 +147,7 @@ public class CallerTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
-    /** V1, V6: the callee answers, both rooms start, and each minute costs the caller until the coins run out. */
+    /** The callee answers, both rooms start, and each minute costs the caller until the coins run out. */
     @Test
     public void anAnsweredCallStartsAndTheCallerPaysEachMinuteUntilTheCoinsRunOut() throws Exception {
         withCoins(2);   // 100 coins, the callee takes 10 a minute
@@ -213,7 +213,7 @@ public class CallerTest extends ServerTest {
         return found;
     }
 
-    /** V11, V12: hanging up after half a minute ends the call and shows the caller the rating page. */
+    /** Hanging up after half a minute ends the call and shows the caller the rating page. */
     @Test
     public void aHangUpShowsTheCallerTheRatingPageWhoseRatingReachesTheServer() throws Exception {
         CallApi.CallRecord record = startedCall(1);
@@ -254,7 +254,7 @@ public class CallerTest extends ServerTest {
         assertEquals("聊得很开心", comment.getString("msg"));
     }
 
-    /** V2: the callee refuses; the caller is told and offered other users to call. */
+    /** The callee refuses; the caller is told and offered other users to call. */
     @Test
     public void aRefusalClosesTheCallAndOffersOthersToCall() throws Exception {
         LoggedInApp.User other = app.register("google-other-" + run);
@@ -281,7 +281,7 @@ public class CallerTest extends ServerTest {
         app.await(() -> calls.currentCall(other.uid) != null, "the call to the other user");
     }
 
-    /** V2: nobody answers for 15 s; the call is cancelled and other users are offered. */
+    /** Nobody answers for 15 s; the call is cancelled and other users are offered. */
     @Test
     public void anUnansweredCallIsCancelledAfter15SecondsAndOffersOthers() throws Exception {
         LoggedInApp.User other = app.register("google-other-" + run);
@@ -302,7 +302,7 @@ public class CallerTest extends ServerTest {
         assertEquals(View.VISIBLE, ((ViewGroup) recommend.get().findViewById(R.id.recommend_item_ll_layout)).getChildAt(0).getVisibility());
     }
 
-    /** V2: the caller cancels before an answer; the callee's phone hears of it. */
+    /** The caller cancels before an answer; the callee's phone hears of it. */
     @Test
     public void cancellingTellsTheCallee() throws Exception {
         withCoins(1);
@@ -319,7 +319,7 @@ public class CallerTest extends ServerTest {
         assertNull(Screens.takeStarted(RecommenActivity.class));
     }
 
-    /** V1: without coins the call offers a recharge; calling oneself is refused on the phone. */
+    /** Without coins the call offers a recharge; calling oneself is refused on the phone. */
     @Test
     public void aCallWithoutCoinsOffersARechargeAndOneselfCannotBeCalled() throws Exception {
         call();
@@ -341,7 +341,7 @@ public class CallerTest extends ServerTest {
     }
 
     /**
-     * V9: the caller's camera: turned off while ringing, the call starts with the caller's small
+     * The caller's camera: turned off while ringing, the call starts with the caller's small
      * window closed on both phones; opening it again tells the callee too.
      */
     @Test
@@ -392,7 +392,7 @@ public class CallerTest extends ServerTest {
     }
 
     /**
-     * V5: the operator's system call (70) offers a host with their intro video and price; this
+     * The operator's system call (70) offers a host with their intro video and price; this
      * phone's user accepts and calls the host.
      */
     @Test
@@ -439,7 +439,7 @@ public class CallerTest extends ServerTest {
     }
 
     /**
-     * V7: a gift in a call: the sender's coins fall, the callee's income rises, and its animation
+     * A gift in a call: the sender's coins fall, the callee's income rises, and its animation
      * (from the pack downloaded at the start) plays on both phones; too few coins offer a recharge.
      */
     @Test
@@ -506,7 +506,7 @@ public class CallerTest extends ServerTest {
         assertEquals(70, meRow.balance);
     }
 
-    /** V8: the callee's card from the call shows their data, and following from it follows them. */
+    /** The callee's card from the call shows their data, and following from it follows them. */
     @Test
     public void thePeersCardShowsTheirDataAndFollowsThem() throws Exception {
         startedCall(1);
@@ -529,7 +529,7 @@ public class CallerTest extends ServerTest {
         assertEquals(View.GONE, follow.getVisibility());
     }
 
-    /** V10: the call's menu reports the callee: the report page is for them and its report reaches the server. */
+    /** The call's menu reports the callee: the report page is for them and its report reaches the server. */
     @Test
     public void theCallsMenuReportsTheCallee() throws Exception {
         startedCall(1);

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job M6: the customer-service chat, opened from the messages tab's system entry, shows the
+ * The customer-service chat, opened from the messages tab's system entry, shows the
  * operator's notices (text and cards) and sends the user's feedback, answered by the server's
  * reply; without the server the user's text stays in the chat as sent.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job M5: a call the user missed shows on the messages tab's call-record entry and in the call
+ * A call the user missed shows on the messages tab's call-record entry and in the call
  * records, from where the user calls back; a call of the user that was refused offers "come chat",
  * which invites the other user through the server; records are deleted from their swipe menu and
  * cleared.
