@@ -196,7 +196,7 @@ public class VideoCropActivity extends AbsSuperActivity implements VideoCropList
     public void onSure() {
         showLoadingDialog();
         if (loadingDialog != null) {
-            loadingDialog.setNotifyText(ResUtils.getString2(R.string.video_crop_loading));
+            loadingDialog.setNotifyText(ResUtils.getString(R.string.video_crop_loading));
         }
         if (presenter != null) {
             presenter.startCrop();
@@ -205,7 +205,7 @@ public class VideoCropActivity extends AbsSuperActivity implements VideoCropList
 
     private void startUpload(String videoPath) {
         if (loadingDialog != null) {
-            loadingDialog.setNotifyText(ResUtils.getString2(R.string.upload_loading));
+            loadingDialog.setNotifyText(ResUtils.getString(R.string.upload_loading));
         }
         // 取视频首帧保存为封面图
         String imagePath = VideoFrameUtils.saveBitmap(VideoFrameUtils.extractFrame(videoPath));
@@ -232,7 +232,7 @@ public class VideoCropActivity extends AbsSuperActivity implements VideoCropList
     @Override
     public void onPublishSucceed() {
         dismissLoadingDialog();
-        ToastUtils.showToast((CharSequence) ResUtils.getString2(R.string.upload_success_to_review));
+        ToastUtils.showToast((CharSequence) ResUtils.getString(R.string.upload_success_to_review));
         RxBus.get().post("VIDEO_UPLOAD_SUCCESS", true);
         finish();
     }
@@ -240,7 +240,7 @@ public class VideoCropActivity extends AbsSuperActivity implements VideoCropList
     @Override
     public void showError(String error) {
         dismissLoadingDialog();
-        ToastUtils.showToast((CharSequence) ResUtils.getString2(R.string.upload_image_failed_please_retry));
+        ToastUtils.showToast((CharSequence) ResUtils.getString(R.string.upload_image_failed_please_retry));
     }
 
     @Override

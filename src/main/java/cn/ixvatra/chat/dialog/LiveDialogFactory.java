@@ -97,8 +97,8 @@ public class LiveDialogFactory {
             // Back press and outside touches are disabled, so the choice reaches the listener only
             // through one of the two buttons.
             exitLivingDialog.setCancelable(false);
-            exitLivingDialog.setMessage(ResUtils.getString2(R.string.dialog_exit_living));
-            exitLivingDialog.setOkText(ResUtils.getString2(R.string.dialog_exit_living_wait));
+            exitLivingDialog.setMessage(ResUtils.getString(R.string.dialog_exit_living));
+            exitLivingDialog.setOkText(ResUtils.getString(R.string.dialog_exit_living_wait));
             exitLivingDialog.setCanceledOnTouchOutside(false);
             // Cancel maps to onLiveStarted and OK to onLiveStopped; keep this pairing if the
             // button texts change.

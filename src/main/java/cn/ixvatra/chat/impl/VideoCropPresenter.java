@@ -502,7 +502,7 @@ public class VideoCropPresenter implements MediaPlayer.OnCompletionListener,
             cropper.startCrop();
         } else {
             if (cropCallback != null) {
-                cropCallback.onError(ResUtils.getString2(R.string.video_crop_param_error));
+                cropCallback.onError(ResUtils.getString(R.string.video_crop_param_error));
             }
         }
 

@@ -32,7 +32,7 @@ public class VideoPublishPresenter extends BasePresenter<VideoPublishContract.Vi
         uploader = PluginProxy.getNewService(VideoUploadApi.class);
         if (uploader == null) {
             if (isViewAttached()) {
-                getView().showError(ResUtils.getString2(R.string.video_upload_failed));
+                getView().showError(ResUtils.getString(R.string.video_upload_failed));
             }
             return;
         }
@@ -77,7 +77,7 @@ public class VideoPublishPresenter extends BasePresenter<VideoPublishContract.Vi
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
                             String error = e instanceof ApiException ? ((ApiException) e).error : e.getMessage();
-                            getView().showError(TextUtils.isEmpty(error) ? ResUtils.getString2(R.string.video_upload_failed) : error);
+                            getView().showError(TextUtils.isEmpty(error) ? ResUtils.getString(R.string.video_upload_failed) : error);
                         }
                     }
                 }));

@@ -47,7 +47,7 @@ public class VodVideoUploader implements VideoUploadApi {
         this.callback = callback;
         final File video = param.getVideoPath() == null ? null : new File(param.getVideoPath());
         if (video == null || !video.isFile() || video.length() == 0) {
-            fail(ResUtils.getString2(R.string.video_upload_file_missing));
+            fail(ResUtils.getString(R.string.video_upload_file_missing));
             return;
         }
         String imagePath = param.getImagePath();
@@ -97,7 +97,7 @@ public class VodVideoUploader implements VideoUploadApi {
                     @Override
                     public void onError(Throwable e) {
                         fail(e instanceof ApiException && !TextUtils.isEmpty(((ApiException) e).error)
-                                ? ((ApiException) e).error : ResUtils.getString2(R.string.video_upload_failed));
+                                ? ((ApiException) e).error : ResUtils.getString(R.string.video_upload_failed));
                     }
 
                     @Override
@@ -111,7 +111,7 @@ public class VodVideoUploader implements VideoUploadApi {
             return;
         }
         if (ticket == null || TextUtils.isEmpty(ticket.name)) {
-            fail(ResUtils.getString2(R.string.video_upload_failed));
+            fail(ResUtils.getString(R.string.video_upload_failed));
             return;
         }
         oss.applyParams(ticket);
@@ -146,7 +146,7 @@ public class VodVideoUploader implements VideoUploadApi {
                 ThreadUtils.postTask(new Runnable() {
                     @Override
                     public void run() {
-                        fail(ResUtils.getString2(R.string.video_upload_failed));
+                        fail(ResUtils.getString(R.string.video_upload_failed));
                     }
                 });
             }

@@ -172,7 +172,7 @@ public class CameraFilmActivity extends AbsSuperActivity implements UploadListen
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        ToastUtils.showToast(ResUtils.getString2(R.string.read_video_error));
+        ToastUtils.showToast(ResUtils.getString(R.string.read_video_error));
     }
 
     @Override

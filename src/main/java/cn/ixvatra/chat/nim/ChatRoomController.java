@@ -274,7 +274,7 @@ public class ChatRoomController extends BaseNimDispatcher implements Observer<Li
                     // leftRoom() clears mNimRoomMessage, so keep the listener for the notice
                     NimRoomMessageListener listener = mNimRoomMessage;
                     leftRoom();
-                    listener.onConnectText(String.format(ResUtils.getString2(R.string.nim_room_exception), errno));
+                    listener.onConnectText(String.format(ResUtils.getString(R.string.nim_room_exception), errno));
                     break;
             }
         }

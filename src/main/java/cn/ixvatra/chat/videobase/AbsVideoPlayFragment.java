@@ -161,7 +161,7 @@ public abstract class AbsVideoPlayFragment extends AbsLazyFragment
             videoInfoLoader.loadVideoInfo(videoItem.vid);
             LogUtils.logDebugObject("VideoPlayFragment", "loadVideoInfo " + videoItem.vid);
         } else {
-            ToastUtils.showToast((CharSequence) ResUtils.getString2(R.string.video_play_failed));
+            ToastUtils.showToast((CharSequence) ResUtils.getString(R.string.video_play_failed));
             finishHost();
         }
     }
@@ -297,7 +297,7 @@ public abstract class AbsVideoPlayFragment extends AbsLazyFragment
             } else if (playCache.infoCount <= 2) {
                 loadVideoInfo();
             } else {
-                ToastUtils.showToast((CharSequence) (ResUtils.getString2(R.string.video_play_error) + " " + code));
+                ToastUtils.showToast((CharSequence) (ResUtils.getString(R.string.video_play_error) + " " + code));
                 finishHost();
             }
         }

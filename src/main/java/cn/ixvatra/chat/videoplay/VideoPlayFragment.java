@@ -91,7 +91,7 @@ public class VideoPlayFragment extends AbsVideoPlayFragment
 				if(videoItem != null && videoItem.uid > 0){
 					AppRouter.getInstance().openReport(videoItem.uid);
 				}else{
-					ToastUtils.showToast((CharSequence) ResUtils.getString2(R.string.video_play_loading_user_info));
+					ToastUtils.showToast((CharSequence) ResUtils.getString(R.string.video_play_loading_user_info));
 				}
 			}
 		});

@@ -32,10 +32,10 @@ public class BeautyParams {
         filterLevel = PreferenceUtils.getFloatPref("filter_level" , 0.0f);
         faceChoosePos = PreferenceUtils.getIntPrefWithDefault("face_choose_pos",0);
         // Display names are built in the same order as FILTER_NAMES.
-        filterDisplayNames = new String[]{ResUtils.getString2(R.string.faceunity_origin_image),
-                ResUtils.getString2(R.string.faceunity_danya_image),
-                ResUtils.getString2(R.string.faceunity_fenneng_image),
-                ResUtils.getString2(R.string.faceunity_qinxing_image)};
+        filterDisplayNames = new String[]{ResUtils.getString(R.string.faceunity_origin_image),
+                ResUtils.getString(R.string.faceunity_danya_image),
+                ResUtils.getString(R.string.faceunity_fenneng_image),
+                ResUtils.getString(R.string.faceunity_qinxing_image)};
 
 
         // Re-applying the stored values writes them back to preferences and marks the params

@@ -72,7 +72,7 @@ public class UserInfoResp extends BaseUserParam {
      * Any sex value other than 0 shows the men label, so unknown codes display as male.
      */
     public String getSexStr(){
-        return ResUtils.getString2( (sex == 0 ? R.string.login_sex_women : R.string.login_sex_men));
+        return ResUtils.getString( (sex == 0 ? R.string.login_sex_women : R.string.login_sex_men));
     }
     //判断是否主播资料填完整
     public boolean hasComplete(){

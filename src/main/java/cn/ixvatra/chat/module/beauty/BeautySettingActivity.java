@@ -58,7 +58,7 @@ public class BeautySettingActivity extends AbsTitleActivity {
 
             @Override
             public void onDenied(int requestCode, String[] permissions) {
-                ToastUtils.showToast(ResUtils.getString2(R.string.live_room_please_open_camera_permission));
+                ToastUtils.showToast(ResUtils.getString(R.string.live_room_please_open_camera_permission));
                 finish();
             }
         });

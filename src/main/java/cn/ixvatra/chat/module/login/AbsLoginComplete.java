@@ -162,7 +162,7 @@ public abstract class AbsLoginComplete extends AbsTitleFragment {
 
     public String getSexText(int sex) {
         // Any value other than 0, including -1, yields the men text.
-        return ResUtils.getString2(sex == 0 ? R.string.login_sex_women : R.string.login_sex_men);
+        return ResUtils.getString(sex == 0 ? R.string.login_sex_women : R.string.login_sex_men);
     }
 
 
@@ -201,7 +201,7 @@ public abstract class AbsLoginComplete extends AbsTitleFragment {
 
     private void sendWelcomeMessages(LoginInfoResp user) {
         if (user != null) {
-            String welcome = ResUtils.getString2(R.string.system_notify_new_user);
+            String welcome = ResUtils.getString(R.string.system_notify_new_user);
             messageHelper.onSystemMessage(welcome, user);
             // Women (sex 0) get an extra certification message built with AppConfig.WEB_AUTH.
             if (user.sex == 0) {

@@ -629,7 +629,7 @@ public class LoginActivity extends AbsSuperActivity
             serviceDialog.setQqNumber(rst.qq);
             // The uid is formatted into the notice text, and the QQ number is passed to the
             // dialog.
-            String message = String.format(ResUtils.getString2(R.string.login_failed_notify_text),
+            String message = String.format(ResUtils.getString(R.string.login_failed_notify_text),
                     rst.uid);
             serviceDialog.setMessage(message);
             if (!isFinishing() && !serviceDialog.isShowing())

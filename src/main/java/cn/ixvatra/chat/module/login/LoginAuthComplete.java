@@ -91,7 +91,7 @@ public class LoginAuthComplete extends AbsLoginComplete implements ModifyUserCon
 	@Override
 	public String getSexText(int sex) {
 		// 0 maps to women, and any other value maps to men.
-		return ResUtils.getString2(sex == 0 ? R.string.login_sex_women :
+		return ResUtils.getString(sex == 0 ? R.string.login_sex_women :
 				R.string.login_sex_men);
 	}
 

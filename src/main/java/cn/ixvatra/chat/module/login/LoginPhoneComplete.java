@@ -169,7 +169,7 @@ public class LoginPhoneComplete extends AbsLoginComplete implements LoginInfoCon
                 return false;
             }
             if (TextUtils.isEmpty(photoPath)) {
-                ToastUtils.showToast(ResUtils.getString2(R.string.please_select_photo));
+                ToastUtils.showToast(ResUtils.getString(R.string.please_select_photo));
                 return false;
             }
             param.head = photoPath;
@@ -188,7 +188,7 @@ public class LoginPhoneComplete extends AbsLoginComplete implements LoginInfoCon
 
     @Override
     public String getSexText(int sex) {
-        return ResUtils.getString2(sex == 0 ? R.string.login_sex_women : R.string.login_sex_men);
+        return ResUtils.getString(sex == 0 ? R.string.login_sex_women : R.string.login_sex_men);
     }
 
     /**

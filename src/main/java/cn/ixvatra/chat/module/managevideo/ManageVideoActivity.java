@@ -493,7 +493,7 @@ public class ManageVideoActivity extends AbsTitleActivity implements
     @Override
     public void onRemoveSuccess() {
         dismissLoadingDialog();
-        ToastUtils.showToast(ResUtils.getString2(R.string.manage_video_delete_success));
+        ToastUtils.showToast(ResUtils.getString(R.string.manage_video_delete_success));
         getAdapter().deleteSelected();
         switchMode(ConnectMode.init);
         refreshToolbar();

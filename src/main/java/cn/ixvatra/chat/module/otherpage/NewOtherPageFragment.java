@@ -334,7 +334,7 @@ public class NewOtherPageFragment extends AbsSuperFragment implements UserInfoCo
     @OnClick(R.id.user_page_tv_follow)
     public void onFollowClick(View rootView) {
         if (userInfo != null) {
-            String followText = userInfo.hasfollow ? ResUtils.getString2(R.string.other_page_unfollow_text) : ResUtils.getString2(R.string.other_page_follow_text);
+            String followText = userInfo.hasfollow ? ResUtils.getString(R.string.other_page_unfollow_text) : ResUtils.getString(R.string.other_page_follow_text);
             EventReport.reportEvent(mContext, "click_follow_from_others_page", followText);
             // Disabled so repeated taps cannot send several follow requests while one is pending;
             // onFollowFailed re-enables it.
@@ -487,7 +487,7 @@ public class NewOtherPageFragment extends AbsSuperFragment implements UserInfoCo
             // Must run before showAssessItems, which does nothing while assessItems is still null.
             findAssessViews();
             // total
-            mTvAssessTotal.setText(String.format(ResUtils.getString2(R.string.other_page_assess_text), commentsInfo.getTotal()));
+            mTvAssessTotal.setText(String.format(ResUtils.getString(R.string.other_page_assess_text), commentsInfo.getTotal()));
             // assess tip
             ViewUtils.setVisibleIf(mAssessFrame, commentsInfo.hasCommentTypes());
             showAssessTypes(commentsInfo);
@@ -569,14 +569,14 @@ public class NewOtherPageFragment extends AbsSuperFragment implements UserInfoCo
         if (height <= 0) {
             height = 160;
         }
-        mItemSettingHeight.setText(String.format(ResUtils.getString2(R.string.other_page_height_format_text), height));
+        mItemSettingHeight.setText(String.format(ResUtils.getString(R.string.other_page_height_format_text), height));
     }
 
     private void showType(String type) {
         if (TextUtils.isEmpty(type)) {
             mItemSettingType.setText(R.string.notify_no_setting);
         } else {
-            mItemSettingType.setText(ResUtils.getString2(R.string.other_page_type_text) + " " + TranslationManager.getInstance().translate(type));
+            mItemSettingType.setText(ResUtils.getString(R.string.other_page_type_text) + " " + TranslationManager.getInstance().translate(type));
         }
     }
 
@@ -593,8 +593,8 @@ public class NewOtherPageFragment extends AbsSuperFragment implements UserInfoCo
     }
 
     private void showFollowFansCount(int followCount, int fansCount) {
-        mTvFollowCount.setText(String.format(ResUtils.getString2(R.string.other_page_follow_format_text), followCount));
-        mTvFansCount.setText(String.format(ResUtils.getString2(R.string.other_page_fans_format_text), fansCount));
+        mTvFollowCount.setText(String.format(ResUtils.getString(R.string.other_page_follow_format_text), followCount));
+        mTvFansCount.setText(String.format(ResUtils.getString(R.string.other_page_fans_format_text), fansCount));
     }
 
     private void showLiveStatus(int anwerRate) {
@@ -674,7 +674,7 @@ public class NewOtherPageFragment extends AbsSuperFragment implements UserInfoCo
             notifySearchUpdate(userInfo);
             // notify fans count change
             int newFansCount = hasFollow ? ++ userInfo.fancnt : -- userInfo.fancnt;
-            mTvFansCount.setText(String.format(ResUtils.getString2(R.string.other_page_fans_format_text),
+            mTvFansCount.setText(String.format(ResUtils.getString(R.string.other_page_fans_format_text),
                     Math.max(0, newFansCount)));
         }
     }

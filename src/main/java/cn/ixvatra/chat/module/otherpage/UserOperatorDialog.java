@@ -70,7 +70,7 @@ public class UserOperatorDialog extends AbsBaseBottomDialog2 implements UserOper
         if (blackDialog == null) {
             blackDialog = new AlertCommonDialog(context);
             blackDialog.setMessage(R.string.notify_handle_black_content);
-            blackDialog.setOkText(ResUtils.getString2(R.string.manage_black_ok));
+            blackDialog.setOkText(ResUtils.getString(R.string.manage_black_ok));
             blackDialog.setOkCallback(new AlertCommonDialog.OkCallback() {
                 @Override
                 public boolean onConfirm() {

@@ -193,9 +193,9 @@ public class ReportActivity extends AbsTitleActivity implements MultiImageUpload
 
         boolean flag = false;
         if(contentCount == 0){
-            ToastUtils.showToast((CharSequence) ResUtils.getString2(R.string.report_text_content));
+            ToastUtils.showToast((CharSequence) ResUtils.getString(R.string.report_text_content));
         }else if(reasonCount == 0){
-            ToastUtils.showToast((CharSequence) ResUtils.getString2(R.string.report_text_reason));
+            ToastUtils.showToast((CharSequence) ResUtils.getString(R.string.report_text_reason));
         }else{
             flag = true;
         }
@@ -324,7 +324,7 @@ public class ReportActivity extends AbsTitleActivity implements MultiImageUpload
     public void showStart() {
         if(mLoadingDialog == null){
             mLoadingDialog = new VideoProgressDialog(mContext);
-            mLoadingDialog.setNotifyText(ResUtils.getString2(R.string.upload_image_text));
+            mLoadingDialog.setNotifyText(ResUtils.getString(R.string.upload_image_text));
             mLoadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override public void onDismiss(DialogInterface dialog) {
                     if(mUploader != null){
@@ -385,7 +385,7 @@ public class ReportActivity extends AbsTitleActivity implements MultiImageUpload
 
                     @Override
                     public void onDenied(int code, String[] deniedArr) {
-                        ToastUtils.showToast((CharSequence) ResUtils.getString2(R.string.please_open_sd_card_permission));
+                        ToastUtils.showToast((CharSequence) ResUtils.getString(R.string.please_open_sd_card_permission));
                     }
                 }
         );

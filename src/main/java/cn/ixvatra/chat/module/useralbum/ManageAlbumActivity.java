@@ -501,7 +501,7 @@ public class ManageAlbumActivity extends AbsTitleActivity implements
 
   @Override public void onImagesDeleted(SparseArray<GetUserImage> images) {
     dismissUploadDialog();
-    ToastUtils.showToast(ResUtils.getString2(R.string.manage_album_delete_success));
+    ToastUtils.showToast(ResUtils.getString(R.string.manage_album_delete_success));
     getAdapter().removeImages(images);
     applyMode(ConnectMode.init);
   }

@@ -105,7 +105,7 @@ public class MyIncomeActivity extends AbsTitleActivity implements IncomeContract
 
     private void showWithdrawDialog() {
         commonDialog = new SingleCommonDialog(this);
-        commonDialog.setMessage(ResUtils.getString2(R.string.notify_withdraw_text));
+        commonDialog.setMessage(ResUtils.getString(R.string.notify_withdraw_text));
         commonDialog.setOkClickListener(() -> {
             return true;
         });

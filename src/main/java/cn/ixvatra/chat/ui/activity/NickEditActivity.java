@@ -164,7 +164,7 @@ public class NickEditActivity extends AbsTitleActivity implements AbilityCallbac
         // Only the nickname must be non-empty; an empty signature is allowed through.
         if (getEditType() == 0
                 && TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(ResUtils.getString2(R.string.nick_content_cannot_empty));
+            ToastUtils.showToast(ResUtils.getString(R.string.nick_content_cannot_empty));
             return;
         }
         // The button is disabled and progress shown only when a request was sent. A false result

@@ -212,7 +212,7 @@ public class MessageUserFragment extends AbsTitleFragment
 
   private void sendWarningMessage() {
     getPresenter().saveSystemMessage(LocalUser.get().getUid(), recentMessage.getUid(),
-        ResUtils.getString2(R.string.notify_user_chat_warnning));
+        ResUtils.getString(R.string.notify_user_chat_warnning));
   }
 
   private MessagePresenter getPresenter() {

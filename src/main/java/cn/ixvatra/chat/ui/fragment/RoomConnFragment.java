@@ -63,7 +63,7 @@ public class RoomConnFragment extends AbsSuperFragment {
     // liveType stays 0 when there are no arguments.
     loadArguments();
     ButterKnife.bind(this, rootView);
-    ImageUtils.setBackgroundResource(mRevLayout, ResUtils.getResources2(), R.drawable.icon_room_connect_background);
+    ImageUtils.setBackgroundResource(mRevLayout, ResUtils.getResources(), R.drawable.icon_room_connect_background);
     // The duration is in seconds. When the timer fires it calls showConnectFailed(-1).
     startTimeout(15);
   }
@@ -78,12 +78,12 @@ public class RoomConnFragment extends AbsSuperFragment {
   public void showConnectFailed(int error) {
     cancelTimeout();
     EventReporter.reportCloseConnectMicTimeout(liveType);
-    ImageUtils.setBackgroundResource(rootView, ResUtils.getResources2(), R.drawable.icon_room_connect_failed_background);
+    ImageUtils.setBackgroundResource(rootView, ResUtils.getResources(), R.drawable.icon_room_connect_failed_background);
     mIvClose.setVisibility(View.VISIBLE);
     // A non-negative code is shown before the text, for example "3 …". A negative code, such as
     // the timeout's -1, shows the other-side message.
     if (error >= 0) {
-      ToastUtils.showLongToast(error + " " + ResUtils.getString2(R.string.failed_push_the_stream));
+      ToastUtils.showLongToast(error + " " + ResUtils.getString(R.string.failed_push_the_stream));
     } else {
       ToastUtils.showLongToastRes(R.string.error_other_side_push_failed);
     }

@@ -129,7 +129,7 @@ public class MoreRecycleView extends RecyclerView {
                             // next two lines. Later moves are ignored until finishLoadMore resets
                             // the state.
                             loadMoreListener.onLoadMore();
-                            setNotifyText(ResUtils.getString2(R.string.notify_loading_now));
+                            setNotifyText(ResUtils.getString(R.string.notify_loading_now));
                             loadState = LoadState.LOADING;
                         }
                     }
@@ -150,7 +150,7 @@ public class MoreRecycleView extends RecyclerView {
     public void finishLoadMore(boolean loadCompleted) {
         loadState = LoadState.INIT;
         loadMoreEnabled = loadCompleted;
-        String text = loadCompleted ? ResUtils.getString2(R.string.recycleview_load_more) : ResUtils.getString2(R.string.recycleview_load_complete);
+        String text = loadCompleted ? ResUtils.getString(R.string.recycleview_load_more) : ResUtils.getString(R.string.recycleview_load_complete);
         adapter.showMessage(text);
     }
 
@@ -164,7 +164,7 @@ public class MoreRecycleView extends RecyclerView {
         loadState = LoadState.INIT;
         loadMoreEnabled = loadCompleted;
         if (showText) {
-            String text = loadCompleted ? ResUtils.getString2(R.string.recycleview_load_more) : ResUtils.getString2(R.string.recycleview_load_complete);
+            String text = loadCompleted ? ResUtils.getString(R.string.recycleview_load_more) : ResUtils.getString(R.string.recycleview_load_complete);
             adapter.showMessage(text);
         } else {
             // Passes null instead of a string, which leaves what is shown to the adapter.

@@ -128,7 +128,7 @@ public class MoreSwipeRecycleView extends SwipeMenuRecyclerView {
                     if (isLastItem && distanceY <= 25) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
-                            setNotifyText(ResUtils.getString2(R.string.notify_loading_now));
+                            setNotifyText(ResUtils.getString(R.string.notify_loading_now));
                             loading = true;
                         }
                     }
@@ -154,7 +154,7 @@ public class MoreSwipeRecycleView extends SwipeMenuRecyclerView {
         // the complete text. Unlike setNotifyText, the text is shown whatever the previous state
         // was.
         loadMoreEnabled = loadCompleted;
-        String text = loadCompleted ? ResUtils.getString2(R.string.recycleview_load_more) : ResUtils.getString2(R.string.recycleview_load_complete);
+        String text = loadCompleted ? ResUtils.getString(R.string.recycleview_load_more) : ResUtils.getString(R.string.recycleview_load_complete);
         adapter.showMessage(text);
     }
 

@@ -20,7 +20,7 @@ public class DateUtils extends BaseHelper {
      * The pattern comes from a string resource, so the application must be available when this
      * class loads.
      */
-    private static DateFormat yearDateFormat = new SimpleDateFormat(ResUtils.getString2(R.string.time_year_date_format));
+    private static DateFormat yearDateFormat = new SimpleDateFormat(ResUtils.getString(R.string.time_year_date_format));
     private static DateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
     /**

@@ -211,7 +211,7 @@ public class ImagePicker {
         // CharSequence cast picks the overload that is not gated by the debug flag.
         final Uri resultUri = ImageCropper.getOutput(intent);
         if (resultUri == null) {
-            ToastUtils.showToast((CharSequence) ResUtils.getString2(R.string.image_crop_failed));
+            ToastUtils.showToast((CharSequence) ResUtils.getString(R.string.image_crop_failed));
         } else {
             uploadAvatar(resultUri.getPath());
         }
@@ -244,7 +244,7 @@ public class ImagePicker {
         if (cropError != null) {
             ToastUtils.showToast((CharSequence) cropError.getMessage());
         } else {
-            ToastUtils.showToast((CharSequence) ResUtils.getString2(R.string.photo_crop_error));
+            ToastUtils.showToast((CharSequence) ResUtils.getString(R.string.photo_crop_error));
         }
     }
 

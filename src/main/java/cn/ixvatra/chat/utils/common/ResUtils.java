@@ -14,18 +14,16 @@ public class ResUtils {
         return LiveCore.getApplication();
     }
 
+    // The name the callers use for getStringFormat.
+    public static String getString(int resId, Object... formatArgs) { return getStringFormat(resId, formatArgs); }
+
     /**
      * 获取应用程序 String
      *
      * @param resId 资源 Id
      * @return 字符串
      */
-    // The names the callers use for getString2, getStringFormat and getResources2.
-    public static String getString(int resId) { return getString2(resId); }
-    public static String getString(int resId, Object... formatArgs) { return getStringFormat(resId, formatArgs); }
-    public static Resources getResources() { return getResources2(); }
-
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         // A missing resource yields "" instead of an exception.
         String string = "";
         try {
@@ -128,7 +126,7 @@ public class ResUtils {
     /**
      * 获取系统资源
      */
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getAppContext().getResources();
     }
 
@@ -140,7 +138,7 @@ public class ResUtils {
      */
     public static int getDrawableResId(String name) {
         // Returns 0 when no drawable has that name.
-        return getResources2().getIdentifier(name, "drawable", getAppContext().getPackageName());
+        return getResources().getIdentifier(name, "drawable", getAppContext().getPackageName());
     }
 
 }

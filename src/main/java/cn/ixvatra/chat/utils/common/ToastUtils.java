@@ -42,7 +42,7 @@ public class ToastUtils {
 
     public static void showToastRes(int resId){
         // A missing resource shows an empty toast.
-        String string = ResUtils.getString2(resId);
+        String string = ResUtils.getString(resId);
         Toast.makeText(getAppContext(), string, Toast.LENGTH_SHORT).show();
     }
 
@@ -51,7 +51,7 @@ public class ToastUtils {
     }
 
     public static void showLongToastRes(int resId){
-        String string = ResUtils.getString2(resId);
+        String string = ResUtils.getString(resId);
         Toast.makeText(getAppContext(), string, Toast.LENGTH_LONG).show();
     }
 }

@@ -11,7 +11,7 @@ public class FractionFormat {
      * This uses its own pattern resource, separate from MoneyFormat. It is read once at class load
      * and shared across calls.
      */
-    private static DecimalFormat wanFormat = new DecimalFormat(ResUtils.getString2(R.string.fraction_format_wan_text));
+    private static DecimalFormat wanFormat = new DecimalFormat(ResUtils.getString(R.string.fraction_format_wan_text));
 
     public static String formatWan(float money) {
         String text = "";
@@ -40,12 +40,12 @@ public class FractionFormat {
     }
 
     public static String formatFraction(long money) {
-        return formatWan(money) + ResUtils.getString2(R.string.fraction_text);
+        return formatWan(money) + ResUtils.getString(R.string.fraction_text);
     }
 
     public static String formatLabeled(String label, long amount) {
         // The resource string takes two arguments, the label first and the formatted amount
         // second.
-        return String.format(ResUtils.getString2(R.string.fraction_format_text), label, formatWan(amount));
+        return String.format(ResUtils.getString(R.string.fraction_format_text), label, formatWan(amount));
     }
 }

@@ -11,7 +11,7 @@ public class MoneyFormat {
      * The pattern is read from resources once, when the class loads. Later locale changes don't
      * reload it. The instance is shared, and DecimalFormat calls must not overlap across threads.
      */
-    private static DecimalFormat wanFormat = new DecimalFormat(ResUtils.getString2(R.string.format_wan_text));
+    private static DecimalFormat wanFormat = new DecimalFormat(ResUtils.getString(R.string.format_wan_text));
 
     /**
      * English and Vietnamese truncate toward zero (12.9 → "12"). Other languages divide by 10,000
@@ -51,7 +51,7 @@ public class MoneyFormat {
                 // A long converted to float is exact only up to 2^24 (16,777,216); larger amounts
                 // lose low digits.
                 float u = money;
-                text = formatWan(u) + ResUtils.getString2(R.string.notify_u_money_text);
+                text = formatWan(u) + ResUtils.getString(R.string.notify_u_money_text);
                 break;
         }
         return text;
@@ -67,7 +67,7 @@ public class MoneyFormat {
 
             default:
                 float u = money;
-                text = "剩余" + formatWan(u) + ResUtils.getString2(R.string.notify_u_money_text);
+                text = "剩余" + formatWan(u) + ResUtils.getString(R.string.notify_u_money_text);
                 break;
         }
         return text;
@@ -85,10 +85,10 @@ public class MoneyFormat {
 
                 // Here the amount is printed raw, without the ten-thousand scaling used by the
                 // default branch.
-                text = amount + ResUtils.getString2(R.string.notify_u_money_minite);
+                text = amount + ResUtils.getString(R.string.notify_u_money_minite);
                 break;
             default:
-                text = formatWan(amount) + ResUtils.getString2(R.string.notify_u_money_minite);
+                text = formatWan(amount) + ResUtils.getString(R.string.notify_u_money_minite);
                 break;
         }
         return text;
@@ -99,10 +99,10 @@ public class MoneyFormat {
         switch (LocaleUtils.getLanguageType()) {
             case 2://英语
             case 3://越南语
-                text = amount + ResUtils.getString2(R.string.notify_u_money_private);
+                text = amount + ResUtils.getString(R.string.notify_u_money_private);
                 break;
             default:
-                text = formatWan(amount) + ResUtils.getString2(R.string.notify_u_money_private);
+                text = formatWan(amount) + ResUtils.getString(R.string.notify_u_money_private);
                 break;
         }
         return text;

@@ -180,10 +180,10 @@ public class BeautyDialog extends Dialog {
 			// Position i here labels faceIcons[i] in FaceChooseAdapter and is the index stored for
 			// it, so both lists must keep the same order.
 			String[] faces = new String[] {
-					ResUtils.getString2(R.string.loveshow_host_face_item4)
-					, ResUtils.getString2(R.string.loveshow_host_face_item3)
-					, ResUtils.getString2(R.string.loveshow_host_face_item1)
-					, ResUtils.getString2(R.string.loveshow_host_face_item2)};
+					ResUtils.getString(R.string.loveshow_host_face_item4)
+					, ResUtils.getString(R.string.loveshow_host_face_item3)
+					, ResUtils.getString(R.string.loveshow_host_face_item1)
+					, ResUtils.getString(R.string.loveshow_host_face_item2)};
 			faceAdapter.setItems(Arrays.asList(faces));
 			rvOperateFace.setAdapter(faceAdapter);
 		}

@@ -82,7 +82,7 @@ public class ChatAbilityActivityTest extends AppTest {
         for (int i = 0; i < 7; i++) {
             tap(topics(screen), i);
         }
-        assertEquals(ResUtils.getString2(R.string.dialog_chat_ability_six_notify), ShadowToast.getTextOfLatestToast());
+        assertEquals(ResUtils.getString(R.string.dialog_chat_ability_six_notify), ShadowToast.getTextOfLatestToast());
         assertEquals(all.subList(0, 6), texts(chosen(screen)));
         assertFalse(((CheckBox) topics(screen).getChildAt(6)).isChecked());
 

@@ -27,10 +27,10 @@ public class ComplaintActivityTest extends AppTest {
         ComplaintActivity screen = Screens.open(ComplaintActivity.class);
         EditText input = (EditText) screen.findViewById(R.id.edit_input_complaint);
         TextView submit = (TextView) screen.findViewById(R.id.base_action_tv_right);
-        assertEquals(ResUtils.getString2(R.string.activity_auth_commit), submit.getText().toString());
+        assertEquals(ResUtils.getString(R.string.activity_auth_commit), submit.getText().toString());
 
         submit.performClick();
-        assertEquals(ResUtils.getString2(R.string.activity_complaint_empty_not_allow), ShadowToast.getTextOfLatestToast());
+        assertEquals(ResUtils.getString(R.string.activity_complaint_empty_not_allow), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 
         input.setText("对方在视频里骂人，请处理");

@@ -50,7 +50,7 @@ public class NickEditActivityTest extends AppTest {
     public void aTooLongNicknameIsCutByItsFilterAndTheRestIsSaved() {
         NickEditActivity.startNicknameEdit(RuntimeEnvironment.getApplication());
         NickEditActivity screen = Screens.open(NickEditActivity.class);
-        assertEquals(ResUtils.getString2(R.string.activity_nickname_edit_title),
+        assertEquals(ResUtils.getString(R.string.activity_nickname_edit_title),
                 ((TextView) screen.findViewById(R.id.nickname_edit_tv_title)).getText().toString());
         assertEquals(me.nickname, input(screen).getText().toString());
 
@@ -91,7 +91,7 @@ public class NickEditActivityTest extends AppTest {
         // Blanks pass the screen; the server refuses them, the screen stays and may save again.
         input(screen).setText("   ");
         save(screen);
-        app.await(() -> ResUtils.getString2(R.string.activity_nick_modify_failed).equals(ShadowToast.getTextOfLatestToast()),
+        app.await(() -> ResUtils.getString(R.string.activity_nick_modify_failed).equals(ShadowToast.getTextOfLatestToast()),
                 "the refusal");
         assertFalse(screen.isFinishing());
         assertTrue(screen.findViewById(R.id.nickname_edit_tv_save).isEnabled());
@@ -103,7 +103,7 @@ public class NickEditActivityTest extends AppTest {
         NickEditActivity signature = Screens.open(NickEditActivity.class);
         input(signature).setText(" \u3000 ");
         save(signature);
-        assertEquals(ResUtils.getString2(R.string.notify_please_input_correct_content), ShadowToast.getTextOfLatestToast());
+        assertEquals(ResUtils.getString(R.string.notify_please_input_correct_content), ShadowToast.getTextOfLatestToast());
         assertFalse(signature.isFinishing());
         app.idleFor(200);
         assertEquals(null, me.signature);

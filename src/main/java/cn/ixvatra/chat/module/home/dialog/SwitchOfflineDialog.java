@@ -83,9 +83,9 @@ public class SwitchOfflineDialog extends AbsBaseDialog implements SettingContrac
     @Override
     public void setChecked(boolean isChecked) {
         if(isChecked) {
-            ToastUtils.showToast(ResUtils.getString2(R.string.dialog_switch_online_text));
+            ToastUtils.showToast(ResUtils.getString(R.string.dialog_switch_online_text));
         } else {
-            ToastUtils.showToast(ResUtils.getString2(R.string.dialog_switch_idle_text));
+            ToastUtils.showToast(ResUtils.getString(R.string.dialog_switch_idle_text));
         }
         // Subscribers to HOME_SET_DISTURB receive the inverse of isChecked.
         RxBus.get().post("HOME_SET_DISTURB", !isChecked);
@@ -93,7 +93,7 @@ public class SwitchOfflineDialog extends AbsBaseDialog implements SettingContrac
 
     @Override
     public void showSuccess() {
-        ToastUtils.showToast(ResUtils.getString2(R.string.dialog_switch_offline_failed));
+        ToastUtils.showToast(ResUtils.getString(R.string.dialog_switch_offline_failed));
     }
 
     @Override

@@ -428,7 +428,7 @@ public class UserCenterFragment extends AbsSuperFragment implements SetPriceDial
     public void setChecked(boolean checked) {
         // The message depends on the resulting state. The event reports "1" for on and "0" for
         // off.
-        String text = checked ? ResUtils.getString2(R.string.dialog_switch_video_state_open) : ResUtils.getString2(R.string.dialog_switch_video_state_close);
+        String text = checked ? ResUtils.getString(R.string.dialog_switch_video_state_open) : ResUtils.getString(R.string.dialog_switch_video_state_close);
         SingleDialog dialog = SingleDialog.newInstance(text);
         dialog.show(getChildFragmentManager(), "single");
 
@@ -641,7 +641,7 @@ public class UserCenterFragment extends AbsSuperFragment implements SetPriceDial
                 // If there is no comments info, the count shows 0.
                 int total = assessResp != null ? assessResp.total : 0;
                 mItemAssess.setTitleText(R.string.usercenter_item_assess_title);
-                mItemAssess.setValue(String.format(ResUtils.getString2(R.string.user_center_assess_count), total));
+                mItemAssess.setValue(String.format(ResUtils.getString(R.string.user_center_assess_count), total));
             } else {
                 mItemAssess.setTitleText(R.string.usercenter_item_complaint_title);
                 mItemAssess.setValue(null);

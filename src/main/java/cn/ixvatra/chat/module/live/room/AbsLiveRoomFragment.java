@@ -702,7 +702,7 @@ public abstract class AbsLiveRoomFragment extends AbsLiveCycleFragment implement
                 } else {
                     EventReporter.reportRefusePermissions("CAMERA");
                     // 获得失败 退出
-                    ToastUtils.showToast(ResUtils.getString2(R.string.live_room_please_open_camera_permission));
+                    ToastUtils.showToast(ResUtils.getString(R.string.live_room_please_open_camera_permission));
                     closeConnectAndExit();
                 }
                 break;
@@ -712,7 +712,7 @@ public abstract class AbsLiveRoomFragment extends AbsLiveCycleFragment implement
                     checkPermissionsAndStart();
                 } else {
                     EventReporter.reportRefusePermissions("AUDIO");
-                    ToastUtils.showToast(ResUtils.getString2(R.string.live_room_please_open_audio_permission));
+                    ToastUtils.showToast(ResUtils.getString(R.string.live_room_please_open_audio_permission));
                     closeConnectAndExit();
                 }
                 break;

@@ -241,8 +241,8 @@ public class PullPreFragment extends AbsBasePreFragment implements ConnRebackCon
             ViewUtils.setVisible(mTvTips, open);
             ViewUtils.setVisible(mIvGauss, open);
             setPreviewVisible(open);
-            String text = open ? ResUtils.getString2(R.string.camera_open_text) :
-                    ResUtils.getString2(R.string.camera_close_text);
+            String text = open ? ResUtils.getString(R.string.camera_open_text) :
+                    ResUtils.getString(R.string.camera_close_text);
             mtvCamera.setText(text);
         }
     }
@@ -366,11 +366,11 @@ public class PullPreFragment extends AbsBasePreFragment implements ConnRebackCon
      */
     public LinkedList<LiveRoomTips> createTips() {
         LinkedList<LiveRoomTips> list = new LinkedList<>();
-        list.add(new LiveRoomTips(ResUtils.getString2(R.string.config_server_tip_one)));
-        list.add(new LiveRoomTips(ResUtils.getString2(R.string.config_server_tip_two)));
-        list.add(new LiveRoomTips(ResUtils.getString2(R.string.config_server_tip_three)));
-        list.add(new LiveRoomTips(ResUtils.getString2(R.string.config_server_tip_four)));
-        list.add(new LiveRoomTips(ResUtils.getString2(R.string.config_server_tip_five)));
+        list.add(new LiveRoomTips(ResUtils.getString(R.string.config_server_tip_one)));
+        list.add(new LiveRoomTips(ResUtils.getString(R.string.config_server_tip_two)));
+        list.add(new LiveRoomTips(ResUtils.getString(R.string.config_server_tip_three)));
+        list.add(new LiveRoomTips(ResUtils.getString(R.string.config_server_tip_four)));
+        list.add(new LiveRoomTips(ResUtils.getString(R.string.config_server_tip_five)));
         return list;
     }
 
@@ -488,7 +488,7 @@ public class PullPreFragment extends AbsBasePreFragment implements ConnRebackCon
         }
         // askType 100 ends the wait at once with the update-required message.
         if (data.askType == 100) {
-            ToastUtils.showToast(ResUtils.getString2(R.string.call_failed_please_notify_update));
+            ToastUtils.showToast(ResUtils.getString(R.string.call_failed_please_notify_update));
             onDelayedTaskFired(false);
             return;
         }

@@ -273,13 +273,13 @@ public class PushPreFragment extends AbsBasePreFragment implements LiveRoomListe
             ViewUtils.setVisible(mIvFollow, !info.hasfollow);
             // 付费才显示价格
             if (roomParam != null && (roomParam.isSystemCall() || roomParam.askType == 1)) {
-                SpannableString spannableString = buildPriceSpan(info.getPrices(), ResUtils.getString2(R.string.price_minute_format_text));
+                SpannableString spannableString = buildPriceSpan(info.getPrices(), ResUtils.getString(R.string.price_minute_format_text));
                 mTvPrice.setText(spannableString);
                 ViewUtils.setVisible(mTvPrice, true);
 
                 // The guide text joins two strings with "\r\n". The joined text still needs the
                 // "*" marker for buildPriceSpan.
-                showGuide(info.getPrices(), ResUtils.getString2(R.string.chat_click_here) + "\r\n" + ResUtils.getString2(R.string.price_minute_format_text));
+                showGuide(info.getPrices(), ResUtils.getString(R.string.chat_click_here) + "\r\n" + ResUtils.getString(R.string.price_minute_format_text));
             }
         }
     }
@@ -401,7 +401,7 @@ public class PushPreFragment extends AbsBasePreFragment implements LiveRoomListe
     public void onBtnRefuse(View view) {
         EventReport.reportEvent(mContext, "click_refuse");
         if (isPaidCall()) {
-            ToastUtils.showToast(ResUtils.getString2(R.string.notify_setting_close_video));
+            ToastUtils.showToast(ResUtils.getString(R.string.notify_setting_close_video));
         }
         // A refusal ends the call as not timed out.
         onDelayedTaskFired(false);

@@ -107,7 +107,7 @@ public class AlertMoneyDialog extends Dialog {
     }
 
     public void setMessage(int messageId) {
-        setMessage(ResUtils.getString2(messageId));
+        setMessage(ResUtils.getString(messageId));
     }
 
     public void setOkText(String okText) {
@@ -119,7 +119,7 @@ public class AlertMoneyDialog extends Dialog {
     }
 
     public void setOkText(int textId) {
-        setOkText(ResUtils.getString2(textId));
+        setOkText(ResUtils.getString(textId));
     }
 
     public void setCancelText(String cancelText) {
@@ -131,7 +131,7 @@ public class AlertMoneyDialog extends Dialog {
     }
 
     public void setCancelText(int cancelId) {
-        setCancelText(ResUtils.getString2(cancelId));
+        setCancelText(ResUtils.getString(cancelId));
     }
 
     @OnClick(R.id.dialog_tv_cancel)

@@ -75,7 +75,7 @@ public class CommonDialog extends AbsDialogFragment {
     }
 
     public CommonDialog setMessage(int messageId) {
-        this.message = ResUtils.getString2(messageId);
+        this.message = ResUtils.getString(messageId);
         return this;
     }
 
@@ -85,12 +85,12 @@ public class CommonDialog extends AbsDialogFragment {
     }
 
     public CommonDialog setOkText(int textId) {
-        this.okText = ResUtils.getString2(textId);
+        this.okText = ResUtils.getString(textId);
         return this;
     }
 
     public CommonDialog setCancelText(int cancelId) {
-        this.cancelText = ResUtils.getString2(cancelId);
+        this.cancelText = ResUtils.getString(cancelId);
         return this;
     }
 

@@ -141,7 +141,7 @@ public class UserCenterFragmentTest extends AppTest {
         // The gallery hands over a photo deleted since.
         Device.pickFromGallery(home.activity, new File(Environment.getExternalStorageDirectory(), "DCIM/gone.jpg"));
         Device.crop(home.activity, crop -> { });
-        assertEquals(ResUtils.getString2(R.string.image_crop_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(ResUtils.getString(R.string.image_crop_failed), ShadowToast.getTextOfLatestToast());
         app.idleFor(300);
         assertNull(me.head);
     }
@@ -150,7 +150,7 @@ public class UserCenterFragmentTest extends AppTest {
     public void theReviewsItemOpensMyReviewsAsAnAnchorAndTheComplaintScreenOtherwise() {
         // A woman is an anchor on the server.
         openTab();
-        assertEquals(ResUtils.getString2(R.string.usercenter_item_assess_title), itemTitle(R.id.user_center_item_assess));
+        assertEquals(ResUtils.getString(R.string.usercenter_item_assess_title), itemTitle(R.id.user_center_item_assess));
         home.tap(R.id.user_center_item_assess);
         Intent reviews = shadowOf(home.activity).getNextStartedActivity();
         assertEquals(AssessActivity.class.getName(), reviews.getComponent().getClassName());
@@ -158,7 +158,7 @@ public class UserCenterFragmentTest extends AppTest {
 
         me.sex = 1;
         tab.refreshData();
-        app.await(() -> ResUtils.getString2(R.string.usercenter_item_complaint_title).equals(itemTitle(R.id.user_center_item_assess)),
+        app.await(() -> ResUtils.getString(R.string.usercenter_item_complaint_title).equals(itemTitle(R.id.user_center_item_assess)),
                 "the complaint item");
         home.tap(R.id.user_center_item_assess);
         Intent complaint = shadowOf(home.activity).getNextStartedActivity();

@@ -52,7 +52,7 @@ public class MessageFactory {
         recent.setShowType(message.getShowType());
         recent.setUid(message.getTargetUserId());
         recent.setMid(message.getMessageId());
-        recent.setNickname(ResUtils.getString2(R.string.kefu_text));
+        recent.setNickname(ResUtils.getString(R.string.kefu_text));
         recent.setMsg(message.getMsg());
         recent.setOwner(LocalVerify.get().uid);
         recent.setLastTime(message.getCreateTime());

@@ -215,7 +215,7 @@ public class MessageRecordActivity extends AbsClearTitleActivity
                 int dstWitdth = getResources().getDimensionPixelSize(R.dimen.px_128);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(context)
                         .setBackgroundColor(Color.RED)
-                        .setText(ResUtils.getString2(R.string.manage_delete_text))
+                        .setText(ResUtils.getString(R.string.manage_delete_text))
                         .setTextColor(Color.WHITE)
                         .setWidth(dstWitdth)
                         .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -343,8 +343,8 @@ public class MessageHelper extends MessageConverter {
                 // The preview text is the send or receive template, chosen by direction, with the
                 // gift name filled in.
                 String add =
-                        String.format(isMe ? ResUtils.getString2(R.string.user_messgae_send_love) :
-                                        ResUtils.getString2(R.string.user_messgae_recv_love),
+                        String.format(isMe ? ResUtils.getString(R.string.user_messgae_send_love) :
+                                        ResUtils.getString(R.string.user_messgae_recv_love),
                                 giftMessage.getGname());
                 recentMessage.setNickname(nickName);
                 recentMessage.setMsg(add);
