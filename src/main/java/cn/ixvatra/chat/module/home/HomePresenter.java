@@ -56,8 +56,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // A login retry is made with every location report.
         NimManager.getInstance().retryLogin();
 
-        float longitude = PrefsUtils.getFloat2("SP_LOCATION_LONGITUDE").floatValue();
-        float latitude = PrefsUtils.getFloat2("SP_LOCATION_LATITUDE").floatValue();
+        float longitude = PrefsUtils.getFloat("SP_LOCATION_LONGITUDE").floatValue();
+        float latitude = PrefsUtils.getFloat("SP_LOCATION_LATITUDE").floatValue();
         // Sends the last stored longitude and latitude read from prefs.
         ChatApi.onlineHeartbeat(longitude, latitude, new JsonHttpCallback<Object>() {
             @Override

@@ -36,7 +36,7 @@ public class PrefsUtils {
             try {
                 SharedPreferences.Editor editor = getEditor();
                 // Short, Double and other types fall to the toString branch and are stored as
-                // strings. Reading them back with getInt2 or getFloat3 then throws
+                // strings. Reading them back with getInt or getFloat3 then throws
                 // ClassCastException.
                 if (obj instanceof Long) {
                     editor.putLong(key, (Long) obj);
@@ -76,10 +76,8 @@ public class PrefsUtils {
     // The names the callers use for the readers below.
     public static String getString(String key) { return getString4(key); }
     public static boolean getBoolean(String key, boolean defValue) { return getBoolean3(key, defValue); }
-    public static Long getLong(String key, long defValue) { return getLong2(key, defValue); }
-    public static Float getFloat(String key) { return getFloat2(key); }
 
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         return getBoolean3(key, false);
     }
 
@@ -87,10 +85,10 @@ public class PrefsUtils {
      * Returns 0 when the key is absent, the same as a stored 0.
      */
     public static Integer getInteger(String key) {
-        return getInt2(key, 0);
+        return getInt(key, 0);
     }
 
-    public static Float getFloat2(String key) {
+    public static Float getFloat(String key) {
         return getFloat3(key, 0.0f);
     }
 
@@ -105,11 +103,11 @@ public class PrefsUtils {
         return getPrefs().getBoolean(key, defValue);
     }
 
-    public static synchronized Long getLong2(String key, long defValue) {
+    public static synchronized Long getLong(String key, long defValue) {
         return getPrefs().getLong(key, defValue);
     }
 
-    public static synchronized Integer getInt2(String key, int defValue) {
+    public static synchronized Integer getInt(String key, int defValue) {
         return getPrefs().getInt(key, defValue);
     }
 

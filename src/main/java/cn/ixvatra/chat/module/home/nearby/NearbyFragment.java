@@ -85,7 +85,7 @@ public class NearbyFragment extends HomePageFragment {
     private void requestLocationOnce() {
         // The flag is written right after asking, whatever the answer, so a denied prompt is never
         // raised again automatically.
-        boolean requested = PrefsUtils.getBoolean2("LOCATION_PERMISSION");
+        boolean requested = PrefsUtils.getBoolean("LOCATION_PERMISSION");
         if (!requested) {
             requestLocationPermission();
             PrefsUtils.put("LOCATION_PERMISSION", true);
