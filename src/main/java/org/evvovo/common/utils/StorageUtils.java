@@ -35,7 +35,7 @@ public class StorageUtils
         // Reached only when getCacheDir itself returned null.
         if (appCacheDir == null)
         {
-            appCacheDir = new File("/data/data/" + AppUtils.getPackageName2() + "/cache/" + folder);
+            appCacheDir = new File("/data/data/" + AppUtils.getPackageName() + "/cache/" + folder);
         }
         return appCacheDir;
     }

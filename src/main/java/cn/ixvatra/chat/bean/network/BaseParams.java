@@ -19,7 +19,7 @@ public class BaseParams {
     public String udid = DeviceUtils.getDeviceId(); //手机udid
     public String model = Build.MODEL;
     public String channel = AppUtils.getUmengChannel();
-    public String app = AppUtils.getPackageName2(); //包名
+    public String app = AppUtils.getPackageName(); //包名
     /**
      * uid and token are read from LocalVerify when the object is built, so a later login change
      * does not reach params already created.

@@ -170,7 +170,7 @@ public class AppUtils {
         return versionName;
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return getContext().getPackageName();
     }
 
@@ -192,7 +192,7 @@ public class AppUtils {
     public static String getUmengChannel() {
         try {
             ApplicationInfo appInfo = getContext().getPackageManager()
-                    .getApplicationInfo(getPackageName2(), PackageManager.GET_META_DATA);
+                    .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             if (appInfo.metaData != null) {
                 // If the key is absent, String.valueOf yields the text "null", not "". "" is
                 // returned only when there is no metadata or the lookup fails.
