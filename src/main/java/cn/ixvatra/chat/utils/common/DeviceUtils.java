@@ -24,7 +24,7 @@ public class DeviceUtils {
      *
      * @return 返回
      */
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         // The first read is cached, and all three getters share the same object.
         if (displayMetrics == null) {
             displayMetrics = getContext().getResources().getDisplayMetrics();

@@ -27,7 +27,7 @@ public abstract class AbsBaseBottomDialog2 extends AbsBaseDialog {
     public void onLayoutParamsReady(WindowManager.LayoutParams params) {
         // Width is taken in pixels from the display metrics, so it matches the screen width at
         // creation time.
-        params.width = DeviceUtils.getDisplayMetrics2().widthPixels;
+        params.width = DeviceUtils.getDisplayMetrics().widthPixels;
         params.windowAnimations = R.style.BottomDialogAnimShow;
     }
 }
