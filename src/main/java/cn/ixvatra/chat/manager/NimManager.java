@@ -93,15 +93,6 @@ public class NimManager {
         NIMClient.getService(AuthService.class).logout();
     }
 
-    /** The login and logout that the sign-in screens call. */
-    public void login2(LoginInfo loginInfo, boolean autoRetry) {
-        login(loginInfo, autoRetry);
-    }
-
-    public void logout2() {
-        logout();
-    }
-
     public boolean isLoggedIn() {
         return NIMClient.getStatus() == StatusCode.LOGINED;
     }

@@ -63,7 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The app started the way MainApplication starts it (LiveCore, the server setting pointed at the
  * server stand-in, the plugins, the router, the IM SDK and NimManager's observers) and signed in the way
- * LoginActivity.onLoginSuccess leaves it (LocalVerify, LocalUser, NimManager.login2), for a user
+ * LoginActivity.onLoginSuccess leaves it (LocalVerify, LocalUser, NimManager.login), for a user
  * the server stand-in made through its HTTP API; other users act through that API too.
  */
 public class LoggedInApp {
@@ -94,7 +94,7 @@ public class LoggedInApp {
         LoginInfoResp loginInfo = JsonUtils.fromJson(started.me.login.toJSONString(), LoginInfoResp.class);
         LocalVerify.updateVerify(loginInfo);
         LocalUser.update(loginInfo);
-        NimManager.getInstance().login2(LocalVerify.getNimVerify(), true);
+        NimManager.getInstance().login(LocalVerify.getNimVerify(), true);
         started.await(() -> NIMClient.getStatus() == StatusCode.LOGINED, "the IM login");
         return started;
     }
@@ -173,7 +173,7 @@ public class LoggedInApp {
         LocalVerify.updateVerify(loginInfo);
         LocalUser.update(loginInfo);
         me = user;
-        NimManager.getInstance().login2(LocalVerify.getNimVerify(), true);
+        NimManager.getInstance().login(LocalVerify.getNimVerify(), true);
         await(() -> NIMClient.getStatus() == StatusCode.LOGINED, "the IM login");
     }
 

@@ -171,7 +171,7 @@ public abstract class AbsLoginComplete extends AbsTitleFragment {
         // LocalVerify.getNimVerify() right after.
         LocalVerify.updateVerify(resp);
         LocalUser.update(resp);
-        NimManager.getInstance().login2(LocalVerify.getNimVerify(), true);
+        NimManager.getInstance().login(LocalVerify.getNimVerify(), true);
         if (resp.sex == 1) {
             SharedPrefs.setGuideChatAbility(resp.uid, false);
         }

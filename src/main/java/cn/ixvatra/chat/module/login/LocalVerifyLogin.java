@@ -33,7 +33,7 @@ public class LocalVerifyLogin {
             //登录云信
             LoginInfo nimInfo = LocalVerify.getNimVerify();
             if (nimInfo != null) {
-                NimManager.getInstance().login2(nimInfo, true);
+                NimManager.getInstance().login(nimInfo, true);
             } else {
                 result = false;
             }

@@ -326,7 +326,7 @@ public class LoginActivity extends AbsSuperActivity
      */
     private void initSession() {
         CacheActivityManager.getInstance().finishAllExcept(this);
-        NimManager.getInstance().logout2();
+        NimManager.getInstance().logout();
         unregisterPush();
         LocalVerify.clear();
         LocalUser.clear();
@@ -599,7 +599,7 @@ public class LoginActivity extends AbsSuperActivity
             showAuthComplete(loginInfo);
             return;
         }
-        NimManager.getInstance().login2(LocalVerify.getNimVerify(), true);
+        NimManager.getInstance().login(LocalVerify.getNimVerify(), true);
         // HomeActivity opens only when WelcomeActivity does not launch.
         if (!WelcomeActivity.launchIfDue(context)) {
             HomeActivity.start(context);
