@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public interface EventService {
 
-    void logEvent2(Context context, String event);
+    void logEvent(Context context, String event);
 
     void logEventWithValue(Context context, String event, String value);
 

@@ -15,7 +15,7 @@ public class EventReport {
     public static void reportEvent(Context context, String event) {
         LogUtils.logDebugObject("EventReport", "event: " + event);
         EventService eventService = LiveCore.getService(EventService.class);
-        eventService.logEvent2(context, event);
+        eventService.logEvent(context, event);
     }
 
     public static void reportEvent(Context context, String event, String param) {

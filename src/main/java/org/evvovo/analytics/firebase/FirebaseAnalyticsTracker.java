@@ -17,7 +17,7 @@ import java.util.Map;
 public class FirebaseAnalyticsTracker implements EventService {
 
     @Override
-    public void logEvent2(Context context, String key_event) {
+    public void logEvent(Context context, String key_event) {
         Bundle bundle = new Bundle();
         // The event name is used as both the parameter key and its value, so each event carries
         // one parameter named after itself.
