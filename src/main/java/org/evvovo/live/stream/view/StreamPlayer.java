@@ -40,10 +40,10 @@ public interface StreamPlayer extends Releasable {
     void setMuted(boolean enabled);
 
     /** Publishes and plays again (after a phone call). */
-    void start2();
+    void start();
 
     /** Stops publishing and playing (during a phone call). */
-    void stop2();
+    void stop();
 
     /** The sound level of the played stream. */
     float getVolume();

@@ -152,14 +152,14 @@ public class ZegoStreamPresenter extends AbstractZegoStream implements IZegoLogi
     }
 
     @Override
-    public void start2() {
+    public void start() {
         startPublishing2();
         startPlaying();
         Log.d("ZegoStream", "onResume");
     }
 
     @Override
-    public void stop2() {
+    public void stop() {
         stopPreviewAndPublish();
         stopPlaying();
         Log.d("ZegoStream", "onPause");

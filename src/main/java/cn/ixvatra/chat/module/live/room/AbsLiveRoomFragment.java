@@ -620,14 +620,14 @@ public abstract class AbsLiveRoomFragment extends AbsLiveCycleFragment implement
     @Override
     public void onCallIncoming() {
         if (streamer != null) {
-            streamer.stop2();
+            streamer.stop();
         }
     }
 
     @Override
     public void onCallEnded() {
         if (streamer != null) {
-            streamer.start2();
+            streamer.start();
         }
     }
 
