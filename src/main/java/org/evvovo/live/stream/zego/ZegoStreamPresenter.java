@@ -61,7 +61,7 @@ public class ZegoStreamPresenter extends AbstractZegoStream implements IZegoLogi
         EventReporter.reportLoginChannel(role, roomId, errorCode, publishStreamId, playStreamId);
         // Publishing and playing start after login whatever the error code. Each is skipped when
         // its stream id is empty.
-        startPublishing2();
+        startPublishing();
         startPlaying();
     }
 
@@ -84,7 +84,7 @@ public class ZegoStreamPresenter extends AbstractZegoStream implements IZegoLogi
 
     @Override
     protected void retryPublish() {
-        startPublishing2();
+        startPublishing();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ZegoStreamPresenter extends AbstractZegoStream implements IZegoLogi
         this.role = role;
     }
 
-    private void startPublishing2() {
+    private void startPublishing() {
         if (!TextUtils.isEmpty(publishStreamId)) {
             getRoom().startPublishing(publishStreamId, publishStreamId, 0);
             getRoom().setViewMode(1, publishStreamId);
@@ -153,7 +153,7 @@ public class ZegoStreamPresenter extends AbstractZegoStream implements IZegoLogi
 
     @Override
     public void start() {
-        startPublishing2();
+        startPublishing();
         startPlaying();
         Log.d("ZegoStream", "onResume");
     }
