@@ -67,7 +67,7 @@ public class BeautySettingActivity extends AbsTitleActivity {
     private void startPreview() {
         if (streamer == null) {
             streamer = new ZegoStreamPresenter();
-            streamer.setPreviewView2((TextureView) findViewById(R.id.beauty_setting_preview));
+            streamer.setPreviewView((TextureView) findViewById(R.id.beauty_setting_preview));
             streamer.setMuted(true);
         }
     }
@@ -89,7 +89,7 @@ public class BeautySettingActivity extends AbsTitleActivity {
         }
         if (streamer != null) {
             streamer.setMuted(false);
-            streamer.setPreviewView2(null);
+            streamer.setPreviewView(null);
             streamer.release();
             streamer = null;
         }

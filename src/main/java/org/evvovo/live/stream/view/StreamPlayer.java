@@ -31,7 +31,7 @@ public interface StreamPlayer extends Releasable {
     void setStreamId(String streamId);
 
     /** The view of this side's camera preview. */
-    void setPreviewView2(TextureView view);
+    void setPreviewView(TextureView view);
 
     /** The view the played stream shows in. */
     void setPlayView(TextureView view);
@@ -50,7 +50,7 @@ public interface StreamPlayer extends Releasable {
 
     /** PushRoomFragment: its own camera goes to the big view. */
     default void attachView(TextureView view) {
-        setPreviewView2(view);
+        setPreviewView(view);
     }
 
     /** PushRoomFragment: the caller's stream plays in the small view. */
@@ -68,7 +68,7 @@ public interface StreamPlayer extends Releasable {
     }
 
     default void setRemoteView(TextureView view) {
-        setPreviewView2(view);
+        setPreviewView(view);
     }
 
     /** PlayRoomFragment enters the room with its camera preview on. */

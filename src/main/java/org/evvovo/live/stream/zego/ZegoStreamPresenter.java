@@ -192,7 +192,7 @@ public class ZegoStreamPresenter extends AbstractZegoStream implements IZegoLogi
 
 
     @Override
-    public void setPreviewView2(TextureView previewView) {
+    public void setPreviewView(TextureView previewView) {
         this.previewView = previewView;
     }
 

@@ -275,7 +275,7 @@ public class PullPreFragment extends AbsBasePreFragment implements ConnRebackCon
 
                     // The streamer is reused across grants. Only the preview target and the muted
                     // flag are reset, and the open state is recorded in ENABLE_PREVIEW.
-                    streamer.setPreviewView2(mCameraPreview);
+                    streamer.setPreviewView(mCameraPreview);
                     streamer.setMuted(true);
 
                     // 记录打开状态
@@ -355,7 +355,7 @@ public class PullPreFragment extends AbsBasePreFragment implements ConnRebackCon
     public void releaseStreamer() {
         if (streamer != null) {
             streamer.setMuted(false);
-            streamer.setPreviewView2(null);
+            streamer.setPreviewView(null);
             streamer.release();
             streamer = null;
         }
