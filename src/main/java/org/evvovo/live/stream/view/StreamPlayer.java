@@ -22,7 +22,7 @@ public interface StreamPlayer extends Releasable {
     void setRole(int role);
 
     /** The room to log in to. */
-    void setStreamId2(String roomId);
+    void setRoomId(String roomId);
 
     /** The stream this side publishes; setting it logs in to the room, then publishing starts. */
     void setChannelId(String streamId);
@@ -78,10 +78,6 @@ public interface StreamPlayer extends Releasable {
 
     default void setUser(long uid, String userName) {
         joinChannel(uid, userName);
-    }
-
-    default void setRoomId(String roomId) {
-        setStreamId2(roomId);
     }
 
     /** PlayRoomFragment: the stream to pull, after its own stream was set (and the login began). */

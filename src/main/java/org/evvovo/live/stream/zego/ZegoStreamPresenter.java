@@ -98,7 +98,7 @@ public class ZegoStreamPresenter extends AbstractZegoStream implements IZegoLogi
     }
 
     @Override
-    public void setStreamId2(String streamID) {
+    public void setRoomId(String streamID) {
         this.roomId = streamID;
     }
 

@@ -112,7 +112,7 @@ public class PushRoomFragment extends AbsLiveRoomFragment {
         // the small view.
         localView = (TextureView) findView(R.id.live_room_big_view);
         remoteView = (TextureView) findView(R.id.live_room_small_view);
-        streamPlayer.setStreamId2(String.valueOf(allowConnectBean.rid));
+        streamPlayer.setRoomId(String.valueOf(allowConnectBean.rid));
         streamPlayer.attachView(localView);
         streamPlayer.setMuted(true);
         streamPlayer.setChannelId(allowConnectBean.stream_id);
