@@ -380,7 +380,7 @@ public class VideoCropPresenter implements MediaPlayer.OnCompletionListener,
         }
     }
 
-    private void pausePlayback2() {
+    private void pauseMediaPlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
@@ -555,7 +555,7 @@ public class VideoCropPresenter implements MediaPlayer.OnCompletionListener,
      */
     @Override
     public void beginSeek() {
-        pausePlayback2();
+        pauseMediaPlayer();
     }
 
     @Override
@@ -566,7 +566,7 @@ public class VideoCropPresenter implements MediaPlayer.OnCompletionListener,
     @Override
     public void pausePlayback() {
         paused = true;
-        pausePlayback2();
+        pauseMediaPlayer();
     }
 
     @Override
