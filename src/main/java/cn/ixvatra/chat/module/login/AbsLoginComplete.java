@@ -166,7 +166,7 @@ public abstract class AbsLoginComplete extends AbsTitleFragment {
     }
 
 
-    protected void onLoginSuccess2(LoginInfoResp resp, boolean newRegister) {
+    protected void completeLogin(LoginInfoResp resp, boolean newRegister) {
         // Verify and user data must be stored first, because the NIM login reads
         // LocalVerify.getNimVerify() right after.
         LocalVerify.updateVerify(resp);

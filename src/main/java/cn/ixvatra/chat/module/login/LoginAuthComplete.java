@@ -104,7 +104,7 @@ public class LoginAuthComplete extends AbsLoginComplete implements ModifyUserCon
 		if (loginInfo != null && rst != null) {
 			loginInfo.real_name = rst.real_name;
 		}
-		onLoginSuccess2(loginInfo, true);
+		completeLogin(loginInfo, true);
 	}
 
 	@Override

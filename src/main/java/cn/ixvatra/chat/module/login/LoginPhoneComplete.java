@@ -204,7 +204,7 @@ public class LoginPhoneComplete extends AbsLoginComplete implements LoginInfoCon
     public void onLoginSuccess(LoginInfoResp info, boolean hasMoreInfo) {
         dismissDialog();
         EventReport.reportEvent(context, "click_finish_to_hot_from_phone");
-        onLoginSuccess2(info, hasMoreInfo);
+        completeLogin(info, hasMoreInfo);
     }
 
     @Override
