@@ -284,7 +284,7 @@ public class LoginActivity extends AbsSuperActivity
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return this;
     }
 

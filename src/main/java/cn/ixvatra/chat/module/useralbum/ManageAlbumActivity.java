@@ -535,7 +535,7 @@ public class ManageAlbumActivity extends AbsTitleActivity implements
     return true;
   }
 
-  @Override public Activity getActivity2() {
+  @Override public Activity getHostActivity() {
     return this;
   }
 

@@ -301,7 +301,7 @@ public class UserEditActivity extends AbsTitleActivity implements
 	}
 
 	@Override
-	public Activity getActivity2() {
+	public Activity getHostActivity() {
 		return this;
 	}
 

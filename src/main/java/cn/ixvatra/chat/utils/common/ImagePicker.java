@@ -41,7 +41,7 @@ public class ImagePicker {
      * 打开相机
      */
     public static void openCamera(ImageHost imageHost) {
-        if(imageHost.getActivity2() instanceof LoginActivity){
+        if(imageHost.getHostActivity() instanceof LoginActivity){
             isFromLogin = true;
         }else{
             isFromLogin = false;
@@ -52,15 +52,15 @@ public class ImagePicker {
             // Permissions are requested one at a time, both with code 102. After each grant,
             // onPermissionsResult calls openCamera again, so the camera may open only after two
             // prompts.
-            if (ActivityCompat.checkSelfPermission(imageHost.getActivity2(),
+            if (ActivityCompat.checkSelfPermission(imageHost.getHostActivity(),
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(imageHost.getActivity2(),
+                ActivityCompat.requestPermissions(imageHost.getHostActivity(),
                         new String[]{Manifest.permission.CAMERA}, 102);
                 return;
             }
-            if (ActivityCompat.checkSelfPermission(imageHost.getActivity2(),
+            if (ActivityCompat.checkSelfPermission(imageHost.getHostActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(imageHost.getActivity2(),
+                ActivityCompat.requestPermissions(imageHost.getHostActivity(),
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
                 return;
             }
@@ -107,7 +107,7 @@ public class ImagePicker {
      * 相册
      */
     public static void openGallery(ImageHost imageHost) {
-        if(imageHost.getActivity2() instanceof LoginActivity){
+        if(imageHost.getHostActivity() instanceof LoginActivity){
             isFromLogin = true;
         }else{
             isFromLogin = false;
@@ -115,11 +115,11 @@ public class ImagePicker {
         // 6.0运行时权限动态申请
         //判断是否有相册权限，没有就申请
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                ActivityCompat.checkSelfPermission(imageHost.getActivity2(),
+                ActivityCompat.checkSelfPermission(imageHost.getHostActivity(),
                         Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Gallery permission uses code 101. A grant makes onPermissionsResult call openGallery
             // again.
-            ActivityCompat.requestPermissions(imageHost.getActivity2(),
+            ActivityCompat.requestPermissions(imageHost.getHostActivity(),
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
         } else {
             // 从系统相册获取照片
@@ -259,7 +259,7 @@ public class ImagePicker {
         ImageCropper imageCropper = ImageCropper.of(sourceUri, destinationUri);
         // Square crop with output capped at 1080×1080 px.
         imageCropper.withAspectRatio(1.0F, 1.0F).withMaxResultSize(1080, 1080);
-        Intent intent = imageCropper.buildIntent(imageHost.getActivity2());
+        Intent intent = imageCropper.buildIntent(imageHost.getHostActivity());
         // Carries applyKitkat to the crop screen. onActivityResult always passes true.
         intent.putExtra("EXTRA_BOOLEAN", applyKitkat);
         imageHost.startActivityForResult(intent, 69);
@@ -304,7 +304,7 @@ public class ImagePicker {
     }
 
     /**
-     * Lets an Activity or a Fragment host the flow. getActivity2 supplies the Activity for
+     * Lets an Activity or a Fragment host the flow. getHostActivity supplies the Activity for
      * permission checks and the crop intent.
      */
     public interface ImageHost {
@@ -312,7 +312,7 @@ public class ImagePicker {
 
         void startActivityForResult(Intent intent, int requestCode);
 
-        Activity getActivity2();
+        Activity getHostActivity();
     }
 
 }

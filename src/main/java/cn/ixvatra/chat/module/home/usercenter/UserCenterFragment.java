@@ -158,7 +158,7 @@ public class UserCenterFragment extends AbsSuperFragment implements SetPriceDial
     private SettingPresenter switchPresenter;
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return super.getActivity();
     }
 
