@@ -109,7 +109,7 @@ public class GiftConfigTask extends AsyncTask<GiftConfigResp, Integer, Void> {
     }
 
     public GiftConfigResp loadLocalConfig() {
-        String json = PrefsUtils.getString4(configSpKey);
+        String json = PrefsUtils.getString(configSpKey);
         return JsonUtils.fromJson(json, GiftConfigResp.class);
     }
 

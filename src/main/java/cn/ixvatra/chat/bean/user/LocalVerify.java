@@ -32,7 +32,7 @@ public class LocalVerify extends NimVerify {
     public static LocalVerify get(){
         if (sLocalVerify == null){
             synchronized (LocalVerify.class) {
-                String json = PrefsUtils.getString4(SP_LOCAL_VERIFY);
+                String json = PrefsUtils.getString(SP_LOCAL_VERIFY);
                 sLocalVerify = JsonUtils.fromJson(json, LocalVerify.class);
                 if (sLocalVerify == null) {
                     sLocalVerify = new LocalVerify();

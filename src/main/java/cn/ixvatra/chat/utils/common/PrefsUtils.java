@@ -36,7 +36,7 @@ public class PrefsUtils {
             try {
                 SharedPreferences.Editor editor = getEditor();
                 // Short, Double and other types fall to the toString branch and are stored as
-                // strings. Reading them back with getInt or getFloat3 then throws
+                // strings. Reading them back with getInt or getFloat then throws
                 // ClassCastException.
                 if (obj instanceof Long) {
                     editor.putLong(key, (Long) obj);
@@ -69,16 +69,12 @@ public class PrefsUtils {
      * @param key Preference 名字
      * @return 存储的字符串，不存在时为 null
      */
-    public static String getString4(String key) {
-        return getString3(key, null);
+    public static String getString(String key) {
+        return getString(key, null);
     }
 
-    // The names the callers use for the readers below.
-    public static String getString(String key) { return getString4(key); }
-    public static boolean getBoolean(String key, boolean defValue) { return getBoolean3(key, defValue); }
-
     public static boolean getBoolean(String key) {
-        return getBoolean3(key, false);
+        return getBoolean(key, false);
     }
 
     /**
@@ -89,17 +85,17 @@ public class PrefsUtils {
     }
 
     public static Float getFloat(String key) {
-        return getFloat3(key, 0.0f);
+        return getFloat(key, 0.0f);
     }
 
     /**
      * Reading a key that was stored with a different type throws ClassCastException.
      */
-    public static synchronized String getString3(String key, String defValue) {
+    public static synchronized String getString(String key, String defValue) {
         return getPrefs().getString(key, defValue);
     }
 
-    public static synchronized boolean getBoolean3(String key, boolean defValue) {
+    public static synchronized boolean getBoolean(String key, boolean defValue) {
         return getPrefs().getBoolean(key, defValue);
     }
 
@@ -111,7 +107,7 @@ public class PrefsUtils {
         return getPrefs().getInt(key, defValue);
     }
 
-    public static synchronized Float getFloat3(String key, float defValue) {
+    public static synchronized Float getFloat(String key, float defValue) {
         return getPrefs().getFloat(key, defValue);
     }
 
