@@ -5,9 +5,6 @@ import android.content.res.Resources;
 
 public class ResourceUtils
 {
-    // The name ShortVideoFragment uses for getString5.
-    public static String getString(int resId) { return getString5(resId); }
-
     /**
      * Throws IllegalArgumentException if AppHolder was not initialised. Only NotFoundException is
      * caught below, so that failure reaches the caller.
@@ -20,7 +17,7 @@ public class ResourceUtils
     /**
      * Returns "" when the resource is missing, never null.
      */
-    public static String getString5(int resId)
+    public static String getString(int resId)
     {
         String result = "";
         try

@@ -35,7 +35,7 @@ public class ToastUtils
     public static void showToastRes(int resId)
     {
         // A missing resource yields "", which still shows an empty toast.
-        String result = ResourceUtils.getString5(resId);
+        String result = ResourceUtils.getString(resId);
         Toast.makeText(getContext(), result, Toast.LENGTH_SHORT).show();
     }
 
