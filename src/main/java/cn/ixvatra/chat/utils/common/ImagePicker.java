@@ -182,13 +182,13 @@ public class ImagePicker {
                 } else {
                     ToastUtils.showToastRes(R.string.error_select_picture);
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == ImageCropper.REQUEST_CROP) {
                 pendingPickType = -1;
                 handleCropSuccess(data);
             }
         }
-        // Result code 96 is checked regardless of requestCode.
-        if (resultCode == 96) {
+        // The crop error result is checked regardless of requestCode.
+        if (resultCode == ImageCropper.RESULT_ERROR) {
             pendingPickType = -1;
             handleCropError(data);
         }
@@ -262,7 +262,7 @@ public class ImagePicker {
         Intent intent = imageCropper.buildIntent(imageHost.getHostActivity());
         // Carries applyKitkat to the crop screen. onActivityResult always passes true.
         intent.putExtra("EXTRA_BOOLEAN", applyKitkat);
-        imageHost.startActivityForResult(intent, 69);
+        imageHost.startActivityForResult(intent, ImageCropper.REQUEST_CROP);
     }
 
     /**
