@@ -46,15 +46,4 @@ public class PostRequest extends BaseRequest {
         return getRequestBuilder().url(requestUrl).post(body).build();
     }
 
-    /**
-     * The body is built only once; later createBody calls on this object reuse it even if params
-     * have changed.
-     */
-    private RequestBody createBody(MediaType type,String jsonStr){
-        if(body == null){
-            body = RequestBody.create(type, jsonStr);
-        }
-        return body;
-    }
-
 }
