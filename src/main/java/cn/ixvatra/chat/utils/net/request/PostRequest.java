@@ -15,8 +15,6 @@ public class PostRequest extends BaseRequest {
 
     private MediaType mediaType = JSON_MEDIA_TYPE;
 
-    private RequestBody body;
-
     public  PostRequest(String url,OkHttpClient client) {
         super(url,client);
     }
@@ -34,7 +32,7 @@ public class PostRequest extends BaseRequest {
             jsonStr = params.toParams();
         }
         //创建请求体，发送原始数据
-        body = RequestBody.create(mediaType, jsonStr);
+        RequestBody body = RequestBody.create(mediaType, jsonStr);
 
         String url = buildUrl(this.url);
 
