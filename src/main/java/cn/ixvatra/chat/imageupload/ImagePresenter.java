@@ -18,6 +18,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import java.io.File;
 
 import org.evvovo.common.base.BasePresenter;
+import org.evvovo.common.utils.ThreadUtils;
 
 public class ImagePresenter extends BasePresenter<ImageUploadContract.View>
     implements ImageUploadContract.Presenter {
@@ -85,26 +86,42 @@ public class ImagePresenter extends BasePresenter<ImageUploadContract.View>
                 PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                if(isViewAttached()) {
-                    getView().showUploadSuccess(resp.getImageUrl());
-                }
+                // OSS calls back on its own thread: the view hears of it on the main one.
+                ThreadUtils.postTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(isViewAttached()) {
+                            getView().showUploadSuccess(resp.getImageUrl());
+                        }
+                    }
+                });
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                if(isViewAttached()) {
-                    getView().showError(ResUtils.getString(R.string.image_upload_failed));
-                }
+                ThreadUtils.postTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(isViewAttached()) {
+                            getView().showError(ResUtils.getString(R.string.image_upload_failed));
+                        }
+                    }
+                });
             }
         });
         uploader.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void onProgress(PutObjectRequest o, long i, long l2) {
-                if(isViewAttached()) {
-                    // Float division avoids integer truncation: 512 of 2048 bytes gives 25. A
-                    // total of 0 yields NaN or Infinity rather than an exception.
-                    getView().showProgress((int) ((float) i / l2 * 100));
-                }
+            public void onProgress(PutObjectRequest o, final long i, final long l2) {
+                ThreadUtils.postTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(isViewAttached()) {
+                            // Float division avoids integer truncation: 512 of 2048 bytes gives 25. A
+                            // total of 0 yields NaN or Infinity rather than an exception.
+                            getView().showProgress((int) ((float) i / l2 * 100));
+                        }
+                    }
+                });
             }
         });
         // The object key comes from the server response, not from the local file name.
