@@ -2,6 +2,7 @@ package cn.ixvatra.chat.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,5 +129,13 @@ public class OneshowLinksTest extends AppTest {
         Intent profile = Screens.takeStarted(UserPageActivity.class);
         assertNotNull("the linked profile is opened", profile);
         assertEquals(her.uid, profile.getLongExtra("EXTRA_UID", -1));
+    }
+
+    @Test
+    public void aLinkBroadcastByAnotherAppOpensNothing() throws Exception {
+        HomeActivity home = screens.open(HomeActivity.class);
+        home.sendBroadcast(new Intent("ACTION_WEB").putExtra("EXTRA_WEB", "oneshow://charge"));
+        Screens.idle();
+        assertNull(Screens.takeStarted(MyAccountActivity.class));
     }
 }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -205,14 +206,14 @@ public class HomeActivity extends AbsSuperActivity implements ViewPager.OnPageCh
         if (webReceiver == null) {
             webReceiver = new WebReceiver(this);
             IntentFilter filter = new IntentFilter("ACTION_WEB");
-            registerReceiver(webReceiver, filter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(webReceiver, filter);
         }
     }
 
     private void unregisterWebReceiver() {
         if (webReceiver != null) {
             webReceiver.clearListener();
-            unregisterReceiver(webReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(webReceiver);
             webReceiver = null;
         }
     }

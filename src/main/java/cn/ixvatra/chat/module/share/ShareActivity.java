@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
@@ -268,7 +269,7 @@ public class ShareActivity extends AppCompatActivity implements ShareCallback, S
             result.retCode = retCode;
             Intent broadcast = new Intent("ACTION_SHARE_RESULT");
             broadcast.putExtra("callback", result);
-            sendBroadcast(broadcast);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
         }
     }
 

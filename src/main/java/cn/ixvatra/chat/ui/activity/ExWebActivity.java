@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
@@ -164,7 +165,7 @@ public class ExWebActivity extends AbsTitleActivity implements ExWebView.PageIni
     public void onScheme(String uri) {
         Intent intent = new Intent("ACTION_WEB");
         intent.putExtra("EXTRA_WEB", uri);
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -177,13 +178,13 @@ public class ExWebActivity extends AbsTitleActivity implements ExWebView.PageIni
             IntentFilter shareFilter = new IntentFilter();
             shareFilter.addAction("ACTION_SHARE_RESULT");
             shareReceiver = new ShareReceiver();
-            registerReceiver(shareReceiver, shareFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(shareReceiver, shareFilter);
         }
     }
 
     private void unregisterShareReceiver() {
         if (shareReceiver != null) {
-            unregisterReceiver(shareReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(shareReceiver);
             shareReceiver = null;
         }
     }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.ConfigServer;
+import cn.ixvatra.chat.bean.ShareResult;
 import cn.ixvatra.chat.service.IPCService;
 import cn.ixvatra.chat.support.AppTest;
 import cn.ixvatra.chat.support.Device;
@@ -79,5 +81,15 @@ public class ShareTest extends AppTest {
         app.idleFor(200);
         assertNull(shadowOf(page).getLastEvaluatedJavascript());
         share.pause().stop().destroy();
+    }
+
+    @Test
+    public void aShareResultBroadcastByAnotherAppDoesNotCallThePage() {
+        ShareResult result = new ShareResult();
+        result.method = "onShared";
+        result.retCode = 1;
+        page.getContext().sendBroadcast(new Intent("ACTION_SHARE_RESULT").putExtra("callback", result));
+        Screens.idle();
+        assertNull(shadowOf(page).getLastEvaluatedJavascript());
     }
 }
