@@ -57,12 +57,10 @@ public class SpeakerGiftPlayer {
         moveAnimator.setDuration(5000);
         moveAnimator.addListener(listener);
 
-        if (animatorSet == null) {
-            // One AnimatorSet is reused for every gift and created once with a linear
-            // interpolator.
-            animatorSet = new AnimatorSet();
-            animatorSet.setInterpolator(new LinearInterpolator());
-        }
+        // Each gift gets a set of its own with a linear interpolator: a reused set would start
+        // every earlier gift's animator again along with this one.
+        animatorSet = new AnimatorSet();
+        animatorSet.setInterpolator(new LinearInterpolator());
 
         animatorSet.play(moveAnimator);
         animatorSet.start();
