@@ -161,8 +161,9 @@ public class RoomGiftBox extends LinearLayout {
         }
         if (messageQueue != null) {
             messageQueue.clear();
-            messageQueue = null;
         }
+        // Nothing plays now, so a gift after the box is attached again plays at once.
+        showing = false;
     }
 
 
