@@ -315,13 +315,13 @@ public abstract class AbsLiveRoomFragment extends AbsLiveCycleFragment implement
     public void onGiftClick(View v) {
         ViewUtils.setVisible(notifyImage, false);
         EventReport.reportEvent(context, "click_gift_from_liveroom");
-        animateBottomFrame(false);
         showGiftBox();
     }
 
     /**
      * Nothing happens until allowConnect is set. The anchor is fixed when the popup is first
-     * created: room type 0 uses uid, other types use tuid.
+     * created: room type 0 uses uid, other types use tuid. The bottom frame slides out only when
+     * the popup shows, since only its dismissal slides the frame back in.
      */
     private void showGiftBox() {
         if (isIn() && allowConnect != null) {
@@ -337,6 +337,7 @@ public abstract class AbsLiveRoomFragment extends AbsLiveCycleFragment implement
                 });
             }
             if (!giftPopup.isShowing()) {
+                animateBottomFrame(false);
                 giftPopup.showAtLocation(findView(R.id.live_room_root_view), Gravity.BOTTOM, 0, 0);
             }
         }

@@ -308,6 +308,10 @@ public class CallerTest extends ServerTest {
         withCoins(1);
         call();
         CallApi.CallRecord record = awaitAsk();
+        // a gift tapped while ringing opens no panel and leaves the bottom controls in place
+        screen.get().findViewById(R.id.live_room_iv_gift).performClick();
+        advance(Duration.ofSeconds(1));
+        assertEquals(1f, screen.get().findViewById(R.id.live_room_bottom_frame).getAlpha(), 0f);
 
         screen.get().findViewById(R.id.live_play_iv_connect).performClick();
         app.await(() -> record.state == CallApi.State.ENDED, "the cancel to reach the server");
