@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import cn.ixvatra.chat.R;
 import cn.ixvatra.chat.bean.resp.popular.LiveRoomResp;
 import cn.ixvatra.chat.module.home.nearby.NearbyFragment;
 import cn.ixvatra.chat.support.LoggedInApp;
+
+import com.google.firebase.analytics.LoggedEvents;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,6 +83,10 @@ public class NearbyTabTest {
         assertTrue(screen.page(2) instanceof NearbyFragment);
         screen.await(() -> uids().size() == 2, "the users nearby");
         assertEquals(Arrays.asList(near.uid, far.uid), uids());
+        // a photo tapped counts as a tap on the nearby tab
+        screen.list(2).getChildAt(0).findViewById(R.id.popular_item_iv_photo).performClick();
+        List<Bundle> taps = LoggedEvents.named("home_neartab_click");
+        assertEquals("0", taps.get(taps.size() - 1).getString("position"));
     }
 
     @Test

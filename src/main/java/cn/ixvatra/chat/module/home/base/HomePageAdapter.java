@@ -27,6 +27,11 @@ public class HomePageAdapter extends AbsPullRecycleAdapter<LiveRoomResp, Recycle
         super(context);
     }
 
+    /** The tab whose click event a photo tap reports (see getTabEvent). */
+    public void setPageType(int pageType) {
+        this.pageType = pageType;
+    }
+
     @Override
     public int getViewType(int position) {
         // Every view type gets the same layout, because createHolder ignores viewType.

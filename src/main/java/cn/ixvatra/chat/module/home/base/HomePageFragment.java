@@ -163,6 +163,7 @@ public class HomePageFragment extends AbsPullFragment implements HomePageContrac
             // Defaults to type 0 when no PAGE_TYPE argument is given. The arguments must be read
             // before initListeners, which loads by page type.
             pageType = arguments.getInt("PAGE_TYPE", 0);
+            adapter.setPageType(pageType);
             pageNotify = arguments.getString("PAGE_NOTIFY");
         }
         initListeners();
