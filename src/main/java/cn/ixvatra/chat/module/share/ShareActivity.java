@@ -239,7 +239,7 @@ public class ShareActivity extends AppCompatActivity implements ShareCallback, S
     {
         ToastUtils.showToast((CharSequence) desc);
         sendResult(this.shareType, 0);
-        ShareDispatcher.notifyCancel(shareType, desc);
+        ShareDispatcher.notifyFailed(shareType, desc);
         finish();
     }
 
@@ -251,7 +251,7 @@ public class ShareActivity extends AppCompatActivity implements ShareCallback, S
     {
         ToastUtils.showToast((CharSequence) desc);
         sendResult(this.shareType, -1);
-        ShareDispatcher.notifyFailed(shareType, desc);
+        ShareDispatcher.notifyCancel(shareType, desc);
         finish();
     }
 

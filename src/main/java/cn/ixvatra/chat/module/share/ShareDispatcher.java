@@ -29,7 +29,7 @@ public class ShareDispatcher {
     public static void notifyFailed(int type, String data) {
         ShareCallback callback = callbacks.get(type);
         if (callback != null) {
-            callback.onCancel(type, data);
+            callback.onFailure(type, data);
         }
         callbacks.clear();
     }
@@ -37,7 +37,7 @@ public class ShareDispatcher {
     public static void notifyCancel(int type, String data) {
         ShareCallback callback = callbacks.get(type);
         if (callback != null) {
-            callback.onFailure(type, data);
+            callback.onCancel(type, data);
         }
         callbacks.clear();
     }
