@@ -1,14 +1,15 @@
 package cn.ixvatra.chat.ui.holder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 /**
- * Base holder whose constructor takes no item view.
+ * Base holder for a list item's view.
  */
 public class AbsRecycleViewHolder extends RecyclerView.ViewHolder {
 
-  protected AbsRecycleViewHolder() {
-    super(null);
+  protected AbsRecycleViewHolder(View itemView) {
+    super(itemView);
   }
 
 }
