@@ -78,7 +78,7 @@ public class SquareRImageView extends AppCompatImageView {
         int height = getMeasuredHeight();
 
         int useWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-        widthMeasureSpec = heightFromWidth ? MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY) : useWidth;
+        widthMeasureSpec = heightFromWidth ? useWidth : MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
 
         super.onMeasure(useWidth, widthMeasureSpec);
     }
