@@ -57,7 +57,7 @@ public class UserPresenter {
             @Override
             public void onSuccess(ServerTip tip, Object data) {
                 if (!follow) ToastUtils.showToastRes(R.string.notify_follow_success);
-                if (view != null) view.onFollowChanged(true);
+                if (view != null) view.onFollowChanged(!follow);
             }
         });
     }
