@@ -458,7 +458,8 @@ public class MessageUserFragment extends AbsTitleFragment
   }
 
   /**
-   * True only for messages sent by the local user to this chat's peer.
+   * True only for messages of the chat with this peer: each of them, sent or received, is stored
+   * with the local user as userId and the peer as targetUserId.
    */
   private boolean isMessageForMe(ChatMessage message) {
     return recentMessage != null && recentMessage.getUid() == message.getTargetUserId() &&
