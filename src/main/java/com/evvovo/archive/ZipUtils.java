@@ -21,10 +21,10 @@ public class ZipUtils {
         try (ZipFile zipFile = new ZipFile(zip)) {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             byte[] buffer = new byte[8192];
+            String destPath = new File(destDir).getCanonicalPath();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(destDir, entry.getName());
-                String destPath = new File(destDir).getCanonicalPath();
                 String targetPath = target.getCanonicalPath();
                 if (!targetPath.equals(destPath) && !targetPath.startsWith(destPath + File.separator)) {
                     throw new IOException("Entry outside destination: " + entry.getName());
