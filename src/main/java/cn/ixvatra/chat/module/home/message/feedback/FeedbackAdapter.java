@@ -83,28 +83,26 @@ public class FeedbackAdapter extends BaseRecycleAdapter<ChatMessage, RecyclerVie
             textHolder.setLogo(R.drawable.icon_news_kefu);
             // Card messages carry JSON in msg. If parsing yields null, the text and link are cleared.
             FeedbackRecvItem data = JsonUtils.fromJson(item.getMsg(),FeedbackRecvItem.class);
+            DateUtils.setDateText(textHolder.mTvShowTime, item.getCreateTime());
             if (data != null) {
                 textHolder.mTvRecvMessage.setText(TranslationManager.getInstance().translate(data.text));
-                DateUtils.setDateText(textHolder.mTvShowTime, item.getCreateTime());
                 // Tapping anywhere on the card hands the link to SchemeProxyActivity.
                 bindLinkClick(textHolder.mParent, data.link);
             } else {
                 textHolder.mTvRecvMessage.setText("");
-                DateUtils.setDateText(textHolder.mTvShowTime, item.getCreateTime());
                 textHolder.mParent.setOnClickListener(null);
             }
         } else if (holder instanceof MessageImageViewHolder) {
             MessageImageViewHolder imageHolder = (MessageImageViewHolder) holder;
             ImageLoader.getInstance().displayResource(imageHolder.mIvLogo, R.drawable.icon_news_kefu);
             FeedbackRecvItem data = JsonUtils.fromJson(item.getMsg(),FeedbackRecvItem.class);
+            DateUtils.setDateText(imageHolder.mTvShowTime, item.getCreateTime());
             if (data != null) {
                 imageHolder.mTvRecvMessage.setText(TranslationManager.getInstance().translate(data.text));
                 ImageLoader.getInstance().displayImage(imageHolder.mIvImage,data.image);
-                DateUtils.setDateText(imageHolder.mTvShowTime, item.getCreateTime());
                 bindLinkClick(imageHolder.mParent, data.link);
             } else {
                 imageHolder.mTvRecvMessage.setText("");
-                DateUtils.setDateText(imageHolder.mTvShowTime, item.getCreateTime());
                 imageHolder.mParent.setOnClickListener(null);
             }
         } else if (holder instanceof MessageRecvViewHolder) {
