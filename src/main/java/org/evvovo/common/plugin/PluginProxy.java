@@ -3,6 +3,8 @@ package org.evvovo.common.plugin;
 import android.app.Application;
 import android.util.Log;
 
+import dalvik.system.DexFile;
+
 import java.io.File;
 import java.net.JarURLConnection;
 import java.net.URL;
@@ -29,7 +31,7 @@ public class PluginProxy {
      * Creates every IPlugin class found in the package, lets it set up, and records its mapping.
      */
     public static synchronized void initPlugins(Application app, String packageName) {
-        for (String className : findClasses(packageName)) {
+        for (String className : findClasses(app, packageName)) {
             try {
                 Class<?> clazz = Class.forName(className);
                 if (!IPlugin.class.isAssignableFrom(clazz) || clazz.isInterface()) {
@@ -91,11 +93,29 @@ public class PluginProxy {
     }
 
     /**
-     * Names of the top-level classes of a package, read from the class path's folders and jars.
+     * Names of the top-level classes of a package, read from the app's dex files, or else from
+     * the class path's folders and jars.
      */
-    private static List<String> findClasses(String packageName) {
+    private static List<String> findClasses(Application app, String packageName) {
         List<String> names = new ArrayList<>();
         String path = packageName.replace('.', '/');
+        try {
+            // An installed app's classes are in the dex files of its package, not in folders or jars.
+            Enumeration<String> classes = new DexFile(app.getPackageCodePath()).entries();
+            while (classes.hasMoreElements()) {
+                String className = classes.nextElement();
+                // A run on the JVM may list a class once for each copy on its class path.
+                if (className.startsWith(packageName + ".") && className.indexOf('.', packageName.length() + 1) < 0
+                        && !names.contains(className)) {
+                    addClassName(names, className + ".class");
+                }
+            }
+        } catch (Exception e) {
+            // No dex file (a plain JVM): the class path below holds the classes.
+        }
+        if (!names.isEmpty()) {
+            return names;
+        }
         try {
             Enumeration<URL> urls = PluginProxy.class.getClassLoader().getResources(path);
             while (urls.hasMoreElements()) {
